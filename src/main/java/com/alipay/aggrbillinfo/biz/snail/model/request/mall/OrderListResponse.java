@@ -1,0 +1,13 @@
+package com.alipay.aggrbillinfo.biz.snail.model.request.mall;
+
+import com.alipay.aggrbillinfo.biz.snail.model.vo.mall.OrderInfoForListVo;
+import com.alipay.aggrbillinfo.common.model.BaseRpcResponse;
+
+import java.util.List;
+
+public class OrderListResponse extends BaseRpcResponse {
+    /**
+     * Null unless assigned; this class never creates an empty list.
+     */
+    public List<OrderInfoForListVo> listVoList;
+}

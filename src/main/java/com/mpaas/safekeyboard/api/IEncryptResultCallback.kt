@@ -1,0 +1,10 @@
+package com.mpaas.safekeyboard.api
+
+/**
+ * Callback for the final input result; the result may be null.
+ */
+interface IEncryptResultCallback {
+
+    fun onFinishedInput(result: String?)
+
+}

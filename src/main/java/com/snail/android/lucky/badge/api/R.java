@@ -1,0 +1,4 @@
+package com.snail.android.lucky.badge.api;
+
+public final class R {
+}

@@ -1,0 +1,18 @@
+package com.snail.android.lucky.base.dialog;
+
+import android.view.View;
+
+public final class UpgradeDialog$Builder$1 implements View.OnClickListener {
+    final UpgradeDialog.Builder builder;
+    final UpgradeDialog dialog;
+
+    public UpgradeDialog$Builder$1(UpgradeDialog.Builder builder, UpgradeDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.builder.positiveListener.onClick(this.dialog, -1);
+    }
+}

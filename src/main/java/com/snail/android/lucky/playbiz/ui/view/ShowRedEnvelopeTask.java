@@ -1,0 +1,30 @@
+package com.snail.android.lucky.playbiz.ui.view;
+
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.snail.android.lucky.playbiz.ui.callback.LotteryPageView;
+
+public final class ShowRedEnvelopeTask implements Runnable {
+    final RedEnvelopeDialog2 dialog;
+    final LotteryPageView callback;
+
+    public ShowRedEnvelopeTask(RedEnvelopeDialog2 dialog, LotteryPageView callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    /**
+     * Clears the page state, then animateAmount shows the dialog itself. A Throwable is logged and
+     * swallowed.
+     */
+    @Override
+    public final void run() {
+        try {
+            if (callback != null) {
+                callback.showEmpty();
+            }
+            dialog.animateAmount();
+        } catch (Throwable e) {
+            LoggerFactory.getTraceLogger().error("RedEnvelopeDialog", "show", e);
+        }
+    }
+}

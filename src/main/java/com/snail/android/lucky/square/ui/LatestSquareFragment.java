@@ -1,0 +1,11 @@
+package com.snail.android.lucky.square.ui;
+
+public class LatestSquareFragment extends SquareFragment {
+    /**
+     * Sent as bizScene in every page request and passed to the adapter.
+     */
+    @Override
+    public final String getScene() {
+        return "LATEST";
+    }
+}
