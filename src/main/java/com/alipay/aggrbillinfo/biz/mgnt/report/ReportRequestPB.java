@@ -32,7 +32,7 @@ public final class ReportRequestPB extends Message {
      * A null source skips the field copy, leaving type and content null.
      */
     public ReportRequestPB(ReportRequestPB builder) {
-        super(builder);
+        super();
         if (builder == null) {
             return;
         }

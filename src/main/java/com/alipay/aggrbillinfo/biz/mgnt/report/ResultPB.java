@@ -35,7 +35,7 @@ public final class ResultPB extends Message {
     }
 
     public ResultPB(ResultPB builder) {
-        super(builder);
+        super();
         if (builder == null) {
             return;
         }
