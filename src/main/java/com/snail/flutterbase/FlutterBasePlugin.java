@@ -59,7 +59,7 @@ public final class FlutterBasePlugin implements FlutterPlugin, MethodChannel.Met
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         // The channel name must match the one the Dart side opens. Setting this instance as
         // handler routes every call to onMethodCall.
-        myChannel = new MethodChannel(flutterPluginBinding.b.c_3, "flutter_base_plugin");
+        myChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "flutter_base_plugin");
         myChannel.setMethodCallHandler(this);
     }
 

@@ -75,12 +75,10 @@ public class FlutterGuessApp extends ActivityApplication {
                 // gives "guess_detail?activityId=A1&itemType=2".
                 targetUrl = "guess_detail?activityId="+activityId+"&itemType="+itemType;
             }
-            FlutterFragmentActivity.a builder = new FlutterFragmentActivity.a(LSFlutterFragmentActivity.class);
-            builder.b = targetUrl;
             // The route travels as the "route" extra. The engine is destroyed together with this
             // activity, and the activity is started from the current top activity.
-            Intent intent = new Intent(application, builder.a).putExtra("route", builder.b)
-                    .putExtra("background_mode", builder.c).putExtra("destroy_engine_with_activity", true);
+            Intent intent = new FlutterFragmentActivity.NewEngineIntentBuilder(LSFlutterFragmentActivity.class)
+                    .initialRoute(targetUrl).build(application);
             ((Activity)getMicroApplicationContext().getTopActivity().get()).startActivity(intent);
         } catch (Throwable throwable) {
             LoggerFactory.getTraceLogger().error("FlutterGuessApp", "doStartActivity", throwable);

@@ -57,10 +57,8 @@ public class FlutterSettingsApp extends ActivityApplication {
             // When Flutter is not ready, the native screen is used instead of the "/settings"
             // route.
             if (LSFlutter.get().isFlutterReady()) {
-                FlutterActivity.a builder = new FlutterActivity.a(LSFlutterActivity.class);
-                builder.b = "/settings";
-                Intent intent = new Intent(application, builder.a).putExtra("route", builder.b)
-                        .putExtra("background_mode", builder.c).putExtra("destroy_engine_with_activity", true);
+                Intent intent = new FlutterActivity.NewEngineIntentBuilder(LSFlutterActivity.class)
+                        .initialRoute("/settings").build(application);
                 ((Activity)getMicroApplicationContext().getTopActivity().get()).startActivity(intent);
             } else {
                 Intent settings = new Intent(application, SettingsActivity.class);

@@ -615,6 +615,11 @@ public final class R {
         public static final int version_layout=0x7f060129;
         public static final int version_textview=0x7f06012a;
         public static final int web_frame=0x7f060057;
+        public static final int clip_view=0x7f060130;
+        public static final int clip_left_side_view=0x7f060131;
+        public static final int clip_right_side_view=0x7f060132;
+        public static final int clip_top_side_view=0x7f060133;
+        public static final int clip_bottom_side_view=0x7f060134;
     }
     public static final class integer {
         public static final int tt_video_progress_max=0x7f0c0000;
@@ -711,6 +716,7 @@ public final class R {
         public static final int widget_pns_action_bar=0x7f030058;
         public static final int widget_pns_optional_viewgroup=0x7f030059;
         public static final int widget_pns_protocol=0x7f03005a;
+        public static final int clip_window_view=0x7f03005b;
     }
     public static final class mipmap {
         public static final int wisheep_launcher=0x7f040000;
@@ -887,6 +893,9 @@ public final class R {
         public static final int upsdk_third_app_dl_sure_cancel_download=0x7f09002d;
         public static final int upsdk_update_check_no_new_version=0x7f09002e;
         public static final int upsdk_updating=0x7f09002f;
+        public static final int login_loading=0x7f0900ab;
+        public static final int login_success=0x7f0900ac;
+        public static final int login_error=0x7f0900ad;
     }
     public static final class style {
         public static final int ActivityNoAnimation=0x7f050002;

@@ -1,7 +1,8 @@
 package com.alipay.aggrbillinfo.common.model;
 
 /**
- * 只有基础字段的返回结果
+ * 结果为一个字符串的返回结果
  */
 public class StringRpcResponse extends BaseRpcResponse {
+    public String result;
 }

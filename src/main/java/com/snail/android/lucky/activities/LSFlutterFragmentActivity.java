@@ -6,38 +6,40 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentManager;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.snail.android.lucky.api.LSFlutter;
 
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
+import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.android.FlutterFragmentActivity;
-import io.flutter.embedding.android.i;
-import io.flutter.embedding.android.o;
-import io.flutter.embedding.android.r;
-import io.flutter.embedding.engine.d_2;
+import io.flutter.embedding.android.RenderMode;
+import io.flutter.embedding.android.TransparencyMode;
+import io.flutter.embedding.engine.FlutterShellArgs;
 
 public class LSFlutterFragmentActivity extends FlutterFragmentActivity {
 
     private LSLoadingFragment loadingFragment;
 
     @Override
-    protected final void f() {
+    protected final void ensureFlutterFragmentCreated() {
         // The tag must match the one used when adding below, so a recreated activity reuses the
         // existing loading fragment instead of stacking a second one.
-        f fragmentManager = e();
-        loadingFragment = (LSLoadingFragment) fragmentManager.a("ls_loading_fragment");
-        // LSLoadingFragment calls f() again after loading succeeds, so this method must handle
-        // repeat calls: it removes the loading fragment first, then runs super.f().
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        loadingFragment = (LSLoadingFragment) fragmentManager.findFragmentByTag("ls_loading_fragment");
+        // LSLoadingFragment calls ensureFlutterFragmentCreated() again after loading succeeds, so
+        // this method must handle repeat calls: it removes the loading fragment first, then runs
+        // super.ensureFlutterFragmentCreated().
         if (LSFlutter.get().isFlutterReady()) {
             if (loadingFragment != null) {
-                fragmentManager.a().a(loadingFragment).b();
+                fragmentManager.beginTransaction().remove(loadingFragment).commit();
             }
-            super.f();
+            super.ensureFlutterFragmentCreated();
         } else {
             if (loadingFragment == null) {
                 loadingFragment = new LSLoadingFragment();
-                fragmentManager.a().a(R.id.ls_fragment_container, loadingFragment, "ls_loading_fragment").b();
+                fragmentManager.beginTransaction().add(FRAGMENT_CONTAINER_ID, loadingFragment, "ls_loading_fragment").commit();
             }
             // 调整状态栏
             try {
@@ -53,7 +55,7 @@ public class LSFlutterFragmentActivity extends FlutterFragmentActivity {
                         @Override
                         public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                             LoggerFactory.getTraceLogger().info("LSFlutterFragmentActivity", "onApplyWindowInsets... ");
-                            LSFlutterFragmentActivity.this.findViewById(R.id.ls_fragment_container).setPadding(0, insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
+                            LSFlutterFragmentActivity.this.findViewById(FRAGMENT_CONTAINER_ID).setPadding(0, insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
                             // Consuming the insets stops child views from applying the same
                             // padding again.
                             return insets.consumeSystemWindowInsets();
@@ -68,30 +70,30 @@ public class LSFlutterFragmentActivity extends FlutterFragmentActivity {
     }
 
     @Override
-    protected final i g() {
-        io.flutter.embedding.android.f.a backgroundMode = k();
-        o renderMode = l();
+    protected final FlutterFragment createFlutterFragment() {
+        FlutterActivityLaunchConfigs.BackgroundMode backgroundMode = getBackgroundMode();
+        RenderMode renderMode = getRenderMode();
         // Only an opaque background gives opaque transparency; every other mode maps to
         // transparent.
-        r transparencyMode = backgroundMode == io.flutter.embedding.android.f.a.opaque ? r.opaque : r.transparent;
-        // The last value in this log is hard-coded true to match builder.h below; change both
-        // together.
+        TransparencyMode transparencyMode = backgroundMode == FlutterActivityLaunchConfigs.BackgroundMode.opaque ? TransparencyMode.opaque : TransparencyMode.transparent;
+        // The last value in this log is hard-coded true to match shouldAttachEngineToActivity
+        // below; change both together.
         LoggerFactory.getTraceLogger().debug("LSFlutterFragmentActivity",
                 "Creating FlutterFragment with new engine:\n"
                         + "Background transparency mode: " + backgroundMode + "\n"
-                        + "Dart entrypoint: " + i() + "\n"
-                        + "Initial route: " + j() + "\n"
-                        + "App bundle path: " + h() + "\n"
+                        + "Dart entrypoint: " + getDartEntrypointFunctionName() + "\n"
+                        + "Initial route: " + getInitialRoute() + "\n"
+                        + "App bundle path: " + getAppBundlePath() + "\n"
                         + "Will attach FlutterEngine to Activity: " + true);
-        // LSFlutterFragment is used so its b() override adds the AOT library flag.
-        i.b builder = new i.b(LSFlutterFragment.class);
-        builder.a = i();
-        builder.b = j();
-        builder.d = h();
-        builder.e = d_2.a(getIntent());
-        builder.f = renderMode;
-        builder.g = transparencyMode;
-        builder.h = true;
-        return builder.a();
+        // LSFlutterFragment is used so its getFlutterShellArgs() override adds the AOT library flag.
+        return new FlutterFragment.NewEngineFragmentBuilder(LSFlutterFragment.class)
+                .dartEntrypoint(getDartEntrypointFunctionName())
+                .initialRoute(getInitialRoute())
+                .appBundlePath(getAppBundlePath())
+                .flutterShellArgs(FlutterShellArgs.fromIntent(getIntent()))
+                .renderMode(renderMode)
+                .transparencyMode(transparencyMode)
+                .shouldAttachEngineToActivity(true)
+                .build();
     }
 }

@@ -23,27 +23,27 @@ public final class LSLoadingFragment extends Fragment implements SoDownloadListe
     private LSLoadingView loadingView;
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Registered here and removed in t(); keep the pair so LSFlutter stops calling this
-        // fragment after t().
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and removed in onDestroy(); keep the pair so LSFlutter stops calling
+        // this fragment after onDestroy().
         LSFlutter.get().addListener(this);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ls_loading_fragment, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         titleBar = (LSTitleBar) view.findViewById(R.id.ls_titleBar);
         titleBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    f().finish();
+                    getActivity().finish();
                 } catch (Throwable e) {
                     // ignore
                 }
@@ -54,11 +54,12 @@ public final class LSLoadingFragment extends Fragment implements SoDownloadListe
         emptyPageView.setMainBtnOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry: if LSFlutter is already ready, rerun the host's f(), which removes this
-                // fragment. Otherwise restart the download and show the spinner again.
+                // Retry: if LSFlutter is already ready, rerun the host's
+                // ensureFlutterFragmentCreated(), which removes this fragment. Otherwise restart the
+                // download and show the spinner again.
                 if (LSFlutter.get().isFlutterReady()) {
-                    if (f() instanceof LSFlutterFragmentActivity) {
-                        ((LSFlutterFragmentActivity) f()).f();
+                    if (getActivity() instanceof LSFlutterFragmentActivity) {
+                        ((LSFlutterFragmentActivity) getActivity()).ensureFlutterFragmentCreated();
                     }
                 } else {
                     LSFlutter.get().downloadAndInstall(false);
@@ -71,17 +72,17 @@ public final class LSLoadingFragment extends Fragment implements SoDownloadListe
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         LSFlutter.get().removeListener(this);
     }
 
     @Override
     public final void onSuccess() {
-        // The host's f() now finds LSFlutter ready, removes this fragment and builds the Flutter
-        // fragment. Other host types are ignored.
-        if (f() instanceof LSFlutterFragmentActivity) {
-            ((LSFlutterFragmentActivity) f()).f();
+        // The host's ensureFlutterFragmentCreated() now finds LSFlutter ready, removes this
+        // fragment and builds the Flutter fragment. Other host types are ignored.
+        if (getActivity() instanceof LSFlutterFragmentActivity) {
+            ((LSFlutterFragmentActivity) getActivity()).ensureFlutterFragmentCreated();
         }
     }
 

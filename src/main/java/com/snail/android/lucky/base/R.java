@@ -279,6 +279,24 @@ public final class R {
         public static final int v_status_bar = 0x500a006f;
         public static final int v_title_bar_bg = 0x500a0071;
         public static final int v_withdraw = 0x500a0075;
+        public static final int close_bt = 0x500a0092;
+        public static final int gif_view = 0x500a0093;
+        public static final int hmud_confirm_btn = 0x500a0094;
+        public static final int iv_qrcode = 0x500a0095;
+        public static final int progress_zero_mask = 0x500a0096;
+        public static final int quota_num_desc = 0x500a0097;
+        public static final int quota_progress_bar = 0x500a0098;
+        public static final int turn_push_on_cancel = 0x500a0099;
+        public static final int turn_push_on_main_btn = 0x500a009a;
+        public static final int turn_push_on_main_title = 0x500a009b;
+        public static final int turn_push_on_sub_title = 0x500a009c;
+        public static final int turn_push_on_top_pic = 0x500a009d;
+        public static final int tv_content = 0x500a009e;
+        public static final int tv_share_wechat = 0x500a009f;
+        public static final int tv_share_wechat_timeline = 0x500a00a0;
+        public static final int tv_title_loading = 0x500a00a1;
+        public static final int tv_title_normal = 0x500a00a2;
+        public static final int ugm_farm_wrap = 0x500a00a3;
     }
 
     public static final class layout {
@@ -308,6 +326,12 @@ public final class R {
         public static final int view_gift_card_in_nine_grid = 0x50030017;
         public static final int view_lottery_code = 0x50030018;
         public static final int view_member_info = 0x50030019;
+        public static final int dialog_share_ls = 0x5003001a;
+        public static final int dialog_turn_sys_push_on = 0x5003001b;
+        public static final int layout_pull_gif_header = 0x5003001c;
+        public static final int member_upgrade_dialog = 0x5003001d;
+        public static final int quota_progress_bar = 0x5003001e;
+        public static final int user_guide_mask = 0x5003001f;
     }
 
     public static final class string {

@@ -52,16 +52,16 @@ import com.snail.android.lucky.launcher.request.GoodsRpcService;
 import com.snail.android.lucky.launcher.ui.adapter.TabPagerAdapter;
 import com.snail.android.lucky.launcher.ui.fragment.H5OfflineFragment;
 import com.snail.android.lucky.launcher.ui.fragment.HomeFragment;
-import com.snail.android.lucky.launcher.ui.fragment.HomeFragment$13;
 import com.snail.android.lucky.launcher.ui.fragment.MessageFragment;
-import com.snail.android.lucky.launcher.ui.fragment.SquareTabFragment;
+import com.snail.android.lucky.launcher.ui.fragment.RemoveViewOnClickListener;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.CountdownViewHolder;
 import com.snail.android.lucky.launcher.ui.widget.GuideOverlayLayout;
 import com.snail.android.lucky.launcher.ui.widget.HomeTabController;
-import com.snail.android.lucky.launcher.ui.widget.HomeTabController$3;
-import com.snail.android.lucky.launcher.ui.widget.HomeTabController$4;
 import com.snail.android.lucky.launcher.ui.widget.HomeViewPager;
+import com.snail.android.lucky.launcher.ui.widget.TranslationUpdateListener;
+import com.snail.android.lucky.launcher.ui.widget.TranslationUpdateListener2;
 import com.snail.android.lucky.launcher.utils.AlarmManagerReveiver;
+import com.snail.android.lucky.square.api.SquareFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
     List<TabItem> tabItems;
     private TabPagerAdapter pagerAdapter;
     HomeFragment homeFragment;
-    SquareTabFragment squareFragment;
+    SquareFragment squareFragment;
     MessageFragment messageFragment;
     H5OfflineFragment h5OfflineFragment;
     private LocalBroadcastManager localBroadcastManager;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
         tabItems.add(tabItem);
 
         tabItem = new TabItem();
-        squareFragment = new SquareTabFragment();
+        squareFragment = new SquareFragment();
         Bundle bundle = new Bundle();
         bundle.putString("source","INDEX_TAB");
         if (pendingTabIndex == 1) {
@@ -183,7 +183,7 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
                         if (doubleClick) {
                             TabItem item = tabItems.get(targetIndex);
                             if (item != null && item.fragment instanceof HomeFragment) {
-                                ((HomeFragment) item.fragment).getCurrentSubFragment().onTabReselected();
+                                ((HomeFragment) item.fragment).getCurrentSubFragment().scrollToTop();
                             }
                         }
                     }
@@ -300,9 +300,9 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
                             if (fragment.h5Page != null) {
                                 fragment.h5Page.exitPage();
                             }
-                            fragment.pageInited.set(false);
-                            fragment.pageLoaded.set(false);
-                            fragment.container.removeView(fragment.pageView);
+                            fragment.initializing.set(false);
+                            fragment.h5PageLoaded.set(false);
+                            fragment.contentContainer.removeView(fragment.pageView);
                             fragment.pageView = null;
                             fragment.h5Page = null;
                         } catch (Throwable t) {
@@ -524,8 +524,8 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
                 bundle.putString("tabParams",intentExtras.getString("tabParams"));
                 H5OfflineFragment offlineFragment = (H5OfflineFragment) fragment;
                 MPLogger.info(H5OfflineFragment.TAG, "updateArguments: " + bundle.getString("tabParams"));
-                if (offlineFragment.tabArguments != null) {
-                    offlineFragment.tabArguments.putAll(bundle);
+                if (offlineFragment.arguments != null) {
+                    offlineFragment.arguments.putAll(bundle);
                 }
             }
 
@@ -569,7 +569,7 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
                         int[] itemLocation = new int[2];
                         holder.itemView.getLocationOnScreen(itemLocation);
                         int[] highlightLocation = new int[2];
-                        ((CountdownViewHolder) holder).highlightView.getLocationOnScreen(highlightLocation);
+                        ((CountdownViewHolder) holder).bottomLayout.getLocationOnScreen(highlightLocation);
                         LoggerFactory.getTraceLogger().debug("HomeFragment",
                                 "showNewUserGuideIfNeeded vh.itemView x: " + itemLocation[0] + "" + itemLocation[1]);
                         Activity activity = fragment.activity;
@@ -577,11 +577,11 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
                                 itemLocation[0] + holder.itemView.getMeasuredWidth(),
                                 itemLocation[1] + holder.itemView.getMeasuredHeight());
                         Rect highlightRect = new Rect(highlightLocation[0], highlightLocation[1],
-                                ((CountdownViewHolder) holder).highlightView.getMeasuredWidth() + highlightLocation[0],
-                                highlightLocation[1] + ((CountdownViewHolder) holder).highlightView.getMeasuredHeight());
+                                ((CountdownViewHolder) holder).bottomLayout.getMeasuredWidth() + highlightLocation[0],
+                                highlightLocation[1] + ((CountdownViewHolder) holder).bottomLayout.getMeasuredHeight());
                         GuideOverlayLayout guideView = new GuideOverlayLayout(activity, itemRect, highlightRect);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                        guideView.setOnClickListener(new HomeFragment$13(fragment));
+                        guideView.setOnClickListener(new RemoveViewOnClickListener(fragment));
                         fragment.activity.addContentView(guideView, params);
                         FatigueHelper.get().markShown("KEY_GUIDE_VIEW_SHOWN");
                     } else {
@@ -602,8 +602,8 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
     @Override
     public final void setLoading(final boolean setLoading) {
         HomeTabController controller = tabController;
-        controller.tabViews.size();
-        controller.tabViews.get(0).setScrolled(setLoading);
+        controller.tabs.size();
+        controller.tabs.get(0).setScrolled(setLoading);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
         bottomBarView.setVisibility(View.VISIBLE);
         HomeTabController controller = tabController;
         ValueAnimator animator = ValueAnimator.ofInt(controller.getMeasuredHeight(), 0);
-        animator.addUpdateListener(new HomeTabController$3(controller));
+        animator.addUpdateListener(new TranslationUpdateListener(controller));
         animator.setDuration(300L);
         animator.start();
     }
@@ -645,7 +645,7 @@ public class MainActivity extends BaseFragmentActivity implements LauncherView {
         bottomBarView.setVisibility(View.GONE);
         HomeTabController controller = tabController;
         ValueAnimator animator = ValueAnimator.ofInt(0, controller.getMeasuredHeight());
-        animator.addUpdateListener(new HomeTabController$4(controller));
+        animator.addUpdateListener(new TranslationUpdateListener2(controller));
         animator.setDuration(300L);
         animator.start();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -45,13 +46,24 @@ public class AlbumManager {
 	 * that is not a BitmapDrawable. silent hides both the success and the failure toast.
 	 */
 	public boolean saveBitmap2Gallery(Context context, ImageView iv, boolean silent) {
+		Drawable drawable = iv.getDrawable();
+		Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+		return saveBitmap2Gallery(context, bitmap, silent) != null;
+	}
+
+	/**
+	 * Same as the ImageView form for a bitmap; returns the saved file's path, or null when nothing
+	 * was written (a null bitmap included).
+	 */
+	public String saveBitmap2Gallery(Context context, Bitmap bitmap, boolean silent) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		FileOutputStream output = null;
+		File file;
 		try {
-			((BitmapDrawable) iv.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			
 			byte[] bt = out.toByteArray();
-			File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/SharedImages");
+			file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/SharedImages");
 			if (!file.exists()) {
 				// mkdir creates only the last level. If DCIM itself is missing, opening the stream
 				// throws FileNotFoundException.
@@ -78,7 +90,7 @@ public class AlbumManager {
 					}
 				});
 			}
-			return false;
+			return null;
 		} catch (IOException e) {
 			if (!silent) {
 				ShareUtil.executeMainThread(new Runnable() {
@@ -88,7 +100,7 @@ public class AlbumManager {
 					}
 				});
 			}
-			return false;
+			return null;
 		} catch (Throwable e) {
 			if (!silent) {
 				ShareUtil.executeMainThread(new Runnable() {
@@ -98,7 +110,7 @@ public class AlbumManager {
 					}
 				});
 			}
-			return false;
+			return null;
 		} finally {
 			ShareUtil.close(output);
 			ShareUtil.close(out);
@@ -113,7 +125,7 @@ public class AlbumManager {
 			});
 		}
 		
-		return true;
+		return file.getAbsolutePath();
 	}
 
 }

@@ -26,7 +26,7 @@ public class ShareCallbackUtils {
         }
 
         /**
-         * 返回 true 时，onCallback 交给 AsyncTaskUtil 执行，否则在当前线程直接执行
+         * 返回 true 时，onCallback 在当前线程直接执行（isAsync 时即主线程），否则交给 AsyncTaskUtil 在后台执行
          */
         protected boolean inMainThread() {
             return true;
@@ -62,7 +62,7 @@ public class ShareCallbackUtils {
                 callbackDone = true;
             }
 
-            if (inMainThread()) {
+            if (!inMainThread()) {
                 AsyncTaskUtil.execute(new Runnable() {
                     @Override public void run() {
                         onCallback(value);

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.common.share.ShareContent;
@@ -22,6 +24,7 @@ import com.snail.android.lucky.base.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -224,6 +227,106 @@ public class ShareUtil {
             }
         };
         SharePermissionManager.instance().requestSharePermission(context, callback);
+    }
+
+    /**
+     * Draws the view as it is shown now into a bitmap, then saves it like the ImageView form. A
+     * view not laid out yet gives nothing. callback.onSave gets the saved file's path on the main
+     * thread, only when the file was written.
+     */
+    public static void saveImageToAlbum(Activity context, RelativeLayout view, boolean checkPermission, final SaveImageCallback callback) {
+        if (context == null || view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return;
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        ShareCallbackUtils.ShareSingleCallback<SharePermissionManager.SharePermissionModel> permissionCallback = new ShareCallbackUtils.ShareSingleCallback<SharePermissionManager.SharePermissionModel>() {
+            @Override
+            protected final boolean isAsync() {
+                return true;
+            }
+
+            @Override
+            protected final boolean inMainThread() {
+                return false;
+            }
+
+            @Override
+            protected final void onCallback(SharePermissionManager.SharePermissionModel model) {
+                if (model != null && model.hasPermission) {
+                    final String imagePath = AlbumManager.instance().saveBitmap2Gallery(context, bitmap, false);
+                    if (imagePath != null && callback != null) {
+                        executeMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSave(imagePath);
+                            }
+                        });
+                    }
+                }
+            }
+        };
+        SharePermissionManager.instance().requestSharePermission(context, permissionCallback);
+    }
+
+    /**
+     * Told where a saved image went.
+     */
+    public interface SaveImageCallback {
+        void onSave(String imagePath);
+    }
+
+    /**
+     * Sends a local image file to a WeChat chat through the share service (channel 8).
+     */
+    public static void shareLocalImageToWechat(Activity context, String imagePath) {
+        shareLocalImage(context, imagePath, 8);
+    }
+
+    /**
+     * Same as shareLocalImageToWechat, to the WeChat timeline (channel 16).
+     */
+    public static void shareLocalImageToWechatTimeline(Activity context, String imagePath) {
+        shareLocalImage(context, imagePath, 16);
+    }
+
+    /**
+     * Does nothing when the share service is missing or the file cannot be read.
+     */
+    private static void shareLocalImage(Activity context, String imagePath, int channel) {
+        ShareService shareService = (ShareService) MPFramework.getExternalService(ShareService.class.getName());
+        if (shareService == null || TextUtils.isEmpty(imagePath)) {
+            return;
+        }
+        byte[] imageBytes = readFile(imagePath);
+        if (imageBytes == null) {
+            return;
+        }
+        shareService.initWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        ShareContent targetContent = new ShareContent();
+        targetContent.setContentType("image");
+        targetContent.setImage(imageBytes);
+        shareService.setShareActionListener(new ShareListener(context));
+        shareService.silentShare(targetContent, channel, "app");
+    }
+
+    private static byte[] readFile(String path) {
+        InputStream inputStream = null;
+        ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
+        try {
+            inputStream = new FileInputStream(path);
+            byte[] bytes = new byte[8192];
+            int length;
+            while ((length = inputStream.read(bytes)) != -1) {
+                byteArrayOut.write(bytes, 0, length);
+            }
+            return byteArrayOut.toByteArray();
+        } catch (IOException e) {
+            LoggerFactory.getTraceLogger().error("ShareUtil", " exception: ", e);
+            return null;
+        } finally {
+            close(inputStream);
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.alipay.mobile.antui.basic.AUCircleImageView;
 import com.alipay.mobile.antui.basic.AUToast;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
+import com.snail.android.lucky.account.R;
 import com.snail.android.lucky.account.data.DataPersistence;
 import com.snail.android.lucky.account.rpc.RpcServiceBiz;
 import com.snail.android.lucky.account.service.AccountService;

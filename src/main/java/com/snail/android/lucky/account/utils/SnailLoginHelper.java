@@ -26,8 +26,7 @@ import com.alipay.mobile.antui.basic.AUToast;
 import com.alipay.mobile.antui.dialog.AUProgressDialog;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.sdk.app.b;
-import com.alipay.sdk.h.a;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.snail.android.lucky.R;
 import com.snail.android.lucky.account.activity.BindPhoneActivity;
 import com.snail.android.lucky.account.data.DataPersistence;
@@ -73,33 +72,20 @@ public class SnailLoginHelper {
     private volatile boolean thirdLoginEnabled = true;
 
     /**
-     * The listener is assigned before the call so it is in place while the call runs. The
-     * follow-up in finally runs only when the call returned true. If the call throws, the flag
-     * stays false, the follow-up is skipped and the exception propagates.
+     * Starts the client's account authorisation from the top activity. The result reaches the
+     * listener on the main thread; resultCode 9000 carries auth_code in the bundle.
      */
-    public void alipayAuthLogin(final b.b_2 listener) {
+    public void alipayAuthLogin(final OpenAuthTask.Callback listener) {
         final Map<String, String> setting = new HashMap<>();
         setting.put("url",
                 "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=ALIPAY_APP_ID&scope=auth_user&state=init");
         
         WeakReference<Activity> weak = LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity();
-        final b alipay = new b(weak.get());
-        b.a authType = b.a.AccountAuth;
-        final a authReq = new a(alipay.a_4,
-                String.valueOf(setting),
-                "oa-" + authType);
-        boolean isPlugInstalled = false;
-        try {
-            alipay.b_3 = listener;
-            isPlugInstalled = alipay.a(authReq,
-                    "wisheep://alipayauthfinished",
-                    authType,
-                    setting);
-        } finally {
-            if (isPlugInstalled) {
-                com.alipay.sdk.app.a.a.b(alipay.a_4, authReq, "", authReq.d_4);
-            }
-        }
+        new OpenAuthTask(weak.get()).execute("wisheep://alipayauthfinished",
+                OpenAuthTask.BizType.AccountAuth,
+                setting,
+                listener,
+                true);
     }
 
     /**
@@ -235,7 +221,7 @@ public class SnailLoginHelper {
         if (!TextUtils.isEmpty(privacyPolicy)) {
             privacyPolicyUrl = privacyPolicy;
         }
-        thirdLoginEnabled = sp.getBoolean("ACCOUNT_USE_ALIPAY_LOGIN", true);
+        thirdLoginEnabled = sp.getBoolean("ACCOUNT_USE_THIRD_LOGIN", true);
         wxEnabled = sp.getBoolean("ACCOUNT_USE_WECHAT_LOGIN", true);
         alipayEnabled = sp.getBoolean("ACCOUNT_USE_ALIPAY_LOGIN", true);
 
@@ -305,7 +291,7 @@ public class SnailLoginHelper {
                     alipayEnabled = alipay;
                     wxEnabled = weChat;
 
-                    sp.putBoolean("ACCOUNT_USE_ALIPAY_LOGIN", thirdLogin);
+                    sp.putBoolean("ACCOUNT_USE_THIRD_LOGIN", thirdLogin);
                     sp.putBoolean("ACCOUNT_USE_ALIPAY_LOGIN", alipay);
                     sp.putBoolean("ACCOUNT_USE_WECHAT_LOGIN", weChat);
                     sp.commit();

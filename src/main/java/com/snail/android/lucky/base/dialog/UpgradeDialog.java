@@ -79,6 +79,7 @@ public final class UpgradeDialog extends AUDialog {
         public CharSequence negativeText;
         public CharSequence title;
         public CharSequence message;
+        public String version;
         public boolean cancelable;
         public DialogInterface.OnCancelListener cancelListener;
 

@@ -284,7 +284,7 @@ public class SnailCommonPlugin implements H5Plugin {
             String orderInfo = params.getString("orderInfo");
             PayUtil.payV2(activity, orderInfo, new PayCallbackUtils.PayCallback() {
                 @Override
-                protected void onCallback(JSONObject resultJson) {
+                public void onCallback(JSONObject resultJson) {
                     h5BridgeContext.sendBridgeResult("result", resultJson);
                 }
             });

@@ -58,10 +58,13 @@ public class LauncherApp extends ActivityApplication {
 
     /**
      * Every start, from onCreate or onRestart, copies the launch bundle into the intent as extras.
+     * The launcher agent starts this app with a null bundle, which adds no extras.
      */
     private void startMainActivity(Bundle bundle) {
         Intent intent = new Intent(LauncherApplicationAgent.getInstance().getApplicationContext(), MainActivity.class);
-        intent.putExtras(bundle);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         getMicroApplicationContext().startActivity(this, intent);
     }
 }

@@ -18,8 +18,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.mpaas.mas.adapter.api.MPLogger;
 import com.snail.android.lucky.base.api.adsdk.TTAdManagerHolder;
+import com.snail.android.lucky.base.api.adsdk.rpc.ADRpcServiceBiz;
 import com.snail.android.lucky.base.api.rpc.RpcServiceBiz;
-import com.snail.android.lucky.launcher.rpc.RewardReportClient;
 
 /**
  * Bridges the page's showRewardVideoAd call to the reward video SDK. It loads and shows the ad for
@@ -240,7 +240,7 @@ public class ADSdkPlugin implements H5Plugin {
         request.extInfo = extInfo;
         request.excitationInfo = (result != null ? result.toJSONString() : "");
 
-        (new RewardReportClient()).report("adRewardReport",request, new RpcServiceBiz.RpcCallBack<BaseRpcResponse>() {
+        (new ADRpcServiceBiz()).doRewardReport(request, new RpcServiceBiz.RpcCallBack() {
             @Override
             public void onResult(BaseRpcResponse rpcResult) {
                 try {

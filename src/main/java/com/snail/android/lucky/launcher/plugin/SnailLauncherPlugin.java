@@ -47,13 +47,14 @@ public class SnailLauncherPlugin implements H5Plugin {
         LoggerFactory.getTraceLogger().info(TAG, "receive js ACTION: " + action + ", PARAMS: " + params);
         if (JS_ACTION_SET_TAB_BADGE.equals(action)) {
             Intent intent = new Intent("ACTION_SET_TAB_BADGE");
-            // With fastjson, missing keys give 0 for the counts, false for the flags and null for
-            // badgeText. Receivers must treat these as defaults.
+            // A missing tabIndex gives 0. The other extras are put only when the page sent them,
+            // because the receiver picks the first extra present (clear, count, text, red point):
+            // {tabIndex:2, showRedPoint:true} must not arrive with a count of 0.
             intent.putExtra("tabIndex", params.getIntValue("tabIndex"));
-            intent.putExtra("badgeCount", params.getIntValue("badgeCount"));
-            intent.putExtra("badgeText", params.getString("badgeText"));
-            intent.putExtra("showRedPoint", params.getBooleanValue("showRedPoint"));
-            intent.putExtra("clearBadge", params.getBooleanValue("clearBadge"));
+            if (params.containsKey("badgeCount")) intent.putExtra("badgeCount", params.getIntValue("badgeCount"));
+            if (params.containsKey("badgeText")) intent.putExtra("badgeText", params.getString("badgeText"));
+            if (params.containsKey("showRedPoint")) intent.putExtra("showRedPoint", params.getBooleanValue("showRedPoint"));
+            if (params.containsKey("clearBadge")) intent.putExtra("clearBadge", params.getBooleanValue("clearBadge"));
             // The broadcast goes through LocalBroadcastManager, so only receivers registered there
             // for "ACTION_SET_TAB_BADGE" in this process get it.
             LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).sendBroadcast(intent);

@@ -95,7 +95,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         rootLayout = (RelativeLayout)findViewById(R.id.root_layout);
         titleBar = (LSTitleBar)findViewById(R.id.title_bar);
-        scrollView = (AUScrollView)findViewById(R.id.detail_scroll_view);
+        scrollView = (AUScrollView)findViewById(R.id.scroll_view);
         pullRefreshView = (LSPullRefreshView)findViewById(R.id.pull_refresh_view);
         titleBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
@@ -331,7 +331,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 showNewUserGuide ? TrackParams.LotteryTrack.LOTTERY_ID : TrackParams.DetailLogEvents.DEFAULT_EVENT;
     }
 
-    final void loadDetail() {
+    public final void loadDetail() {
         // An empty or missing activityType is treated the same as SINGLE_LOTTERY. This includes a
         // null intent or missing extras, where all fields stay null. Only other types go through
         // the goods request.

@@ -27,7 +27,7 @@ import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import com.snail.android.lucky.base.api.utils.UserScreenShotHelper;
 import com.snail.android.lucky.biz.play.R;
 import com.snail.android.lucky.playbiz.presenter.GuessPresenter;
-import com.snail.android.lucky.playbiz.presenter.GuessPresenterCallback;
+import com.snail.android.lucky.playbiz.presenter.GuessPresenter$1;
 import com.snail.android.lucky.playbiz.rpc.PlaybizRpcService;
 import com.snail.android.lucky.playbiz.ui.callback.GuessOpenCallback;
 import com.snail.android.lucky.playbiz.ui.guess.GuessHeaderView;
@@ -35,8 +35,8 @@ import com.snail.android.lucky.playbiz.ui.guess.GuessOpenAdapter;
 import com.snail.android.lucky.playbiz.ui.result.LotteryTabViewHolder;
 import com.snail.android.lucky.playbiz.ui.result.NestedLotteryLayout;
 import com.snail.android.lucky.playbiz.ui.view.GuessCodeHeader;
-import com.snail.android.lucky.playbiz.ui.view.GuessCodeHeaderInfoClickListener;
-import com.snail.android.lucky.playbiz.ui.view.GuessCodeHeaderToggleClickListener;
+import com.snail.android.lucky.playbiz.ui.view.GuessDetailToggleListener;
+import com.snail.android.lucky.playbiz.ui.view.GuessOpenRuleListener;
 import com.snail.android.lucky.playbiz.util.ActionLogger;
 import com.snail.android.lucky.playbiz.util.ClickTracker;
 import com.snail.android.lucky.playbiz.util.GuessNavigator;
@@ -122,14 +122,14 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
         actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new ClickTracker().track("guess");
+                new ClickTracker().openScene("guess");
                 if (detailResponse != null) {
                     if (TextUtils.equals(detailResponse.userPartStatus,"SUCCESS")) {
-                        openGuessRules("", activityId);
+                        logClick("", activityId);
                     } else if (TextUtils.equals(detailResponse.userPartStatus,"FAIL")) {
-                        openGuessRules("", activityId);
+                        logClick("", activityId);
                     } else if (TextUtils.equals(detailResponse.userPartStatus,"NOT_PART")) {
-                        openGuessRules("", activityId);
+                        logClick("", activityId);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
             @Override
             public LSPullLoadingView getOverView() {
                 LSPullFloorHeaderView pullFloorHeaderView = new LSPullFloorHeaderView(GuessResultsActivity.this);
-                pullFloorHeaderView.getTitleTv().setTextColor(Color.parseColor(""));
+                pullFloorHeaderView.getTitleTv().setTextColor(Color.parseColor("#9599A9"));
                 return pullFloorHeaderView;
             }
 
@@ -227,7 +227,7 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
         }
         SpmTracker.onPageCreate(this, "");
 
-        openGuessDetail("", activityId);
+        logExpose("", activityId);
     }
 
     private void loadDetail(String activityId, String memberUserId) {
@@ -237,7 +237,7 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
         request.activityId = activityId;
         request.memberUserId = memberUserId;
         new PlaybizRpcService().sendRequest("guessOpenDetail", request,
-                new GuessPresenterCallback(presenter));
+                new GuessPresenter$1(presenter));
     }
 
     @Override
@@ -322,7 +322,7 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
                         TextView titleText = (TextView) headerView1.findViewById(com.snail.android.lucky.biz.play.R.id.tv_result_header_title);
                         ImageView infoBtn = (ImageView) headerView1.findViewById(com.snail.android.lucky.biz.play.R.id.iv_info);
                         titleText.setText(response.activityName);
-                        infoBtn.setOnClickListener(new GuessCodeHeaderInfoClickListener(codeHeader, response));
+                        infoBtn.setOnClickListener(new GuessOpenRuleListener(codeHeader, response));
                         //幸运码展示
                         String luckyCode = "";
                         if (response.guessDetail != null && response.guessDetail.luckyCode != null && response.guessDetail.luckyCode.length() == 7) {
@@ -362,32 +362,32 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
 
                         if (response.guessDetail.luckyComputeDetails != null && response.guessDetail.luckyComputeDetails.size() == 7) {
                             if (response.guessDetail.luckyComputeDetails.get(0) != null) {
-                                codeHeader.cityItem1.setData(response.guessDetail.luckyComputeDetails.get(0).city, response.guessDetail.luckyComputeDetails.get(0).idx);
+                                codeHeader.cityItem1.setInfo(response.guessDetail.luckyComputeDetails.get(0).city, response.guessDetail.luckyComputeDetails.get(0).idx);
                             }
                             if (response.guessDetail.luckyComputeDetails.get(1) != null) {
-                                codeHeader.cityItem2.setData(response.guessDetail.luckyComputeDetails.get(1).city, response.guessDetail.luckyComputeDetails.get(1).idx);
+                                codeHeader.cityItem2.setInfo(response.guessDetail.luckyComputeDetails.get(1).city, response.guessDetail.luckyComputeDetails.get(1).idx);
                             }
                             if (response.guessDetail.luckyComputeDetails.get(2) != null) {
-                                codeHeader.cityItem3.setData(response.guessDetail.luckyComputeDetails.get(2).city, response.guessDetail.luckyComputeDetails.get(2).idx);
+                                codeHeader.cityItem3.setInfo(response.guessDetail.luckyComputeDetails.get(2).city, response.guessDetail.luckyComputeDetails.get(2).idx);
                             }
                             if (response.guessDetail.luckyComputeDetails.get(3) != null) {
-                                codeHeader.cityItem4.setData(response.guessDetail.luckyComputeDetails.get(3).city, response.guessDetail.luckyComputeDetails.get(3).idx);
+                                codeHeader.cityItem4.setInfo(response.guessDetail.luckyComputeDetails.get(3).city, response.guessDetail.luckyComputeDetails.get(3).idx);
                             }
                             if (response.guessDetail.luckyComputeDetails.get(4) != null) {
-                                codeHeader.cityItem5.setData(response.guessDetail.luckyComputeDetails.get(4).city, response.guessDetail.luckyComputeDetails.get(4).idx);
+                                codeHeader.cityItem5.setInfo(response.guessDetail.luckyComputeDetails.get(4).city, response.guessDetail.luckyComputeDetails.get(4).idx);
                             }
                             if (response.guessDetail.luckyComputeDetails.get(5) != null) {
-                                codeHeader.cityItem6.setData(response.guessDetail.luckyComputeDetails.get(5).city, response.guessDetail.luckyComputeDetails.get(5).idx);
+                                codeHeader.cityItem6.setInfo(response.guessDetail.luckyComputeDetails.get(5).city, response.guessDetail.luckyComputeDetails.get(5).idx);
                             }
                             if (response.guessDetail.luckyComputeDetails.get(6) != null) {
-                                codeHeader.cityItem7.setData(response.guessDetail.luckyComputeDetails.get(6).city, response.guessDetail.luckyComputeDetails.get(6).idx);
+                                codeHeader.cityItem7.setInfo(response.guessDetail.luckyComputeDetails.get(6).city, response.guessDetail.luckyComputeDetails.get(6).idx);
                             }
                         }
 
                         //More
-                        codeHeader.toggleImage.setOnClickListener(new GuessCodeHeaderToggleClickListener(codeHeader));
+                        codeHeader.toggleImage.setOnClickListener(new GuessDetailToggleListener(codeHeader));
 
-                        codeHeader.tracker.openGuessDetail("", null);
+                        codeHeader.tracker.logExpose("", null);
                     }
                     headerView.codeHeader.setLotteryResultView(activty);
                     //公告
@@ -449,23 +449,23 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
 
         if (detailResponse != null) {
             if (TextUtils.equals(detailResponse.userPartStatus,"SUCCESS")) {
-                openGuessDetail("", activityId);
+                logExpose("", activityId);
             } else if (TextUtils.equals(detailResponse.userPartStatus,"FAIL")) {
-                openGuessDetail("", activityId);
+                logExpose("", activityId);
             } else if (TextUtils.equals(detailResponse.userPartStatus,"NOT_PART")) {
-                openGuessDetail("", activityId);
+                logExpose("", activityId);
             }
         }
     }
 
     @Override
-    public final void openGuessDetail(String spmId, String bizId) {
-        GuessNavigator.openGuessDetail(this, spmId, bizId, activityId);
+    public final void logExpose(String spmId, String bizId) {
+        GuessNavigator.expose(this, spmId, bizId, activityId);
     }
 
     @Override
-    public final void openGuessRules(String spmId, String bizId) {
-        GuessNavigator.openGuessRules(this, spmId, bizId, activityId);
+    public final void logClick(String spmId, String bizId) {
+        GuessNavigator.click(this, spmId, bizId, activityId);
     }
 
     //**********************************************

@@ -41,22 +41,22 @@ import com.snail.android.lucky.playbiz.R;
 import com.snail.android.lucky.playbiz.presenter.LotteryPresenter;
 import com.snail.android.lucky.playbiz.presenter.LotteryPresenter$1;
 import com.snail.android.lucky.playbiz.rpc.PlaybizRpcService;
+import com.snail.android.lucky.playbiz.util.ActionLogger;
 import com.snail.android.lucky.playbiz.util.ClickTracker;
 import com.snail.android.lucky.playbiz.util.GuessNavigator;
-import com.snail.android.lucky.playbiz.util.ResultsCallback;
-import com.snail.android.lucky.playbiz.util.EventParams;
-import com.snail.android.lucky.playbiz.util.track.NewUserParams;
+import com.snail.android.lucky.playbiz.util.TrackParams.EventParams;
+import com.snail.android.lucky.playbiz.util.TrackParams.NewUserParams;
 import com.snail.android.lucky.playbiz.ui.callback.LotteryPageView;
-import com.snail.android.lucky.playbiz.ui.result.NestedListHolder;
 import com.snail.android.lucky.playbiz.ui.result.NestedLotteryLayout;
 import com.snail.android.lucky.playbiz.ui.result.LotteryResultHeaderView;
 import com.snail.android.lucky.playbiz.ui.result.LotteryResultTabAdapter;
+import com.snail.android.lucky.playbiz.ui.result.LotteryTabViewHolder;
+import com.snail.android.lucky.playbiz.ui.view.CountDownFinishListener;
 import com.snail.android.lucky.playbiz.ui.view.CountDownView;
 import com.snail.android.lucky.playbiz.ui.view.LotteryCodeView;
-import com.snail.android.lucky.playbiz.ui.view.LotteryCodeView$1;
-import com.snail.android.lucky.playbiz.ui.view.LotteryCodeView$2;
-import com.snail.android.lucky.playbiz.ui.view.LotteryCodeView$3;
-import com.snail.android.lucky.playbiz.ui.view.LotteryCodeView$4;
+import com.snail.android.lucky.playbiz.ui.view.LotteryDetailToggleListener;
+import com.snail.android.lucky.playbiz.ui.view.LotteryOpenRuleListener;
+import com.snail.android.lucky.playbiz.ui.view.LuckyCodeRuleListener;
 import com.snail.android.lucky.playbiz.ui.view.SmallLotteryCodeView;
 import com.snail.android.lucky.share.ShareUtil;
 import com.snail.android.lucky.ui.LSEmptyPageView;
@@ -73,7 +73,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class LotteryResultsActivity extends BaseFragmentActivity implements ResultsCallback, LotteryPageView, NestedLotteryLayout.ScrollListener {
+public class LotteryResultsActivity extends BaseFragmentActivity implements ActionLogger, LotteryPageView, NestedLotteryLayout.ScrollListener {
     private RecyclerView recyclerView;
     private LotteryResultTabAdapter adapter;
     private String activityId;
@@ -137,9 +137,9 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
         bottomBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().track("goods");
+                new ClickTracker().openScene("goods");
                 if (showNewUserGuide) {
-                    openSpmLink(NewUserParams.Spm.GOODS, "");
+                    logClick(NewUserParams.Spm.GOODS, "");
                 }
             }
         });
@@ -174,7 +174,7 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
             @Override
             public LSPullLoadingView getOverView() {
                 LSPullFloorHeaderView headerView = new LSPullFloorHeaderView(LotteryResultsActivity.this);
-                headerView.getTitleTv().setTextColor(Color.parseColor(""));
+                headerView.getTitleTv().setTextColor(Color.parseColor("#9599A9"));
                 return headerView;
             }
 
@@ -359,18 +359,18 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
             response.luckTotalPerson = "1";
             response.activityName = new SimpleDateFormat("").format(date) + "";
             response.activityType = "CLIENT_ACTIVITY_TYPE_NEW_USER";
-            presenter.callback.showOpenDetail(response);
-            openSpmPage(NewUserParams.Spm.LOAD, "");
-            openSpmPage(NewUserParams.Spm.LUCKY_DOG, "");
-            openSpmPage(NewUserParams.Spm.RECORD, "");
+            presenter.view.showOpenDetail(response);
+            logExpose(NewUserParams.Spm.LOAD, "");
+            logExpose(NewUserParams.Spm.LUCKY_DOG, "");
+            logExpose(NewUserParams.Spm.RECORD, "");
         } else {
             LotteryPresenter presenter = new LotteryPresenter(this);
             LotteryOpenDetailRequest request = new LotteryOpenDetailRequest();
             request.activityId = activityId;
             request.memberUserId = memberUserId;
-            new PlaybizRpcService().call("lotteryOpenDetail", request, new LotteryPresenter$1(presenter));
-            openSpmPage(EventParams.Spm.LOAD, "");
-            openSpmPage(EventParams.Spm.LIST, "");
+            new PlaybizRpcService().sendRequest("lotteryOpenDetail", request, new LotteryPresenter$1(presenter));
+            logExpose(EventParams.Spm.LOAD, "");
+            logExpose(EventParams.Spm.LIST, "");
         }
     }
 
@@ -380,7 +380,7 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
         if (resultHeader != null) {
             LotteryResultHeaderView header = resultHeader;
             if (header.codeView != null) {
-                header.codeView.refresh();
+                header.codeView.refreshNotice();
             }
         }
         if (needsRefresh) {
@@ -452,14 +452,14 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
                     if (resultHeader == null) {
                         resultHeader = new LotteryResultHeaderView(LotteryResultsActivity.this);
                         adapter.footer = resultHeader;
-                        openSpmPage(EventParams.Spm.CODE, "");
-                        openSpmPage(EventParams.Spm.NOTICE, "");
+                        logExpose(EventParams.Spm.CODE, "");
+                        logExpose(EventParams.Spm.NOTICE, "");
                     }
                     LotteryResultHeaderView header = resultHeader;
                     LotteryResultsActivity activity = LotteryResultsActivity.this;
                     LotteryCodeView codeView = header.codeView;
                     if (response != null) {
-                        codeView.pageView = activity;
+                        codeView.setLotteryResultView(activity);
                         String activityName = response.activityName;
                         String luckyCode = "";
                         if (response.luckyDetail != null && response.luckyDetail.luckyCode != null
@@ -469,16 +469,16 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
                         TextView delayedView = (TextView)codeView.findViewById(1376256263);
                         View openedView = codeView.findViewById(1376256246);
                         View waitingView = codeView.findViewById(1376256264);
-                        codeView.resultIcon.setImageDrawable(codeView.getResources().getDrawable(1375862882));
-                        codeView.ruleText.setText(response.openCodeRuleStr);
+                        codeView.toggleImage.setImageDrawable(codeView.getResources().getDrawable(1375862882));
+                        codeView.hintView.setText(response.openCodeRuleStr);
                         if (TextUtils.equals(response.openDetailStatus, "WAIT_OPEN")) {
                             waitingView.setVisibility(View.VISIBLE);
                             openedView.setVisibility(View.GONE);
                             delayedView.setVisibility(View.GONE);
                             codeView.guideView.setVisibility(View.GONE);
-                            codeView.resultIcon.setVisibility(View.GONE);
+                            codeView.toggleImage.setVisibility(View.GONE);
                             ((CountDownView)waitingView.findViewById(1376256203))
-                                    .start(response.openTime, response.systemTime, new LotteryCodeView$1(codeView, activity));
+                                    .startCountDown(response.openTime, response.systemTime, new CountDownFinishListener(codeView, activity));
                         } else if (TextUtils.equals(response.openDetailStatus, "END_OPEN")) {
                             waitingView.setVisibility(View.GONE);
                             openedView.setVisibility(View.VISIBLE);
@@ -486,67 +486,67 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
                             codeView.detailButton.setVisibility(View.GONE);
                             codeView.guideView.setVisibility(View.GONE);
                             codeView.guideMask.setVisibility(View.GONE);
-                            codeView.resultIcon.setVisibility(View.VISIBLE);
+                            codeView.toggleImage.setVisibility(View.VISIBLE);
                             TextView nameView = (TextView)openedView.findViewById(1376256247);
                             ImageView nameIcon = (ImageView)openedView.findViewById(1376256248);
                             nameView.setText(codeView.context.getString(1376124949, activityName));
-                            nameIcon.setOnClickListener(new LotteryCodeView$2(codeView, response));
+                            nameIcon.setOnClickListener(new LotteryOpenRuleListener(codeView, response));
                         } else if (TextUtils.equals(response.openDetailStatus, "DELAYED_OPEN")) {
                             waitingView.setVisibility(View.GONE);
                             openedView.setVisibility(View.GONE);
                             delayedView.setVisibility(View.VISIBLE);
                             codeView.guideView.setVisibility(View.GONE);
-                            codeView.resultIcon.setVisibility(View.GONE);
-                            codeView.openFailText = response.openFailText;
-                            codeView.delayedTextView = delayedView;
-                            codeView.refresh();
+                            codeView.toggleImage.setVisibility(View.GONE);
+                            codeView.noticeText = response.openFailText;
+                            codeView.noticeView = delayedView;
+                            codeView.refreshNotice();
                         }
-                        codeView.detailButton.setOnClickListener(new LotteryCodeView$3(codeView, response));
-                        codeView.luckyCodeView.setLotteryCode(luckyCode, codeView.getResources().getColor(1375993860),
+                        codeView.detailButton.setOnClickListener(new LuckyCodeRuleListener(codeView, response));
+                        codeView.codeList.setLotteryCode(luckyCode, codeView.getResources().getColor(1375993860),
                                 DensityUtil.dip2px(codeView.getContext(), 40.0f), DensityUtil.dip2px(codeView.getContext(), 20.0f),
                                 DensityUtil.dip2px(codeView.getContext(), 1.5f));
                         if (response.luckyDetail.luckyComputeDetails != null
                                 && response.luckyDetail.luckyComputeDetails.size() == 7) {
                             if (response.luckyDetail.luckyComputeDetails.get(0) != null) {
-                                codeView.computeView1.setDetail(response.luckyDetail.luckyComputeDetails.get(0).city,
+                                codeView.cityItem1.setInfo(response.luckyDetail.luckyComputeDetails.get(0).city,
                                         response.luckyDetail.luckyComputeDetails.get(0).idx);
                             }
                             if (response.luckyDetail.luckyComputeDetails.get(1) != null) {
-                                codeView.computeView2.setDetail(response.luckyDetail.luckyComputeDetails.get(1).city,
+                                codeView.cityItem2.setInfo(response.luckyDetail.luckyComputeDetails.get(1).city,
                                         response.luckyDetail.luckyComputeDetails.get(1).idx);
                             }
                             if (response.luckyDetail.luckyComputeDetails.get(2) != null) {
-                                codeView.computeView3.setDetail(response.luckyDetail.luckyComputeDetails.get(2).city,
+                                codeView.cityItem3.setInfo(response.luckyDetail.luckyComputeDetails.get(2).city,
                                         response.luckyDetail.luckyComputeDetails.get(2).idx);
                             }
                             if (response.luckyDetail.luckyComputeDetails.get(3) != null) {
-                                codeView.computeView4.setDetail(response.luckyDetail.luckyComputeDetails.get(3).city,
+                                codeView.cityItem4.setInfo(response.luckyDetail.luckyComputeDetails.get(3).city,
                                         response.luckyDetail.luckyComputeDetails.get(3).idx);
                             }
                             if (response.luckyDetail.luckyComputeDetails.get(4) != null) {
-                                codeView.computeView5.setDetail(response.luckyDetail.luckyComputeDetails.get(4).city,
+                                codeView.cityItem5.setInfo(response.luckyDetail.luckyComputeDetails.get(4).city,
                                         response.luckyDetail.luckyComputeDetails.get(4).idx);
                             }
                             if (response.luckyDetail.luckyComputeDetails.get(5) != null) {
-                                codeView.computeView6.setDetail(response.luckyDetail.luckyComputeDetails.get(5).city,
+                                codeView.cityItem6.setInfo(response.luckyDetail.luckyComputeDetails.get(5).city,
                                         response.luckyDetail.luckyComputeDetails.get(5).idx);
                             }
                             if (response.luckyDetail.luckyComputeDetails.get(6) != null) {
-                                codeView.computeView7.setDetail(response.luckyDetail.luckyComputeDetails.get(6).city,
+                                codeView.cityItem7.setInfo(response.luckyDetail.luckyComputeDetails.get(6).city,
                                         response.luckyDetail.luckyComputeDetails.get(6).idx);
                             }
                         }
-                        codeView.resultIcon.setOnClickListener(new LotteryCodeView$4(codeView));
+                        codeView.toggleImage.setOnClickListener(new LotteryDetailToggleListener(codeView));
                         if (showNewUserGuide) {
                             codeView.guideView.setVisibility(View.VISIBLE);
                             codeView.guideMask.setVisibility(View.VISIBLE);
-                            codeView.resultIcon.setImageDrawable(codeView.getResources().getDrawable(1375862883));
+                            codeView.toggleImage.setImageDrawable(codeView.getResources().getDrawable(1375862883));
                         }
                     }
                     header.codeView.setLotteryResultView(activity);
                     header.noticeView.setNotice(response.noticeContent, response.noticeUrl);
                     adapter.response = response;
-                    adapter.memberUserId = memberUserId;
+                    adapter.tabKey = memberUserId;
                     adapter.notifyDataSetChanged();
                     nestedLayout.setVisibility(View.VISIBLE);
                     smallCodeView.setData(response.luckyDetail.luckyCode);
@@ -616,7 +616,7 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
             bottomBar.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
             if (showNewUserGuide) {
-                openSpmPage(NewUserParams.Spm.GOODS, "");
+                logExpose(NewUserParams.Spm.GOODS, "");
             }
         } else {
             bottomBar.setVisibility(View.GONE);
@@ -625,13 +625,13 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
     }
 
     @Override
-    public void openSpmPage(String spm, String logExtData) {
-        GuessNavigator.openPage(this, spm, logExtData, activityId);
+    public void logExpose(String spm, String logExtData) {
+        GuessNavigator.expose(this, spm, logExtData, activityId);
     }
 
     @Override
-    public void openSpmLink(String spm, String logExtData) {
-        GuessNavigator.openLink(this, spm, logExtData, activityId);
+    public void logClick(String spm, String logExtData) {
+        GuessNavigator.click(this, spm, logExtData, activityId);
     }
 
     @Override
@@ -668,8 +668,8 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Resu
             return null;
         }
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
-        if (holder instanceof NestedListHolder) {
-            return ((NestedListHolder)holder).getRecyclerView();
+        if (holder instanceof LotteryTabViewHolder) {
+            return ((LotteryTabViewHolder)holder).getCurrentRecyclerView();
         }
         return null;
     }

@@ -105,6 +105,15 @@ public final class R {
 		public static final int v_divider = 1409679360;
 		public static final int v_go_share_lucky = 1409679381;
 		public static final int vp_square = 1409679380;
+		public static final int comments_view = 1409679457;
+		public static final int container = 1409679438;
+		public static final int et_comment_edit = 1409679455;
+		public static final int iv_comment_icon = 1409679435;
+		public static final int ll_mask = 1409679453;
+		public static final int recycler_view = 1409679437;
+		public static final int refresh_view = 1409679436;
+		public static final int rl_comment_input = 1409679454;
+		public static final int tv_send = 1409679456;
 	}
 	public static final class layout {
 		public static final int comments_botom_sheet = 1409482755;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,6 +81,8 @@ public class SquareFragment extends Fragment {
     protected RelativeLayout mSquareRl;
 
     protected GiftBoxView mGiftBoxGbv;
+
+    protected WindowInsets mWindowInsets;
 
     protected AtomicBoolean isFirstTimeRefresh = new AtomicBoolean(true);
 
@@ -168,9 +172,23 @@ public class SquareFragment extends Fragment {
         mGiftBoxGbv = (GiftBoxView) rootView.findViewById(R.id.gbv_gift_box);
 
         initThumbUpAnimView();
+        applyWindowInsets(mWindowInsets);
     }
 
-    private void setUpTabsAndPager() {
+    /**
+     * Window insets from a full-screen host (the launcher): the page keeps clear of the status
+     * bar and the navigation bar. Insets that arrive before the view exists are applied when it is
+     * created.
+     */
+    public void applyWindowInsets(WindowInsets insets) {
+        mWindowInsets = insets;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mSquareRl != null && insets != null) {
+            mSquareRl.setPadding(mSquareRl.getPaddingLeft(), insets.getSystemWindowInsetTop(),
+                    mSquareRl.getPaddingRight(), insets.getSystemWindowInsetBottom());
+        }
+    }
+
+    public void setUpTabsAndPager() {
         // Runs once, on the first call where the page is both visible to the user and resumed. It
         // is called from onResume and setUserVisibleHint, and either may come first.
         // setUserVisibleHint can arrive before onCreateView, but isResumed() is false then, so the
@@ -289,7 +307,7 @@ public class SquareFragment extends Fragment {
                 if ("ACTION_COMMENTED".equalsIgnoreCase(intent.getAction())) {
                     String shareRecordId = intent.getStringExtra("KEY_SHARE_RECORD_ID");
                     String commentTransStr = intent.getStringExtra("KEY_COMMENT_TRANS");
-                    int commentTotalCount = intent.getIntExtra("KEY_COMMENT_TOTAL_COUNT", -1);
+                    int commentTotalCount = (int) intent.getLongExtra("KEY_COMMENT_TOTAL_COUNT", -1L);
                     ShareCommentTransVo commentTransVo = Utils.convertStrToCommentTrans(commentTransStr);
                     // mHotFragment stays null until setUpTabsAndPager has run, so early broadcasts
                     // are dropped. mLatestFragment is assigned in the same step, so it is non-null

@@ -320,7 +320,7 @@ public abstract class SquareSceneFragment extends Fragment {
 
         ShareSquareRequest request = new ShareSquareRequest();
         request.pageNo = pageNo;
-        request.pageSize = 20;
+        request.pageSize = 20L;
         request.bizScene = getScene();
         Bundle args = getArguments();
         request.bizSource = args != null ? args.getString("source", "") : "";

@@ -26,7 +26,7 @@ import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.sdk.app.b;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.mpaas.framework.adapter.api.MPFramework;
 import com.mpaas.mas.adapter.api.MPLogger;
 import com.snail.android.lucky.account.R;
@@ -182,7 +182,7 @@ public class AccountServiceImpl extends AccountService {
     public void bindAlipay(final BindAlipayCallback callback) {
         // Persists the returned user and token as a login does, but sends no
         // BROADCAST_ACCOUNT_LOGIN and does not settle pending login callbacks.
-        new SnailLoginHelper().alipayAuthLogin(new b.b_2() {
+        new SnailLoginHelper().alipayAuthLogin(new OpenAuthTask.Callback() {
             @Override
             public void onResult(int resultStatus, String memo, Bundle result) {
                 // Any other resultStatus ends here without calling the callback, so the caller

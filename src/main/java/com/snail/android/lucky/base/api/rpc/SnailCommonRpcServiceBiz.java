@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.aggrbillinfo.biz.snail.model.request.MessageConfigSwitchRequest;
 import com.alipay.aggrbillinfo.biz.snail.model.request.MessageReadRequest;
 import com.alipay.aggrbillinfo.biz.snail.model.request.PopUpReminderRequest;
+import com.alipay.aggrbillinfo.biz.snail.model.request.ShareTokenRequest;
 import com.alipay.aggrbillinfo.biz.snail.rpc.front.ClientVersionRpc;
 import com.alipay.aggrbillinfo.biz.snail.rpc.front.MessageRpc;
 import com.alipay.aggrbillinfo.biz.snail.rpc.front.QuotaRpc;
+import com.alipay.aggrbillinfo.biz.snail.rpc.front.ShareTokenRpc;
 import com.alipay.aggrbillinfo.common.model.BaseRequest;
 import com.alipay.aggrbillinfo.common.model.BaseRpcResponse;
 import com.alipay.aggrbillinfo.common.model.DataUploadRequest;
@@ -26,6 +28,7 @@ public class SnailCommonRpcServiceBiz extends RpcServiceBiz {
     public final static String RPC_TYPE_QUOTA_USER_INFO = "quotaUserInfo";
     public final static String RPC_TYPE_CLIENT_VERSION_UPGRADE = "clientVersionUpgrade";
     public final static String RPC_TYPE_DATA_UPLOAD = "dataUpload";
+    public final static String RPC_TYPE_SHARE_TOKEN = "shareToken";
 
 
     /**
@@ -76,6 +79,10 @@ public class SnailCommonRpcServiceBiz extends RpcServiceBiz {
                     } else if (RPC_TYPE_DATA_UPLOAD.equalsIgnoreCase(rpcType)) {
                         ClientVersionRpc versionRpc = getRpcProxy(ClientVersionRpc.class, header);
                         result = versionRpc.dataUpload((DataUploadRequest) request);
+                        checkLoginState = false;
+                    } else if (RPC_TYPE_SHARE_TOKEN.equalsIgnoreCase(rpcType)) {
+                        ShareTokenRpc shareTokenRpc = getRpcProxy(ShareTokenRpc.class, header);
+                        result = shareTokenRpc.shareTokenInfo((ShareTokenRequest) request);
                         checkLoginState = false;
                     } else if ("messageSwitchConfig".equalsIgnoreCase(rpcType)) {
                         // Uses no extra headers; its only caller passes none anyway.
@@ -149,5 +156,12 @@ public class SnailCommonRpcServiceBiz extends RpcServiceBiz {
     public void doMessageSwitchConfigRequest(MessageConfigSwitchRequest messageConfigSwitchRequest, RpcCallBack
             rpcCallBack) {
         sendRequest("messageSwitchConfig", messageConfigSwitchRequest, rpcCallBack);
+    }
+
+    /**
+     * 分享口令解析
+     */
+    public void doShareTokenRequest(ShareTokenRequest request, RpcCallBack rpcCallBack) {
+        sendRequest(RPC_TYPE_SHARE_TOKEN, request, rpcCallBack);
     }
 }

@@ -34,9 +34,9 @@ public abstract class BaseSo {
 
     protected abstract String getZipMD5();
 
-    public abstract String getDirName();
+    protected abstract String getDirName();
 
-    public abstract String getFileName();
+    protected abstract String getFileName();
 
     protected String getZipFileName() {
         return getFileName() + ".zip";

@@ -229,46 +229,46 @@ public class UpgradeServiceImpl extends UpgradeService {
                                             dialog.setCanceledOnTouchOutside(true);
                                         }
                                         dialog.setCancelable(builder.cancelable);
-                                        if (builder.onCancelListener != null) {
-                                            dialog.setOnCancelListener(builder.onCancelListener);
+                                        if (builder.cancelListener != null) {
+                                            dialog.setOnCancelListener(builder.cancelListener);
                                         }
                                         if (!TextUtils.isEmpty(builder.title)) {
-                                            UpgradeDialog.getTitleView(dialog).setText(builder.title);
-                                            UpgradeDialog.getTitleView(dialog).setVisibility(View.VISIBLE);
+                                            UpgradeDialog.getTitleText(dialog).setText(builder.title);
+                                            UpgradeDialog.getTitleText(dialog).setVisibility(View.VISIBLE);
                                         } else {
                                             // INVISIBLE rather than GONE keeps the title's space
                                             // in the layout.
-                                            UpgradeDialog.getTitleView(dialog).setVisibility(View.INVISIBLE);
+                                            UpgradeDialog.getTitleText(dialog).setVisibility(View.INVISIBLE);
                                         }
                                         if (!TextUtils.isEmpty(builder.message)) {
-                                            UpgradeDialog.getMessageView(dialog).setText(builder.message);
-                                            UpgradeDialog.getMessageView(dialog).setVisibility(View.VISIBLE);
+                                            UpgradeDialog.getMemoText(dialog).setText(builder.message);
+                                            UpgradeDialog.getMemoText(dialog).setVisibility(View.VISIBLE);
                                         } else {
-                                            UpgradeDialog.getMessageView(dialog).setVisibility(View.INVISIBLE);
+                                            UpgradeDialog.getMemoText(dialog).setVisibility(View.INVISIBLE);
                                         }
                                         // The positive button is shown only when it has both text
                                         // and a listener.
                                         if (!TextUtils.isEmpty(builder.positiveText) && builder.positiveListener != null) {
-                                            UpgradeDialog.getPositiveButton(dialog).setText(builder.positiveText);
-                                            UpgradeDialog.getPositiveButton(dialog).setOnClickListener(new UpgradeDialog$Builder$1(builder, dialog));
-                                            UpgradeDialog.getPositiveButton(dialog).setVisibility(View.VISIBLE);
+                                            UpgradeDialog.getOkButton(dialog).setText(builder.positiveText);
+                                            UpgradeDialog.getOkButton(dialog).setOnClickListener(new UpgradeDialog$Builder$1(builder, dialog));
+                                            UpgradeDialog.getOkButton(dialog).setVisibility(View.VISIBLE);
                                         } else {
-                                            UpgradeDialog.getPositiveButton(dialog).setVisibility(View.GONE);
+                                            UpgradeDialog.getOkButton(dialog).setVisibility(View.GONE);
                                         }
                                         if (!TextUtils.isEmpty(builder.version)) {
                                             // A version of "2.1.0" is shown as "V2.1.0".
-                                            UpgradeDialog.getVersionView(dialog).setText(String.format("V%s", builder.version));
-                                            UpgradeDialog.getVersionView(dialog).setVisibility(View.VISIBLE);
+                                            UpgradeDialog.getVersionText(dialog).setText(String.format("V%s", builder.version));
+                                            UpgradeDialog.getVersionText(dialog).setVisibility(View.VISIBLE);
                                         } else {
-                                            UpgradeDialog.getVersionView(dialog).setVisibility(View.GONE);
+                                            UpgradeDialog.getVersionText(dialog).setVisibility(View.GONE);
                                         }
                                         // The close view gets a click handler only when
                                         // cancelable; otherwise it is hidden but keeps its space.
                                         if (builder.cancelable) {
-                                            UpgradeDialog.getCloseView(dialog).setOnClickListener(new UpgradeDialog$Builder$2(builder, dialog));
-                                            UpgradeDialog.getCloseView(dialog).setVisibility(View.VISIBLE);
+                                            UpgradeDialog.getCloseButton(dialog).setOnClickListener(new UpgradeDialog$Builder$2(builder, dialog));
+                                            UpgradeDialog.getCloseButton(dialog).setVisibility(View.VISIBLE);
                                         } else {
-                                            UpgradeDialog.getCloseView(dialog).setVisibility(View.INVISIBLE);
+                                            UpgradeDialog.getCloseButton(dialog).setVisibility(View.INVISIBLE);
                                         }
 
                                         dialog.show();
@@ -329,7 +329,7 @@ public class UpgradeServiceImpl extends UpgradeService {
                         dialog.progressLayout.setVisibility(View.VISIBLE);
                         dialog.progressText.setText("0%");
                         dialog.progressBar.setProgress(1);
-                        dialog.upgradeButton.setVisibility(View.GONE);
+                        dialog.okButton.setVisibility(View.GONE);
                     }
                 });
             }
@@ -367,8 +367,8 @@ public class UpgradeServiceImpl extends UpgradeService {
                     @Override
                     public void run() {
                         dialog.progressLayout.setVisibility(View.GONE);
-                        dialog.upgradeButton.setVisibility(View.VISIBLE);
-                        dialog.upgradeButton.setText(R.string.upgrade_ex);
+                        dialog.okButton.setVisibility(View.VISIBLE);
+                        dialog.okButton.setText(R.string.upgrade_ex);
                         Toast.makeText(activity, activity.getString(R.string.download_exception), Toast.LENGTH_SHORT).show();
                     }
                 });

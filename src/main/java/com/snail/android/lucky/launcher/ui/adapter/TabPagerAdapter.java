@@ -23,13 +23,13 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns null when position is past the end or the stored TabItem is null. The list is kept
-     * by reference, so the count follows later changes to it.
+     * Returns null when position is negative or past the end, or the stored TabItem is null. The
+     * list is kept by reference, so the count follows later changes to it.
      */
     @Override
     public Fragment getItem(int position) {
         Fragment f = null;
-        if (items != null && items.size() > position) {
+        if (items != null && position >= 0 && items.size() > position) {
             TabItem item = items.get(position);
             if (item != null) {
                 f = item.fragment;

@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
 import com.alipay.mobile.antui.utils.DensityUtil;
 import com.snail.android.lucky.launcher.ui.widget.DivinationView;
+import com.snail.android.lucky.launcher.ui.widget.FloatTypeEvaluator;
+import com.snail.android.lucky.launcher.ui.widget.ShakeAnimEndListener;
+import com.snail.android.lucky.launcher.ui.widget.TranslationYUpdater;
 
 /**
  * Builds the divination sign-in view from fragment.signInResponse, adds it over the activity
@@ -49,41 +52,41 @@ final class DivinationShowTask implements Runnable {
             if (DivinationView.isShownToday()) {
                 // already drawn today: start with the card turned over and the result shown
                 divinationView.state = 2;
-                divinationView.updateViews();
-                divinationView.cardLayout.setTranslationY(DensityUtil.dip2px(divinationView.activity, -642.0F));
-                divinationView.cardFrontView.setRotationY(180.0F);
-                divinationView.cardFrontView.setAlpha(0.0F);
-                divinationView.cardBackView.setRotationY(0.0F);
-                divinationView.cardBackView.setAlpha(1.0F);
+                divinationView.bindResponse();
+                divinationView.swingLayout.setTranslationY(DensityUtil.dip2px(divinationView.activity, -642.0F));
+                divinationView.frontCard.setRotationY(180.0F);
+                divinationView.frontCard.setAlpha(0.0F);
+                divinationView.backCard.setRotationY(0.0F);
+                divinationView.backCard.setAlpha(1.0F);
                 DensityUtil.dip2px(divinationView.activity, 99.0F);
-                divinationView.resultTitleView.setAlpha(1.0F);
-                divinationView.resultContentView.setAlpha(1.0F);
-                divinationView.resultQuotaView.setAlpha(1.0F);
-                divinationView.resultTipView.setAlpha(1.0F);
-                divinationView.resultActionView.setAlpha(1.0F);
-                divinationView.resultFooterView.setAlpha(1.0F);
-                divinationView.resultPanel.setVisibility(View.VISIBLE);
+                divinationView.yaoCiText.setAlpha(1.0F);
+                divinationView.guaLayout.setAlpha(1.0F);
+                divinationView.revelation1Text.setAlpha(1.0F);
+                divinationView.revelation2Text.setAlpha(1.0F);
+                divinationView.divider.setAlpha(1.0F);
+                divinationView.giftInfoText.setAlpha(1.0F);
+                divinationView.giftImage.setVisibility(View.VISIBLE);
             } else {
                 // State 0 shows the card front up, which is the only state in which a shake
                 // triggers the action click.
                 divinationView.state = 0;
-                divinationView.updateViews();
-                divinationView.cardLayout.setTranslationY(DensityUtil.dip2px(divinationView.activity, -642.0F));
-                divinationView.cardFrontView.setRotationY(0.0F);
-                divinationView.cardFrontView.setAlpha(1.0F);
-                divinationView.cardBackView.setRotationY(-180.0F);
-                divinationView.cardBackView.setAlpha(0.0F);
+                divinationView.bindResponse();
+                divinationView.swingLayout.setTranslationY(DensityUtil.dip2px(divinationView.activity, -642.0F));
+                divinationView.frontCard.setRotationY(0.0F);
+                divinationView.frontCard.setAlpha(1.0F);
+                divinationView.backCard.setRotationY(-180.0F);
+                divinationView.backCard.setAlpha(0.0F);
             }
             // drop the card in from above the screen
             float startY = DensityUtil.dip2px(divinationView.activity, -642.0F);
             float endY = DensityUtil.dip2px(divinationView.activity, 0.0F);
-            // Over 500ms the card moves from 642dp above its place down to 0; DivinationView's own
-            // evaluator and listeners apply each value.
-            ValueAnimator animator = ValueAnimator.ofObject(new DivinationView.DropEvaluator(divinationView), startY, endY);
+            // Over 500ms the card (swingLayout) moves from 642dp above its place down to 0; the
+            // evaluator and listeners bound to the DivinationView apply each value.
+            ValueAnimator animator = ValueAnimator.ofObject(new FloatTypeEvaluator(divinationView), startY, endY);
             animator.setInterpolator(new BounceInterpolator());
             animator.setDuration(500L);
-            animator.addUpdateListener(new DivinationView.DropUpdateListener(divinationView));
-            animator.addListener(new DivinationView.DropAnimatorListener(divinationView));
+            animator.addUpdateListener(new TranslationYUpdater(divinationView));
+            animator.addListener(new ShakeAnimEndListener(divinationView));
             animator.start();
             SpmTracker.expose(fragment.getActivity(),"a2098.b29003.c73614","snailapp");
         } catch (Throwable throwable) {

@@ -59,7 +59,7 @@ import com.snail.android.lucky.launcher.ui.fragment.home.LoadCallback;
 import com.snail.android.lucky.launcher.ui.fragment.home.LotteryGoodsFragment;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.GoodsFeedsFragment;
 import com.snail.android.lucky.launcher.ui.widget.DivinationView;
-import com.snail.android.lucky.launcher.ui.widget.QuotaCoinDialog;
+import com.snail.android.lucky.launcher.ui.widget.HomeQuotaDialog;
 import com.snail.android.lucky.ui.LSQuotaCoinAnimView;
 import com.snail.android.lucky.ui.giftbox.GiftBoxView;
 import com.snail.android.lucky.ui.pull.LSPullFloorHeaderView;
@@ -244,11 +244,11 @@ public class HomeFragment extends Fragment {
                 // tab's load callback.
                 getCurrentSubFragment().loadData(false, new LoadCallback() {
                     @Override
-                    public void onLoadFinished() {
+                    public void onComplete() {
                         pullRefreshView.refreshFinished();
                     }
                     @Override
-                    public long getRemainedLoadingDuration() {
+                    public long getDelayMillis() {
                         return floorHeaderView.getRemainedLoadingDuration();
                     }
                 });
@@ -784,12 +784,12 @@ public class HomeFragment extends Fragment {
         return new Runnable() {
             @Override
             public void run() {
-                QuotaCoinDialog quotaCoinDialog = new QuotaCoinDialog(activity, new DialogInterface.OnDismissListener() {
+                HomeQuotaDialog quotaCoinDialog = new HomeQuotaDialog(activity, true, null, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         int[] from = { 0, 0 };
-                        if (dialog instanceof QuotaCoinDialog) {
-                            int[] position = ((QuotaCoinDialog) dialog).coinLocation;
+                        if (dialog instanceof HomeQuotaDialog) {
+                            int[] position = ((HomeQuotaDialog) dialog).getQuotaDialogBtnLocation();
                             if (position.length == 2) {
                                 from[0] = position[0];
                                 from[1] = position[1];

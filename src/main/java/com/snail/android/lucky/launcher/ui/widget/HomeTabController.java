@@ -29,7 +29,7 @@ public class HomeTabController extends AULinearLayout {
 
     private List<TabItem> models = new ArrayList<>();
 
-    public List<TabItemView> tabs = new ArrayList<>();
+    public List<HomeTabBarItem> tabs = new ArrayList<>();
 
     private OnTabSelectedListener listener;
 
@@ -70,7 +70,7 @@ public class HomeTabController extends AULinearLayout {
                 // Captured per tab for the click handler. It counts null entries too, so it can
                 // differ from the tab's place in tabs.
                 final int position = index;
-                TabItemView tab = new TabItemView(getContext());
+                HomeTabBarItem tab = new HomeTabBarItem(getContext());
                 tab.item = model;
                 tab.titleView.setText(model.title);
 
@@ -126,7 +126,7 @@ public class HomeTabController extends AULinearLayout {
                     // Broadcasts for an index outside the built tabs are ignored. A missing
                     // tabIndex extra targets tab 0.
                     if (tabIndex >= 0 && tabIndex < tabs.size()) {
-                        TabItemView tabItemView = tabs.get(tabIndex);
+                        HomeTabBarItem tabItemView = tabs.get(tabIndex);
                         AUBadgeView badgeView = tabItemView.getBadgeView();
                         badgeView.setSmallTextSize(true);
                         // Only the first matching extra applies: clear, then count, then text,
@@ -188,7 +188,7 @@ public class HomeTabController extends AULinearLayout {
         // An index at or past the end changes nothing. A negative index deselects every tab.
         if (index < tabs.size()) {
             for (int i = 0; i < tabs.size(); i++) {
-                TabItemView itemView = tabs.get(i);
+                HomeTabBarItem itemView = tabs.get(i);
                 if (null != itemView) {
                     itemView.setSelected(i == index);
                 }
@@ -203,7 +203,7 @@ public class HomeTabController extends AULinearLayout {
         int result = 0;
         if (null != this.tabs && !this.tabs.isEmpty()) {
             for (int i = 0; i < this.tabs.size(); i++) {
-                TabItemView itemView = this.tabs.get(i);
+                HomeTabBarItem itemView = this.tabs.get(i);
                 if (itemView.isSelected()) {
                     result = i;
                     break;
@@ -218,7 +218,7 @@ public class HomeTabController extends AULinearLayout {
         if (position < 0 || position >= this.tabs.size()){
             position = 0;
         }
-        final TabItemView tab = this.tabs.get(position);
+        final HomeTabBarItem tab = this.tabs.get(position);
         final int tmpPosition = position;
         // Used only for tabs that need login. The listener fires and the selection moves only
         // after login succeeds. Cancelling leaves the current tab selected.

@@ -17,8 +17,8 @@ public final class SpecificGroupAdapter extends ListAdapter<SpecificGroupVo> {
             vh.avatarView.updateView(item.userShowInfoVo);
             vh.nameView.setUserName(item.userShowInfoVo);
             // The part-time view shows the item's context field here, not a time string.
-            vh.partTimeText.setText(item.context);
-            vh.lotteryCodeText.setText(item.lotteryCode);
+            vh.titleView.setText(item.context);
+            vh.subtitleView.setText(item.lotteryCode);
             vh.tagListView.setTags(item.userShowInfoVo);
         }
     }

@@ -17,8 +17,8 @@ public final class ViceMemberAdapter extends ListAdapter<LotteryViceActivityGrou
             ItemViewHolder vh = (ItemViewHolder) holder;
             vh.avatarView.updateView(item.userShowInfoVo);
             vh.nameView.setUserName(item.userShowInfoVo);
-            vh.partTimeText.setText(item.partTimeStr);
-            vh.lotteryCodeText.setText(item.lotteryCode);
+            vh.titleView.setText(item.partTimeStr);
+            vh.subtitleView.setText(item.lotteryCode);
             // The tag background is set to transparent on every bind, before the tags are applied.
             vh.tagListView.setTagBackgroundResource(android.R.color.transparent);
             vh.tagListView.setTags(item.userShowInfoVo);

@@ -270,10 +270,10 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
     }
 
     /**
-     * Each resume reloads the page data and re-enables shaking.
+     * Each resume refreshes the quota and coins in the title bar and re-enables shaking.
      */
     public void onResume() {
-        activity.refreshData();
+        activity.refreshAssets();
         canShake = true;
     }
 
@@ -396,7 +396,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
             new ClickTracker();
             // If the user is already logged in, refreshAfterLogin() runs at once. Otherwise the
             // login callback runs it after a successful login, and a cancelled login does nothing.
-            boolean logined = ClickTracker.checkLogin(true, createLoginCallback());
+            boolean logined = ClickTracker.isLoggedIn(true, createLoginCallback());
             if (logined) {
                 refreshAfterLogin();
             }
@@ -572,7 +572,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
                 @Override
                 public void onClick(View v) {
                     requestOptionalLotteryCode();
-                    activity.trackClick(TrackParams.ClickEventKeys.ActionCodes.VIEW_ALL_CODES, null);
+                    activity.clickSpm(TrackParams.ClickEventKeys.ActionCodes.VIEW_ALL_CODES, null);
                 }
             });
         } else {
@@ -659,17 +659,17 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
                                         @Override
                                         public void onClick(View v) {
                                             hideOptionalPanel();
-                                            activity.trackClick(TrackParams.ClickEventKeys.OptionalCodePanel.CLOSE, null);
+                                            activity.clickSpm(TrackParams.ClickEventKeys.OptionalCodePanel.CLOSE, null);
                                         }
                                     });
-                                    activity.trackExpose(TrackParams.ClickEventKeys.OptionalCodePanel.EXPOSE);
+                                    activity.exposeSpm(TrackParams.ClickEventKeys.OptionalCodePanel.EXPOSE);
                                 } else {
                                     new ClickTracker();
-                                    ClickTracker.showErrorToast(activity, response.errorMsg);
+                                    ClickTracker.showToast(activity, response.errorMsg);
                                 }
                             } else {
                                 new ClickTracker();
-                                ClickTracker.showErrorToast(activity, "");
+                                ClickTracker.showToast(activity, "");
                             }
                         } catch (Throwable throwable) {
                             LoggerFactory.getTraceLogger().error("AbstractGoodsDetailHelper",
@@ -725,7 +725,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
                 showLotteryError(result);
             } else {
                 new ClickTracker();
-                ClickTracker.showErrorToast(activity, result == null ? "" : result.errorMsg);
+                ClickTracker.showToast(activity, result == null ? "" : result.errorMsg);
             }
 
             closeDrawPanel(false);
@@ -773,13 +773,13 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
             }
         }
 
-        // The broadcast and refreshData() run right away, even while the code animation is still
+        // The broadcast and refreshAssets() run right away, even while the code animation is still
         // playing. Every registered helper receives the broadcast, including this one.
         Intent intent = new Intent("ACTION_LOTTERY_DID");
         intent.putExtra("ITEM_ID", activity.itemId);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
-        activity.refreshData();
+        activity.refreshAssets();
     }
 
     protected void showLotteryError(LotteryResultResponse response) {
@@ -809,7 +809,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
                             if (clickListener != null) {
                                 clickListener.doAction();
                             } else {
-                                activity.trackClick(TrackParams.ClickEventKeys.ErrorDialog.CONFIRM, null);
+                                activity.clickSpm(TrackParams.ClickEventKeys.ErrorDialog.CONFIRM, null);
                             }
                         }
 
@@ -818,7 +818,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
                             if (clickListener != null) {
                                 clickListener.doSubAction();
                             } else {
-                                activity.trackClick(TrackParams.ClickEventKeys.ErrorDialog.CANCEL, null);
+                                activity.clickSpm(TrackParams.ClickEventKeys.ErrorDialog.CANCEL, null);
                             }
                         }
 
@@ -827,7 +827,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
                             if (clickListener != null) {
                                 clickListener.doCancel();
                             } else {
-                                activity.trackClick(TrackParams.ClickEventKeys.ErrorDialog.CANCEL, null);
+                                activity.clickSpm(TrackParams.ClickEventKeys.ErrorDialog.CANCEL, null);
                             }
                         }
                     });
@@ -835,14 +835,14 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
             // Exposure for the dialog and both buttons is tracked only when the default tracking
             // listener is in use.
             if (clickListener == null) {
-                activity.trackExpose(TrackParams.ClickEventKeys.ErrorDialog.EXPOSE);
-                activity.trackExpose(TrackParams.ClickEventKeys.ErrorDialog.CANCEL);
-                activity.trackExpose(TrackParams.ClickEventKeys.ErrorDialog.CONFIRM);
+                activity.exposeSpm(TrackParams.ClickEventKeys.ErrorDialog.EXPOSE);
+                activity.exposeSpm(TrackParams.ClickEventKeys.ErrorDialog.CANCEL);
+                activity.exposeSpm(TrackParams.ClickEventKeys.ErrorDialog.CONFIRM);
             }
 
         } catch (Throwable throwable) {
             new ClickTracker();
-            ClickTracker.showErrorToast(activity, "");
+            ClickTracker.showToast(activity, "");
         }
     }
 
@@ -892,26 +892,26 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
             public void onAnimationRepeat(Animator animation) {
             }
         };
-        // The work is posted so that middleView has been measured and getTop() returns laid-out
+        // The work is posted so that phoneLayout has been measured and getTop() returns laid-out
         // positions.
         shakeAnimView.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     PhoneShakeAnimView view = shakeAnimView;
-                    view.staticView.setVisibility(View.GONE);
-                    view.upperView.setVisibility(View.VISIBLE);
-                    view.lowerView.setVisibility(View.VISIBLE);
+                    view.foregroundLayout.setVisibility(View.GONE);
+                    view.topLayout.setVisibility(View.VISIBLE);
+                    view.bottomLayout.setVisibility(View.VISIBLE);
                     // With a middle height of 200, the upper half moves from top to top-100 and
                     // back, and the lower half from top to top+100 and back. Both move linearly
                     // over 1000 ms while the phone vibrates.
-                    int measuredHeight = view.middleView.getMeasuredHeight();
+                    int measuredHeight = view.phoneLayout.getMeasuredHeight();
                     // the two halves move apart by half of the middle height and come back
-                    ValueAnimator upperAnimator = ValueAnimator.ofFloat(view.upperView.getTop(),
-                            view.upperView.getTop() - measuredHeight / 2.0F, view.upperView.getTop());
+                    ValueAnimator upperAnimator = ValueAnimator.ofFloat(view.topLayout.getTop(),
+                            view.topLayout.getTop() - measuredHeight / 2.0F, view.topLayout.getTop());
                     upperAnimator.addUpdateListener(new PhoneShakeAnimView$1(view));
-                    ValueAnimator lowerAnimator = ValueAnimator.ofFloat(view.lowerView.getTop(),
-                            measuredHeight / 2.0F + view.lowerView.getTop(), view.lowerView.getTop());
+                    ValueAnimator lowerAnimator = ValueAnimator.ofFloat(view.bottomLayout.getTop(),
+                            measuredHeight / 2.0F + view.bottomLayout.getTop(), view.bottomLayout.getTop());
                     lowerAnimator.addUpdateListener(new PhoneShakeAnimView$2(view));
                     AnimatorSet animSet = new AnimatorSet();
                     animSet.playTogether(upperAnimator, lowerAnimator);

@@ -95,7 +95,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
             public final void onClick(View v) {
                 String shareIcon = getDisplayImage();
                 shareGoods(shareIcon);
-                activity.logClick(DetailLogEvents.Page.SHARE, null);
+                activity.clickSpm(DetailLogEvents.Page.SHARE, null);
             }
         });
 
@@ -103,7 +103,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
             @Override
             public final void onClick(View v) {
                 H5PageRouter.goPickAmountPage();
-                activity.logClick(DetailLogEvents.Page.AMOUNT , null);
+                activity.clickSpm(DetailLogEvents.Page.AMOUNT , null);
             }
         });
 
@@ -111,7 +111,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
             @Override
             public final void onClick(View v) {
                 H5PageRouter.goPickAmountPage();
-                activity.logClick(DetailLogEvents.Page.AMOUNT , null);
+                activity.clickSpm(DetailLogEvents.Page.AMOUNT , null);
             }
         });
 
@@ -121,7 +121,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
             @Override
             public void onClick(View v) {
                 if (response != null && response.lotteryRecord != null) {
-                    GroupJumper.jump(response.lotteryRecord.groupId, activity.activityType);
+                    GroupJumper.openGroupHistory(response.lotteryRecord.groupId, activity.activityType);
                 }
             }
         };
@@ -134,8 +134,8 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
     public final void onInit() {
         GoodsInfoResponse response = this.response;
         if (response != null && response.success) {
-            activity.logExposure(DetailLogEvents.Page.EXPOSURE);
-            activity.logExposure(DetailLogEvents.BottomBar.EXPOSURE);
+            activity.exposeSpm(DetailLogEvents.Page.EXPOSURE);
+            activity.exposeSpm(DetailLogEvents.BottomBar.EXPOSURE);
             // An expired item only shows the loading state. It skips the banner, the button setup,
             // shake listening and the codes below, but member level and the guess-like list are
             // still bound.
@@ -195,7 +195,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                         public final void onClick(View v) {
                         baseHelper.startUrlOnly(response.ruleUrl);
 
-                        activity.logClick(DetailLogEvents.Page.RULE, null);
+                        activity.clickSpm(DetailLogEvents.Page.RULE, null);
                     }
                     });
                 }
@@ -213,7 +213,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
 
             bindMemberLevel(rootView2, response.hasOwn, response.userShowInfoVo);
 
-            activity.onDetailShown();
+            activity.refreshAssets();
             if (response.guessLikeList != null) {
                 detailImage.setVisibility(View.VISIBLE);
                 goodsAdapter.refreshWithItems(response.guessLikeList);
@@ -362,13 +362,13 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                         showPrize = true;
                         break;
                     case "SUCCESS":
-                        activity.logExposure(DetailLogEvents.BottomBar.CLAIM);
+                        activity.exposeSpm(DetailLogEvents.BottomBar.CLAIM);
                         btnTips = "去领奖";
                         showPrize = true;
                         break;
                     case "FAIL":
                     case "GOING_GROUP_END":
-                        activity.logExposure(DetailLogEvents.BottomBar.RETRY);
+                        activity.exposeSpm(DetailLogEvents.BottomBar.RETRY);
                         btnTips = "再抽一次";
                         tipsType = 5;
                         goList = true;
@@ -395,15 +395,15 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                         btnTips = "";
                 }
             } else {
-                activity.logExposure(DetailLogEvents.BottomBar.JOIN);
+                activity.exposeSpm(DetailLogEvents.BottomBar.JOIN);
                 btnTips = "我也要抽";
                 goList = true;
             }
 
-            shakeButton.setTips(tipsType, btnTips);
+            shakeButton.setState(tipsType, btnTips);
             // The first argument is 1 only when drawing is allowed. This reads response.item
             // directly.
-            shakeButton.setToastInfo(canDraw ? 1 : 0, response.toast, response.item.usePropNum, 1);
+            shakeButton.setInfo(canDraw ? 1 : 0, response.toast, response.item.usePropNum, 1);
             LoggerFactory.getTraceLogger().info("GoodsDetailDuplicateViewPage", "userLotteryStatus:" + userLotteryInfoStatus + canDraw);
 
             // The click handler captures the state from this call. A status change only reaches
@@ -421,9 +421,9 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                     if (finalGoList) {
                         H5PageRouter.goDuplicateListPage("");
                         if (finalResponse.hasOwn) {
-                            activity.logClick(DetailLogEvents.BottomBar.RETRY, null);
+                            activity.clickSpm(DetailLogEvents.BottomBar.RETRY, null);
                         } else {
-                            activity.logClick(DetailLogEvents.BottomBar.JOIN, null);
+                            activity.clickSpm(DetailLogEvents.BottomBar.JOIN, null);
                         }
                     } else if (finalShowPrize) {
                         // Starts another app with the current activityId as its only argument.
@@ -431,7 +431,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                         args.putString("activityId", activity.activityId);
                         MPFramework.getMicroApplicationContext().startApp("", "60000004", args);
                         if (TextUtils.equals(finalUserLotteryInfoStatus, "SUCCESS")) {
-                            activity.logClick(DetailLogEvents.BottomBar.CLAIM, null);
+                            activity.clickSpm(DetailLogEvents.BottomBar.CLAIM, null);
                         }
                     } else {
                         if ("WAIT_START".equalsIgnoreCase(finalUserLotteryInfoStatus)) {
@@ -447,9 +447,9 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                             DuplicateViewPage.this.stopShakeListening();
                             onActionClick(finalCanDraw);
                             if (finalCanDraw) {
-                                activity.logClick(DetailLogEvents.BottomBar.DRAW, null);
+                                activity.clickSpm(DetailLogEvents.BottomBar.DRAW, null);
                             } else {
-                                activity.logClick(DetailLogEvents.BottomBar.ACTION, null);
+                                activity.clickSpm(DetailLogEvents.BottomBar.ACTION, null);
                             }
                         }
                     }
@@ -461,7 +461,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                     @Override
                     public final void onClick(View v) {
                         H5PageRouter.goConfirmOrderPage("", activity.itemId);
-                        activity.logClick(DetailLogEvents.BottomBar.ORDER, null);
+                        activity.clickSpm(DetailLogEvents.BottomBar.ORDER, null);
                     }
                 });
             }
@@ -478,7 +478,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
 
     /**
      * errorMsg is expected to hold a JSON object. Anything that fails to parse or read ends in the
-     * catch, which hands the raw message to ClickTracker.handleError.
+     * catch, which hands the raw message to ClickTracker.showToast.
      */
     @Override
     protected final void showLotteryError(LotteryResultResponse response) {
@@ -540,7 +540,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                                                 @Override
                                                 public void doAction() {
                                                 requestLottery("GOLD");
-                                                activity.logClick(DetailLogEvents.GoldDialog.CONFIRM, null);
+                                                activity.clickSpm(DetailLogEvents.GoldDialog.CONFIRM, null);
                                             }
 
                                                 @Override
@@ -553,71 +553,71 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
 
                                                 @Override
                                                 public void doCancel() {
-                                                activity.logClick(DetailLogEvents.GoldDialog.CANCEL, null);
+                                                activity.clickSpm(DetailLogEvents.GoldDialog.CANCEL, null);
                                             }
                                         },
                                         false
                                     );
                                     // Exposure is logged for the dialog and for both of its
                                     // buttons as soon as it is shown.
-                                    activity.logExposure(DetailLogEvents.GoldDialog.EXPOSURE);
-                                    activity.logExposure(DetailLogEvents.GoldDialog.CONFIRM);
-                                    activity.logExposure(DetailLogEvents.GoldDialog.CANCEL);
+                                    activity.exposeSpm(DetailLogEvents.GoldDialog.EXPOSURE);
+                                    activity.exposeSpm(DetailLogEvents.GoldDialog.CONFIRM);
+                                    activity.exposeSpm(DetailLogEvents.GoldDialog.CANCEL);
                                } catch (Throwable e1) {
                                     LoggerFactory.getTraceLogger().error("GoodsDetailDuplicateViewPage", "onLotteryError0504SecondaryConfirm", e1);
                                 }
                             }
-                            activity.logClick(DetailLogEvents.SecondaryDialog.CONFIRM, null);
+                            activity.clickSpm(DetailLogEvents.SecondaryDialog.CONFIRM, null);
                         }
 
                             @Override
                             public void doSubAction() {
-                            activity.logClick(DetailLogEvents.SecondaryDialog.CANCEL, null);
+                            activity.clickSpm(DetailLogEvents.SecondaryDialog.CANCEL, null);
                         }
 
                             @Override
                             public void doThirdAction() {
-                            activity.logClick(DetailLogEvents.SecondaryDialog.THIRD, null);
+                            activity.clickSpm(DetailLogEvents.SecondaryDialog.THIRD, null);
                         }
 
                             @Override
                             public void doCancel() {
-                            activity.logClick(DetailLogEvents.SecondaryDialog.CANCEL, null);
+                            activity.clickSpm(DetailLogEvents.SecondaryDialog.CANCEL, null);
                         }
                     },
                     false
                 );
                 // Exposure is logged for the dialog and every button as soon as it is shown, not
                 // when a button is used.
-                activity.logExposure(DetailLogEvents.SecondaryDialog.EXPOSURE);
-                activity.logExposure(DetailLogEvents.SecondaryDialog.CANCEL);
-                activity.logExposure(DetailLogEvents.SecondaryDialog.THIRD);
-                activity.logExposure(DetailLogEvents.SecondaryDialog.CONFIRM);
+                activity.exposeSpm(DetailLogEvents.SecondaryDialog.EXPOSURE);
+                activity.exposeSpm(DetailLogEvents.SecondaryDialog.CANCEL);
+                activity.exposeSpm(DetailLogEvents.SecondaryDialog.THIRD);
+                activity.exposeSpm(DetailLogEvents.SecondaryDialog.CONFIRM);
             } else {
                 // Any other error type falls back to the base error dialog.
                 super.showLotteryErrorDialog(response, new LSCommonDialog.ClickListener() {
                     @Override
                     public final void doAction() {
-                        activity.logClick(DetailLogEvents.ErrorDialog.CONFIRM, null);
+                        activity.clickSpm(DetailLogEvents.ErrorDialog.CONFIRM, null);
                     }
 
                     @Override
                     public void doSubAction() {
-                        activity.logClick(DetailLogEvents.ErrorDialog.CANCEL, null);
+                        activity.clickSpm(DetailLogEvents.ErrorDialog.CANCEL, null);
                     }
                     @Override
                     public void doCancel() {
-                        activity.logClick(DetailLogEvents.ErrorDialog.CANCEL, null);
+                        activity.clickSpm(DetailLogEvents.ErrorDialog.CANCEL, null);
                     }
                 });
-                activity.logExposure(DetailLogEvents.ErrorDialog.EXPOSURE);
-                activity.logExposure(DetailLogEvents.ErrorDialog.CONFIRM);
-                activity.logExposure(DetailLogEvents.ErrorDialog.CANCEL);
+                activity.exposeSpm(DetailLogEvents.ErrorDialog.EXPOSURE);
+                activity.exposeSpm(DetailLogEvents.ErrorDialog.CONFIRM);
+                activity.exposeSpm(DetailLogEvents.ErrorDialog.CANCEL);
             }
         } catch (Throwable e) {
             new ClickTracker();
             // Falls back to "" when there is no response to read the message from.
-            ClickTracker.handleError(activity, response != null ? response.errorMsg : "");
+            ClickTracker.showToast(activity, response != null ? response.errorMsg : "");
         }
     }
 
@@ -649,15 +649,15 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
 
     @Override
     protected final void onCodeReset() {
-        // The panel is inflated only on the first open, when drawPanelContainer has no children.
+        // The panel is inflated only on the first open, when drawPanelLayout has no children.
         // Later opens only make it visible again.
-        if(drawPanelContainer != null && drawPanelContainer.getVisibility() != View.VISIBLE) {
-            drawPanelContainer.setVisibility(View.VISIBLE);
-            if (drawPanelContainer.getChildCount() <= 0) {
+        if(drawPanelLayout != null && drawPanelLayout.getVisibility() != View.VISIBLE) {
+            drawPanelLayout.setVisibility(View.VISIBLE);
+            if (drawPanelLayout.getChildCount() <= 0) {
                 View rootView = LayoutInflater.from(activity).inflate(R.layout.snail_view_lottery_code_duplicate,
-                    drawPanelContainer);
-                lotteryCodeLayout = (AURelativeLayout) rootView.findViewById(R.id.snail_lottery_code_layout);
-                lotteryCodeLayout.setVisibility(View.VISIBLE);
+                    drawPanelLayout);
+                drawPanelContent = (AURelativeLayout) rootView.findViewById(R.id.snail_lottery_code_layout);
+                drawPanelContent.setVisibility(View.VISIBLE);
                 drawPanelTop = (DrawPanelTopView) rootView.findViewById(R.id.snail_draw_panel_top);
                 contentLayout = (RelativeLayout)rootView.findViewById(R.id.snail_content_layout);
                 shakeAnimView = (PhoneShakeAnimView) rootView.findViewById(R.id.snail_my_lottery_code_shake_anim);
@@ -671,7 +671,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                 vibrateToggleText = (AUTextView) rootView.findViewById(R.id.vibrate_button_text);
                 loadingView = (LottieAnimationView)rootView.findViewById(R.id.snail_dialog_loading);
                 drawPanelTop.setOnCloseClickListener(closeDrawPanelListener);
-                lotteryCodeLayout.setOnClickListener(closeDrawPanelListener);
+                drawPanelContent.setOnClickListener(closeDrawPanelListener);
                 // The views must be bound above before these calls run. showMyLotteryCodeHint uses
                 // the header views, and reloadGoods uses shakeAnimView and codeItemsContainer.
                 showMyLotteryCodeHint();
@@ -680,12 +680,12 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
                 // WindowInsets exists only from API 20. The system bar insets are added to the
                 // existing padding. For example, a top padding of 0 and a 72 px status bar give a
                 // top padding of 72 px.
-                if (Build.VERSION.SDK_INT >= 20 && lotteryCodeLayout != null && windowInsets != null) {
-                    int paddingStart = lotteryCodeLayout.getPaddingLeft();
-                    int paddingTop = lotteryCodeLayout.getPaddingTop() + windowInsets.getSystemWindowInsetTop();
-                    int paddingEnd = lotteryCodeLayout.getPaddingRight();
-                    int paddingBottom = lotteryCodeLayout.getPaddingBottom() + windowInsets.getSystemWindowInsetBottom();
-                    lotteryCodeLayout.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
+                if (Build.VERSION.SDK_INT >= 20 && drawPanelContent != null && windowInsets != null) {
+                    int paddingStart = drawPanelContent.getPaddingLeft();
+                    int paddingTop = drawPanelContent.getPaddingTop() + windowInsets.getSystemWindowInsetTop();
+                    int paddingEnd = drawPanelContent.getPaddingRight();
+                    int paddingBottom = drawPanelContent.getPaddingBottom() + windowInsets.getSystemWindowInsetBottom();
+                    drawPanelContent.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
                 }
             }
         }
@@ -743,7 +743,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
     @Override
     protected final void closeDrawPanel(boolean scrollToMyRecord) {
         super.closeDrawPanel(scrollToMyRecord);
-        activity.onDrawPanelClosed();
+        activity.refreshAssets();
     }
 
     @Override

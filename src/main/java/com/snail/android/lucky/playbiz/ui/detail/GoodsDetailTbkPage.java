@@ -104,9 +104,9 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         if (goBack) {
             return true;
         }
-        // An empty lotteryType is treated as a single lottery.
-        final boolean isSingleLottery = TextUtils.isEmpty(activity.lotteryType)
-                || TextUtils.equals(activity.lotteryType, "SINGLE_LOTTERY");
+        // An empty activityType is treated as a single lottery.
+        final boolean isSingleLottery = TextUtils.isEmpty(activity.activityType)
+                || TextUtils.equals(activity.activityType, "SINGLE_LOTTERY");
         if (!isSingleLottery) {
             return goBack;
         }
@@ -131,19 +131,19 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                         @Override
                         public final void doSubAction() {
                             FatigueHelper.get().markShown("DO_LOTTERY_TIP_DIALOG");
-                            activity.trackEvent(TrackParams.ClickEventKeys.LotteryTipCodes.NO_REMIND, null);
+                            activity.clickSpm(TrackParams.ClickEventKeys.LotteryTipCodes.NO_REMIND, null);
                         }
 
                         @Override
                         public final void doThirdAction() {
                             activity.onBackPressed();
-                            activity.trackEvent(TrackParams.ClickEventKeys.LotteryTipCodes.LEAVE, null);
+                            activity.clickSpm(TrackParams.ClickEventKeys.LotteryTipCodes.LEAVE, null);
                         }
 
                         @Override
                         public final void doAction() {
                             refreshAfterLogin();
-                            activity.trackEvent(TrackParams.ClickEventKeys.LotteryTipCodes.CONTINUE, null);
+                            activity.clickSpm(TrackParams.ClickEventKeys.LotteryTipCodes.CONTINUE, null);
                         }
 
                         @Override
@@ -151,7 +151,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
 
                         }
                     }, true);
-            activity.trackEvent(TrackParams.ClickEventKeys.LotteryTipCodes.EXPOSE);
+            activity.exposeSpm(TrackParams.ClickEventKeys.LotteryTipCodes.EXPOSE);
             return true;
         }
         if (TextUtils.equals(lotteryStatus, "GOING_LOTTERY") && response != null && ((LotteryInfoResponse) response).hasOptional
@@ -166,19 +166,19 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                         @Override
                         public final void doSubAction() {
                             FatigueHelper.get().markShown("DO_GET_MORE_CODE_TIP_DIALOG");
-                            activity.trackEvent(TrackParams.ClickEventKeys.GroupTipCodes.NO_REMIND, null);
+                            activity.clickSpm(TrackParams.ClickEventKeys.GroupTipCodes.NO_REMIND, null);
                         }
 
                         @Override
                         public final void doThirdAction() {
                             activity.onBackPressed();
-                            activity.trackEvent(TrackParams.ClickEventKeys.GroupTipCodes.LEAVE, null);
+                            activity.clickSpm(TrackParams.ClickEventKeys.GroupTipCodes.LEAVE, null);
                         }
 
                         @Override
                         public final void doAction() {
                             onLotteryAction(false, true);
-                            activity.trackEvent(TrackParams.ClickEventKeys.GroupTipCodes.CONTINUE, null);
+                            activity.clickSpm(TrackParams.ClickEventKeys.GroupTipCodes.CONTINUE, null);
                         }
 
                         @Override
@@ -186,7 +186,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
 
                         }
                     }, true);
-            activity.trackEvent(TrackParams.ClickEventKeys.GroupTipCodes.EXPOSE);
+            activity.exposeSpm(TrackParams.ClickEventKeys.GroupTipCodes.EXPOSE);
             return true;
         }
 
@@ -208,7 +208,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         if (!TextUtils.isEmpty(resp.activityId)) {
             activity.activityId = resp.activityId;
         }
-        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).PAGE);
+        activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).PAGE);
 
         boolean expiredFlag = false;
         if (resp.item != null) {
@@ -244,11 +244,11 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             placeholderImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).RULE, null);
+                    activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).RULE, null);
                     baseHelper.startUrlOnly(resp.lotteryUrl);
                 }
             });
-            activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).RULE);
+            activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).RULE);
         }
 
         if (!expiredFlag) {
@@ -256,10 +256,10 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             bindAvatars(avatarList, resp.userHandleVos);
             bindLotteryCodes(resp.lotteryCodeVoList, resp.hasOwn, resp.hasGroup, resp.hasOptional, "", resp.lotteryTime);
             if (resp.lotteryCodeVoList != null && !resp.lotteryCodeVoList.isEmpty()) {
-                activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).LOTTERY_CODES);
+                activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).LOTTERY_CODES);
             }
             if (resp.hasOptional) {
-                activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).OPTIONAL_EXPOSE);
+                activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).OPTIONAL_EXPOSE);
             }
             onPanelClosed();
             pulseMainButton();
@@ -279,7 +279,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
 
         bindMemberLevel(rootView3, resp.hasOwn, resp.userShowInfoVo);
 
-        activity.refreshHeader();
+        activity.refreshAssets();
         if (resp.guessLikeList != null) {
             detailImage.setVisibility(View.VISIBLE);
             goodsAdapter.refreshWithItems(resp.guessLikeList);
@@ -317,10 +317,10 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         footerContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).COLLECT, null);
+                activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).COLLECT, null);
                 // 点击收藏按钮
                 ClickTracker tracker = new ClickTracker();
-                if (tracker.checkLogin(true, createLoginCallback())) {
+                if (tracker.isLoggedIn(true, createLoginCallback())) {
                     // The icon flips before the RPC runs. The RPC callbacks switch it back on
                     // failure, and the stored collect flag changes only on success.
                     boolean collect = response != null && ((LotteryInfoResponse) response).collect != null ? ((LotteryInfoResponse) response).collect : false;
@@ -363,27 +363,27 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
 
         // A user without a code of their own always gets "我也要抽", whatever the status.
         if (!lotteryInfo.hasOwn) {
-            activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).JOIN);
+            activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).JOIN);
             isJoinDirect = true;
             buttonText = "我也要抽";
         } else {
             switch (lotteryStatus) {
                 case "INIT":
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).FREE_LOTTERY);
+                    activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).FREE_LOTTERY);
                     doLottery = true;
                     isShowNotice = true;
                     buttonText = "0元抽奖";
                     buttonType = 1;
                     break;
                 case "GOING_LOTTERY":
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).SHAKE);
+                    activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).SHAKE);
                     doShake = true;
                     buttonText = "摇一摇";
                     buttonType = 2;
                     break;
 
                 case "GOING_LOTTERY_OPTIONAL":
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).OPTIONAL_CODE);
+                    activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).OPTIONAL_CODE);
                     isOptional = true;
                     buttonText = "自选码";
                     buttonType = 4;
@@ -393,18 +393,18 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                 // onActionClick(false).
                 case "GOING_GROUP_UP_ING":
                 case "GOING_GROUPED":
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).MORE_LOTTERY);
+                    activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).MORE_LOTTERY);
                     buttonText = "参与更多\n抽奖";
                     break;
                 case "FAIL":
                 case "GOING_GROUP_END":
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).LOTTERY_AGAIN);
+                    activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).LOTTERY_AGAIN);
                     isJoinDirect = true;
                     buttonText = "再抽一次";
                     buttonType = 5;
                     break;
                 case "SUCCESS":
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).REWARD);
+                    activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).REWARD);
                     buttonText = "去领奖";
                     doReward = true;
                     break;
@@ -419,8 +419,8 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             }
         }
 
-        shakeButton.bindButton(buttonType, buttonText);
-        shakeButton.bindNotice(isShowNotice ? 1 : 0,  lotteryInfo.toast, lotteryInfo.item.salePrice, 0);
+        shakeButton.setState(buttonType, buttonText);
+        shakeButton.setInfo(isShowNotice ? 1 : 0,  lotteryInfo.toast, lotteryInfo.item.salePrice, 0);
 
         // Final copies so the click listener below can capture the values.
         final boolean finalIsJoinDirect = isJoinDirect;
@@ -436,44 +436,44 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                 // The branches are checked in this order: join, self-chosen code, reward, and then
                 // lottery, shake or more lotteries.
                 if (finalIsJoinDirect) {
-                    GroupJumper.jump("", activity.goodsId, activity.sourceType, ((LotteryInfoResponse) response).activityIdNew, activity.lotteryType);
+                    GroupJumper.openMemberDetail("", activity.itemId, activity.itemType, ((LotteryInfoResponse) response).activityIdNew, activity.activityType);
                     if (lotteryInfo.hasOwn) {
-                        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).LOTTERY_AGAIN, null);
+                        activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).LOTTERY_AGAIN, null);
                     } else {
-                        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).JOIN, null);
+                        activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).JOIN, null);
                     }
                 } else if (finalIsOptional) {
-                    openOptionalCode();
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).OPTIONAL_CODE, null);
+                    requestOptionalLotteryCode();
+                    activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).OPTIONAL_CODE, null);
                 } else if (finalIsDoReward) {
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activity.activityId);
                     MPFramework.getMicroApplicationContext().startApp("",
                             "60000004", bundle);
                     if (TextUtils.equals("SUCCESS", lotteryStatus)) {
-                        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).REWARD, null);
+                        activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).REWARD, null);
                     }
                 } else {
                     if (finalIsDoLottery) {
-                        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).FREE_LOTTERY, null);
+                        activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).FREE_LOTTERY, null);
                     } else if (finalIsDoShake) {
-                        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).SHAKE, null);
+                        activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).SHAKE, null);
                     } else {
-                        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).MORE_LOTTERY, extInfo);
+                        activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).MORE_LOTTERY, extInfo);
                     }
                     onLotteryAction(finalIsDoLottery, finalIsDoShake);
                 }
             }
         });
 
-        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).COLLECT);
-        activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).LEFT_ENTRY);
+        activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).COLLECT);
+        activity.exposeSpm(((TrackParams.ClickEventKeys.ActionCodes) null).LEFT_ENTRY);
         if (response != null && !TextUtils.isEmpty(((LotteryInfoResponse) response).leftClickURL)) {
             optionalContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     baseHelper.processSchema(((LotteryInfoResponse) response).leftClickURL);
-                    activity.trackEvent(((TrackParams.ClickEventKeys.ActionCodes) null).LEFT_ENTRY, null);
+                    activity.clickSpm(((TrackParams.ClickEventKeys.ActionCodes) null).LEFT_ENTRY, null);
                 }
             });
         }
@@ -487,7 +487,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             super.showLotteryCode(lotteryCode);
             showShakeView();
         } else {
-            activity.refreshPage();
+            activity.loadDetail();
         }
     }
 
@@ -514,8 +514,8 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             // added only once; adding it on every reset would push the content further each time.
             if (drawPanelLayout.getChildCount() <= 0) {
                 View rootView = LayoutInflater.from(activity).inflate(R.layout.lsbz_layout_draw_panel_tbk, drawPanelLayout);
-                lotteryCodeLayout = (AURelativeLayout) rootView.findViewById(R.id.ll_shake_layout);
-                lotteryCodeLayout.setVisibility(View.VISIBLE);
+                drawPanelContent = (AURelativeLayout) rootView.findViewById(R.id.ll_shake_layout);
+                drawPanelContent.setVisibility(View.VISIBLE);
 
                 resultImageView = (AUImageView) rootView.findViewById(R.id.iv_result);
                 shakeAnimView = (PhoneShakeAnimView) rootView.findViewById(R.id.iv_phone);
@@ -542,12 +542,12 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
 
                 // WindowInsets exists from API 20 on. The status bar and navigation bar heights
                 // are added on top of the layout's own padding.
-                if (Build.VERSION.SDK_INT >= 20 && lotteryCodeLayout != null && windowInsets != null) {
-                    int left = lotteryCodeLayout.getPaddingLeft();
-                    int top = lotteryCodeLayout.getPaddingTop() + windowInsets.getSystemWindowInsetTop();
-                    int right = lotteryCodeLayout.getPaddingRight();
-                    int bottom = lotteryCodeLayout.getPaddingBottom() + windowInsets.getSystemWindowInsetBottom();
-                    lotteryCodeLayout.setPadding(left, top, right, bottom);
+                if (Build.VERSION.SDK_INT >= 20 && drawPanelContent != null && windowInsets != null) {
+                    int left = drawPanelContent.getPaddingLeft();
+                    int top = drawPanelContent.getPaddingTop() + windowInsets.getSystemWindowInsetTop();
+                    int right = drawPanelContent.getPaddingRight();
+                    int bottom = drawPanelContent.getPaddingBottom() + windowInsets.getSystemWindowInsetBottom();
+                    drawPanelContent.setPadding(left, top, right, bottom);
                 }
             }
         }
@@ -721,7 +721,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             // shake, the loading view is hidden only once polling has finished, so intermediate
             // failures keep the spinner running.
             if (!shakeTriggered.get()) {
-                (new ClickTracker()).toastError(activity, pollResponse == null ? "" : pollResponse.errorMsg);
+                (new ClickTracker()).showToast(activity, pollResponse == null ? "" : pollResponse.errorMsg);
                 closeDrawPanel(true);
             } else {
                 if (pollFinished.get()) {
@@ -781,7 +781,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         // steps of 1 s, and then clicks the result image, which closes the panel.
         if (countdownText.getVisibility() != View.VISIBLE) {
             final String finalCloseDesc = closeDesc;
-            lotteryCodeLayout.postDelayed(new Runnable() {
+            drawPanelContent.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     countdownText.setVisibility(View.VISIBLE);
@@ -829,7 +829,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         // Marks the goods as collected on the server. The icon has already been switched by the
         // caller.
         SnailGoodsCollectRequest snailGoodsCollectRequest = new SnailGoodsCollectRequest();
-        snailGoodsCollectRequest.itemId = activity.goodsId;
+        snailGoodsCollectRequest.itemId = activity.itemId;
         snailGoodsCollectRequest.bizType = "GOODS";
         snailGoodsCollectRequest.goodsSource = "TAOBAO";
         new PlaybizRpcService().createCollectRelation2(snailGoodsCollectRequest, new RpcServiceBiz.RpcCallBack() {
@@ -845,7 +845,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                             LoggerFactory.getTraceLogger().info("GoodsDetailTbkViewPage", "操作失败");
                             // Switches the optimistic icon back to not collected.
                             refreshFavoriteStatus(false);
-                            (new ClickTracker()).toastError(activity, resp == null ? "" : resp.errorMsg);
+                            (new ClickTracker()).showToast(activity, resp == null ? "" : resp.errorMsg);
                             return;
                         }
 
@@ -860,7 +860,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
 
     public final void uncollectGoods() {
         SnailGoodsCollectRequest request = new SnailGoodsCollectRequest();
-        request.itemId = activity.goodsId;
+        request.itemId = activity.itemId;
         request.bizType = "GOODS";
         request.goodsSource = "TAOBAO";
         (new PlaybizRpcService()).cancelCollectRelation2(request, new RpcServiceBiz.RpcCallBack() {
@@ -875,7 +875,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                             LoggerFactory.getTraceLogger().info("GoodsDetailTbkViewPage", "操作失败");
                             // Switches the optimistic icon back to collected.
                             refreshFavoriteStatus(true);
-                            (new ClickTracker()).toastError(activity, resp == null ? "" : resp.errorMsg);
+                            (new ClickTracker()).showToast(activity, resp == null ? "" : resp.errorMsg);
                         } else if (response != null) {
                             ((LotteryInfoResponse)response).collect = false;
                         }
@@ -1004,7 +1004,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         if (isShake) {
             // Fast repeated taps are ignored. Shaking also requires login; when the user is not
             // logged in, createLoginCallback handles the rest.
-            if (!ViewUtils.isFastClick() && new ClickTracker().checkLogin(true, createLoginCallback())) {
+            if (!ViewUtils.isFastClick() && new ClickTracker().isLoggedIn(true, createLoginCallback())) {
                 // onCodeReset inflates the panel and assigns shakeAnimView the first time. It must
                 // therefore run before showShakeView uses that view.
                 onCodeReset();

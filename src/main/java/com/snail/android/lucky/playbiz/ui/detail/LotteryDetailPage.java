@@ -12,7 +12,7 @@ import com.alipay.aggrbillinfo.common.model.BaseRpcResponse;
 import com.snail.android.lucky.base.api.rpc.RpcServiceBiz;
 import com.snail.android.lucky.base.api.ui.helper.H5PageRouter;
 import com.snail.android.lucky.playbiz.rpc.PlaybizRpcService;
-import com.snail.android.lucky.playbiz.util.ActionCodes;
+import com.snail.android.lucky.playbiz.util.TrackParams.ClickEventKeys.ActionCodes;
 import com.snail.android.lucky.playbiz.ui.GoodsDetailActivity;
 
 /**
@@ -35,27 +35,27 @@ public abstract class LotteryDetailPage extends AbstractGoodsDetailHelper<Lotter
 			public void onClick(View v) {
 				String imgUrl = getShareImage();
 				shareGoods(imgUrl);
-				activity.trackClick(ActionCodes.share, null);
+				activity.clickSpm(ActionCodes.share, null);
 			}
 		});
 		titleBar.getCashView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				H5PageRouter.goPickAmountPage();
-				activity.trackClick(ActionCodes.cash, null);
+				activity.clickSpm(ActionCodes.cash, null);
 			}
 		});
 		titleBar.getQuotaView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				H5PageRouter.goPickAmountPage();
-				activity.trackClick(ActionCodes.quota, null);
+				activity.clickSpm(ActionCodes.quota, null);
 			}
 		});
 
-		activity.trackExpose(ActionCodes.quota);
-		activity.trackExpose(ActionCodes.cash);
-		activity.trackExpose(ActionCodes.share);
+		activity.exposeSpm(ActionCodes.quota);
+		activity.exposeSpm(ActionCodes.cash);
+		activity.exposeSpm(ActionCodes.share);
 	}
 
 	/**
@@ -72,17 +72,17 @@ public abstract class LotteryDetailPage extends AbstractGoodsDetailHelper<Lotter
 	}
 
 	@Override
-	protected final void refreshDetailViews() {
-		// Until a response exists nothing is refreshed, including the base views. The open-time
-		// row is hidden when the time string is empty.
+	protected final void showMyLotteryCodeHint() {
+		// Until a response exists nothing is shown, including the base hint. The open-time
+		// header of the draw panel is hidden when the time string is empty.
 		if (response != null) {
-			super.refreshDetailViews();
+			super.showMyLotteryCodeHint();
 			// 开奖时间
 			if (TextUtils.isEmpty(response.openTimeStr)) {
-				openTimeLayout.setVisibility(View.GONE);
+				headerContainer.setVisibility(View.GONE);
 			} else {
-				openTimeText.setText(response.openTimeStr);
-				openTimeLayout.setVisibility(View.VISIBLE);
+				headerTitle.setText(response.openTimeStr);
+				headerContainer.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -148,12 +148,12 @@ public abstract class LotteryDetailPage extends AbstractGoodsDetailHelper<Lotter
 	protected void closeDrawPanel(boolean animate) {
 		// The base class closes the panel first, so the activity redraws the closed state.
 		super.closeDrawPanel(animate);
-		activity.refreshView();
+		activity.refreshAssets();
 	}
 
 	@Override
 	public final void hideOptionalPanel() {
 		super.hideOptionalPanel();
-		activity.refreshView();
+		activity.refreshAssets();
 	}
 }

@@ -21,7 +21,7 @@ import com.alipay.mobile.antui.basic.AUTextView;
 import com.mpaas.framework.adapter.api.MPFramework;
 import com.snail.android.lucky.base.api.ui.helper.H5PageRouter;
 import com.snail.android.lucky.playbiz.R;
-import com.snail.android.lucky.playbiz.util.LotteryFieldIds;
+import com.snail.android.lucky.playbiz.util.TrackParams.LotteryFields.LotteryFieldIds;
 import com.snail.android.lucky.playbiz.ui.GoodsDetailActivity;
 import com.snail.android.lucky.playbiz.ui.view.AvatarListView;
 import com.snail.android.lucky.playbiz.ui.view.LotteryCodeLoadingView;
@@ -58,27 +58,27 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 			@Override
 			public void onClick(View v) {
 				shareGoods(mShareImg);
-				activity.trackClick(LotteryFieldIds.shareLottery, null);
+				activity.clickSpm(LotteryFieldIds.shareLottery, null);
 			}
 		});
 		titleBar.getQuotaView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				H5PageRouter.goPickAmountPage();
-				activity.trackClick(LotteryFieldIds.quotaLottery, null);
+				activity.clickSpm(LotteryFieldIds.quotaLottery, null);
 			}
 		});
 		titleBar.getCashView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				H5PageRouter.goPickAmountPage();
-				activity.trackClick(LotteryFieldIds.cashLottery, null);
+				activity.clickSpm(LotteryFieldIds.cashLottery, null);
 			}
 		});
 
-		activity.trackExpose(LotteryFieldIds.shareLottery);
-		activity.trackExpose(LotteryFieldIds.cashLottery);
-		activity.trackExpose(LotteryFieldIds.quotaLottery);
+		activity.exposeSpm(LotteryFieldIds.shareLottery);
+		activity.exposeSpm(LotteryFieldIds.cashLottery);
+		activity.exposeSpm(LotteryFieldIds.quotaLottery);
 	}
 
 	@Override
@@ -112,11 +112,11 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 		// 显示背景商品信息
 		final LotteryInfoResponse response = this.response;
 		// On a null or failed response nothing is bound, no exposure is tracked, the bottom bar is
-		// left alone and refreshData is not called.
+		// left alone and refreshAssets is not called.
 		if (response == null || !response.success) {
 			return;
 		}
-		activity.trackExpose(LotteryFieldIds.itemExpose);
+		activity.exposeSpm(LotteryFieldIds.itemExpose);
 
 		if (response.item != null) {
 			showBanner(response.item.pictUrl);
@@ -131,7 +131,7 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 
 		if (!TextUtils.isEmpty(response.lotteryUrl)) {
 			// The ruleClick exposure is tracked only when a rule URL exists.
-			activity.trackExpose(LotteryFieldIds.ruleClick);
+			activity.exposeSpm(LotteryFieldIds.ruleClick);
 
 			// The rule image is screen-wide and 20% as tall. For example, a 1080 px screen gives
 			// 1080 x 216.
@@ -140,7 +140,7 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 			placeholderImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					activity.trackClick(LotteryFieldIds.ruleClick, null);
+					activity.clickSpm(LotteryFieldIds.ruleClick, null);
 					baseHelper.startUrlOnly(response.lotteryUrl);
 				}
 			});
@@ -150,13 +150,13 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 		// Passes "" here, while LotteryStatusPage passes null.
 		bindLotteryCodes(response.lotteryCodeVoList, response.hasOwn, false, false, "", response.lotteryTime);
 
-		activity.trackExpose(LotteryFieldIds.lotteryStart);
+		activity.exposeSpm(LotteryFieldIds.lotteryStart);
 
 		// 显示开奖按钮区域
 		onPanelClosed();
 
-		// The data refresh comes after the bottom bar has been set up.
-		activity.refreshData();
+		// The asset refresh comes after the bottom bar has been set up.
+		activity.refreshAssets();
 	}
 
 	/**
@@ -170,15 +170,15 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 			bottomBar.setVisibility(View.GONE);
 		} else {
 			bottomBar.setVisibility(View.VISIBLE);
-			shakeButton.setButtonState(1, "0元抽奖");
-			shakeButton.setButtonState(1, "得一注抽奖码", "1", 0);
+			shakeButton.setState(1, "0元抽奖");
+			shakeButton.setInfo(1, "得一注抽奖码", "1", 0);
 			shakeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The first click starts the draw. After the countdown has set "SUCCESS", a
 					// click opens the app with the guide flag and leaves this page.
 					if (TextUtils.equals(drawStatus, "INIT")) {
-						activity.trackClick(LotteryFieldIds.lotteryStart, null);
+						activity.clickSpm(LotteryFieldIds.lotteryStart, null);
 
 						refreshAfterLogin();
 					} else {
@@ -273,7 +273,7 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 		lp.gravity = Gravity.CENTER_HORIZONTAL;
 		// Clicks are blocked until the countdown finishes.
 		activity.addContentView(shakeButton, lp);
-		shakeButton.setButtonState(0, null, "", 0);
+		shakeButton.setInfo(0, null, "", 0);
 		shakeButton.setClickable(false);
 
 		// 3 s counted in 1 s ticks. Adding 1 rounds up, so 2998 ms left shows "3s" and 1998 ms
@@ -281,15 +281,15 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 		new CountDownTimer(3000L, 1000L) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				shakeButton.setButtonState(1, "开奖倒计时:");
-				shakeButton.setCountdownText(true, ((millisUntilFinished / 1000L) + 1L) + "s");
+				shakeButton.setState(1, "开奖倒计时:");
+				shakeButton.setHint(true, ((millisUntilFinished / 1000L) + 1L) + "s");
 
 				// Each tick starts a fresh 1000 ms pulse that grows the icon to 1.5x while fading
 				// it out, one pulse per tick.
 				AnimatorSet inOut = new AnimatorSet();
-				ObjectAnimator scaleX = ObjectAnimator.ofFloat(shakeButton.iconView, "scaleX", new float[]{1.0F, 1.5F});
-				ObjectAnimator scaleY = ObjectAnimator.ofFloat(shakeButton.iconView, "scaleY", new float[]{1.0F, 1.5F});
-				ObjectAnimator alpha = ObjectAnimator.ofFloat(shakeButton.iconView, "alpha", new float[]{1.0F, 0.0F});
+				ObjectAnimator scaleX = ObjectAnimator.ofFloat(shakeButton.iconImage, "scaleX", new float[]{1.0F, 1.5F});
+				ObjectAnimator scaleY = ObjectAnimator.ofFloat(shakeButton.iconImage, "scaleY", new float[]{1.0F, 1.5F});
+				ObjectAnimator alpha = ObjectAnimator.ofFloat(shakeButton.iconImage, "alpha", new float[]{1.0F, 0.0F});
 				inOut.setDuration(1000L);
 				inOut.playTogether(new Animator[]{scaleX, scaleY, alpha});
 				inOut.start();
@@ -297,9 +297,9 @@ public final class LotteryDrawPage extends AbstractGoodsDetailHelper<LotteryInfo
 
 			@Override
 			public void onFinish() {
-				shakeButton.setCountdownText(false, "");
-				shakeButton.setButtonState(1, "立即开奖");
-				shakeButton.setButtonState(0, "去看看你的中奖信息吧", "", 0);
+				shakeButton.setHint(false, "");
+				shakeButton.setState(1, "立即开奖");
+				shakeButton.setInfo(0, "去看看你的中奖信息吧", "", 0);
 
 				// The status is set before clicks are re-enabled, so any click now takes the
 				// start-app branch.

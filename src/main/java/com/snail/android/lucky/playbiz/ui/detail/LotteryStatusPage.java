@@ -60,7 +60,7 @@ public final class LotteryStatusPage extends LotteryDetailPage {
 	@Override
 	public void onInit() {
 		final LotteryInfoResponse info = response;
-		// A failed response leaves activityId unchanged and skips refreshData and the guess list.
+		// A failed response leaves activityId unchanged and skips refreshAssets and the guess list.
 		if (info == null || !info.success) {
 			return;
 		}
@@ -72,7 +72,7 @@ public final class LotteryStatusPage extends LotteryDetailPage {
 
 		boolean expired = false;
 		if (info.item != null) {
-			// An expired item skips the button, rule image, shake listening and codes. refreshData
+			// An expired item skips the button, rule image, shake listening and codes. refreshAssets
 			// and the guess list still run. A null item counts as not expired.
 			if (info.item.expireFlag) {
 				expired = true;
@@ -107,7 +107,7 @@ public final class LotteryStatusPage extends LotteryDetailPage {
 			bindLotteryCodes(info.lotteryCodeVoList, info.hasOwn, false, false, null, info.lotteryTime);
 		}
 
-		activity.refreshData();
+		activity.refreshAssets();
 
 		// 猜你喜欢
 		if (info.guessLikeList != null) {
@@ -203,7 +203,7 @@ public final class LotteryStatusPage extends LotteryDetailPage {
 			drawPanelTop.setVisibility(View.VISIBLE);
 			shakeAnimView.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(lotteryResult.groupPersonNumText)){
-				drawPanelTop.setGroupPersonNum(lotteryResult.groupPersonNumText);
+				drawPanelTop.showContent(lotteryResult.groupPersonNumText);
 				recordTitle.setText(activity.getString(R.string.goods_detail_invite_tips, lotteryResult.groupPersonNumText));
 			}
 			recordAdapter.setItems(lotteryResult.specificGroupVoList);

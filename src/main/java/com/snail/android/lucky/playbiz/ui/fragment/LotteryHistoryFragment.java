@@ -96,7 +96,7 @@ public class LotteryHistoryFragment extends Fragment{
             loadMoreFooter.setText("没有更多数据了", "正在努力加载中...");
             recyclerView.setLayoutManager(layoutManager);
             adapter = new GroupUserRecordAdapter(activity);
-            adapter.loadMoreFooter = loadMoreFooter;
+            adapter.footerView = loadMoreFooter;
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
             recyclerView.setAdapter(adapter);
             refreshView.setRefreshListener(new LSPullRefreshView.RefreshListener() {
@@ -285,7 +285,7 @@ public class LotteryHistoryFragment extends Fragment{
         // 页数
         request.pageNo = pageNo;
         // 条目数量
-        request.pageSize = 10;
+        request.pageSize = 10L;
         // 抽奖团编号
         request.lotteryGroupId = groupId;
         request.activityType = activityType;

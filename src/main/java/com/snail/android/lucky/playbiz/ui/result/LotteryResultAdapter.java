@@ -40,10 +40,10 @@ import com.snail.android.lucky.playbiz.rpc.PlaybizRpcService;
 import com.snail.android.lucky.playbiz.ui.callback.LotteryPageView;
 import com.snail.android.lucky.playbiz.ui.callback.RpcRequestApi;
 import com.snail.android.lucky.playbiz.ui.list.BaseRecyclerAdapter;
-import com.snail.android.lucky.playbiz.ui.result.holder.FodderClaimListener;
-import com.snail.android.lucky.playbiz.ui.result.holder.FodderExpireListener;
-import com.snail.android.lucky.playbiz.ui.result.holder.FodderFeedListener;
 import com.snail.android.lucky.playbiz.ui.result.holder.FodderResultHolder;
+import com.snail.android.lucky.playbiz.ui.result.holder.FodderResultHolder$1;
+import com.snail.android.lucky.playbiz.ui.result.holder.FodderResultHolder$2;
+import com.snail.android.lucky.playbiz.ui.result.holder.FodderResultHolder$3;
 import com.snail.android.lucky.playbiz.ui.result.holder.ShowInfoHolder;
 import com.snail.android.lucky.playbiz.ui.view.CountDownView;
 import com.snail.android.lucky.playbiz.ui.view.CustomerServiceDialog;
@@ -54,12 +54,12 @@ import com.snail.android.lucky.playbiz.ui.view.NewUserRedEnvelopeDialog;
 import com.snail.android.lucky.playbiz.ui.view.NewUserRedEnvelopeDialog2;
 import com.snail.android.lucky.playbiz.ui.view.NewUserShowTask;
 import com.snail.android.lucky.playbiz.ui.view.NewUserShowTask2;
-import com.snail.android.lucky.playbiz.ui.view.PrizeDialogShowTask;
-import com.snail.android.lucky.playbiz.ui.view.PrizeDialogShowTask2;
+import com.snail.android.lucky.playbiz.ui.view.ShowNewUserDialogTask;
+import com.snail.android.lucky.playbiz.ui.view.ShowNewUserDialogRetryTask;
 import com.snail.android.lucky.playbiz.ui.view.RedEnvelopeDialog;
 import com.snail.android.lucky.playbiz.ui.view.RedEnvelopeDialog2;
-import com.snail.android.lucky.playbiz.ui.view.RedEnvelopeDialog2ShowTask;
-import com.snail.android.lucky.playbiz.ui.view.RedEnvelopeDialog2ShowTask2;
+import com.snail.android.lucky.playbiz.ui.view.ShowRedEnvelopeTask;
+import com.snail.android.lucky.playbiz.ui.view.ShowRedEnvelopeRetryTask;
 import com.snail.android.lucky.playbiz.ui.view.RedEnvelopeShowTask;
 import com.snail.android.lucky.playbiz.ui.view.RedEnvelopeShowTask2;
 import com.snail.android.lucky.playbiz.util.ActionLogger;
@@ -314,7 +314,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                             LotteryUserFodderRequest requestData = new LotteryUserFodderRequest();
                             requestData.activityId = activityId;
                             PlaybizRpcService playbizRpcService = new PlaybizRpcService();
-                            playbizRpcService.lotteryFodderReceive(requestData, new RpcServiceBiz.RpcCallBack() {
+                            playbizRpcService.lotteryFodderReceive2(requestData, new RpcServiceBiz.RpcCallBack() {
                                 @Override
                                 public void onResult(final BaseRpcResponse callBackData) {
                                     holder.itemView.post(new Runnable() {
@@ -367,7 +367,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                             tracker.logClick(TrackParams.ResultPage.Card.FODDER, "");
                         }
                     };
-                    // This is run by FodderExpireListener when the claim countdown ends. It
+                    // This is run by FodderResultHolder$3 when the claim countdown ends. It
                     // removes the fodder row at the position captured at bind time and notifies
                     // that single removal.
                     final Runnable expireRunnable = new Runnable() {
@@ -394,7 +394,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                                 holder.titleText.setText("饲料");
                             }
                             holder.priceText.setText("去喂羊");
-                            holder.priceText.setOnClickListener(new FodderFeedListener(holder));
+                            holder.priceText.setOnClickListener(new FodderResultHolder$1(holder));
                             if (recordVo.times > 0) {
                                 holder.bubbleView.setVisibility(View.VISIBLE);
                                 // The multiplier uses two decimals, e.g. times 1.5 is shown as
@@ -407,7 +407,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                         } else {
                             holder.titleText.setText("饲料");
                             holder.priceText.setText("立即领取");
-                            holder.priceText.setOnClickListener(new FodderClaimListener(holder, claimRunnable));
+                            holder.priceText.setOnClickListener(new FodderResultHolder$2(holder, claimRunnable));
                             holder.bubbleView.setVisibility(View.GONE);
                             // With no expiry time, or one already reached (now >= expiry), the
                             // claim actions are hidden and no timer starts. Otherwise the
@@ -416,7 +416,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                                 holder.actionLayout.setVisibility(View.GONE);
                             } else {
                                 holder.actionLayout.setVisibility(View.VISIBLE);
-                                holder.countDownView.startCountDown(recordVo.awardExpireTime, new Date(now), new FodderExpireListener(holder, expireRunnable));
+                                holder.countDownView.startCountDown(recordVo.awardExpireTime, new Date(now), new FodderResultHolder$3(holder, expireRunnable));
                             }
                         }
                         SpannableStringBuilder content = new SpannableStringBuilder("用饲料喂小羊，产羊奶可以出售得现金哦！");
@@ -559,29 +559,29 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                                                                 String itemId = recordVo.item.itemId;
                                                                 final CustomerServiceDialog.Builder builder = new CustomerServiceDialog.Builder(context);
                                                                 new ClickTracker();
-                                                                LSRoundImageView avatarView = CustomerServiceDialog.getAvatarView(builder.dialog);
+                                                                LSRoundImageView avatarView = builder.dialog.avatarView;
                                                                 new SnailBaseHelper().loadProductImageWithSize(iconUrl, avatarView, 180, 180);
                                                                 Resources resources = context.getResources();
                                                                 String string = resources.getString(R.string.tljService);
-                                                                CustomerServiceDialog.getNameView(builder.dialog).setText(string);
+                                                                builder.dialog.nameView.setText(string);
                                                                 String phone = resources.getString(R.string.tljServicePhone);
-                                                                CustomerServiceDialog.getPhoneView(builder.dialog).setText(phone);
+                                                                builder.dialog.phoneView.setText(phone);
                                                                 Drawable phoneIcon = resources.getDrawable(R.drawable.lucky_icon_phone);
-                                                                CustomerServiceDialog.getIconView(builder.dialog).setImageDrawable(phoneIcon);
+                                                                builder.dialog.iconView.setImageDrawable(phoneIcon);
                                                                 String desc = resources.getString(R.string.tljServiceDesc);
-                                                                CustomerServiceDialog.getLabelView(builder.dialog).setText(desc);
+                                                                builder.dialog.labelView.setText(desc);
 
                                                                 Drawable infoIcon = resources.getDrawable(R.drawable.lucky_icon_msg);
-                                                                CustomerServiceDialog.getSecondIcon(builder.dialog).setImageDrawable(infoIcon);
+                                                                builder.dialog.secondIcon.setImageDrawable(infoIcon);
                                                                 String tljTip = resources.getString(R.string.tljServiceTip2);
-                                                                CustomerServiceDialog.getDetailView(builder.dialog).setText(tljTip);
+                                                                builder.dialog.detailView.setText(tljTip);
 
                                                                 String tljTip3 = resources.getString(R.string.tljServiceTip3);
-                                                                CustomerServiceDialog.getExtraView(builder.dialog).setText(tljTip3);
-                                                                CustomerServiceDialog.setNumber(builder.dialog, itemId);
-                                                                CustomerServiceDialog.setData(builder.dialog, tracker);
-                                                                CustomerServiceDialog.setIndex(builder.dialog, CustomerServiceDialog.ViewType.FIRST);
-                                                                CustomerServiceDialog.getExtraView(builder.dialog).setOnClickListener(new View.OnClickListener() {
+                                                                builder.dialog.extraView.setText(tljTip3);
+                                                                builder.dialog.number = itemId;
+                                                                builder.dialog.data = tracker;
+                                                                builder.dialog.index = CustomerServiceDialog.ViewType.FIRST;
+                                                                builder.dialog.extraView.setOnClickListener(new View.OnClickListener() {
                                                                         @Override
                                                                         public void onClick(View v) {
                                                                             // tljUrl is read when the extra view is clicked,
@@ -747,8 +747,8 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
             countDownView.hourText.setTextColor(color);
             countDownView.minuteText.setTextColor(color);
             countDownView.secondText.setTextColor(color);
-            countDownView.firstColonText.setTextColor(color);
-            countDownView.secondColonText.setTextColor(color);
+            countDownView.separator1Text.setTextColor(color);
+            countDownView.separator2Text.setTextColor(color);
             countDownView.hourText.setBackground(drawable);
             countDownView.minuteText.setBackground(drawable);
             countDownView.secondText.setBackground(drawable);
@@ -1064,9 +1064,9 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
             }
             List<String> urls = new ArrayList<String>();
             urls.add("https://gw.alipayobjects.com/zos/bmw-prod/e089354b-a966-44c5-b369-5edcd1ec6acc.webp");
-            new SnailBaseHelper().downloadImages(urls, new RedEnvelopeDialog2ShowTask(dialog2, viewListener),
+            new SnailBaseHelper().downloadImages(urls, new ShowRedEnvelopeTask(dialog2, viewListener),
                     DensityUtil.dip2px(dialog2.getContext(), 357), DensityUtil.dip2px(dialog2.getContext(),390.5f),
-                    2000, new RedEnvelopeDialog2ShowTask2(dialog2, viewListener));
+                    2000, new ShowRedEnvelopeRetryTask(dialog2, viewListener));
 
         } else {
             dialog2.showAfterPreload(viewListener);
@@ -1118,7 +1118,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                                                         @Override
                                                         public void doAction() {
                                                             new ClickTracker();
-                                                            ClickTracker.openTab("goods");
+                                                            ClickTracker.openScene("goods");
                                                         }
 
                                                         @Override
@@ -1230,7 +1230,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
             public void onContinue(final Dialog dialog) {
                 if (claim) {
                     new ClickTracker();
-                    ClickTracker.openTab("goods");
+                    ClickTracker.openScene("goods");
                     tracker.logClick(TrackParams.Popup.NewUser.CONTINUE, "");
                 } else {
                     SnailBaseHelper snailBaseHelper = new SnailBaseHelper();
@@ -1286,9 +1286,9 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
         }
         List<String> urls = new ArrayList<String>();
         urls.add("https://gw.alipayobjects.com/mdn/rms_5b9989/afts/img/A*DX9NRZ7vJn8AAAAAAAAAAAAAARQnAQ");
-        new SnailBaseHelper().downloadImages(urls, new PrizeDialogShowTask(dialog2, viewListener),
+        new SnailBaseHelper().downloadImages(urls, new ShowNewUserDialogTask(dialog2, viewListener),
                 DensityUtil.dip2px(dialog2.getContext(), 270), DensityUtil.dip2px(dialog2.getContext(),355),
-                2000, new PrizeDialogShowTask2(dialog2, viewListener));
+                2000, new ShowNewUserDialogRetryTask(dialog2, viewListener));
 
         if (claim) {
             tracker.logExpose(TrackParams.Popup.NewUser.SHOW, "");

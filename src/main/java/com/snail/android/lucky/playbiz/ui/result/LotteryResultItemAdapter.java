@@ -19,8 +19,8 @@ import com.snail.android.lucky.playbiz.ui.result.holder.ShowInfoHolder;
 import com.snail.android.lucky.playbiz.util.ActionLogger;
 import com.snail.android.lucky.playbiz.util.ClickTracker;
 import com.snail.android.lucky.playbiz.util.GroupJumper;
-import com.snail.android.lucky.playbiz.util.spm.EventSpmIds;
-import com.snail.android.lucky.playbiz.util.spm.SpmIds;
+import com.snail.android.lucky.playbiz.util.TrackParams.EventParams;
+import com.snail.android.lucky.playbiz.util.TrackParams.RedEnvelopeLogEvents.RedEnvelopeSpmIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public final class LotteryResultItemAdapter extends BaseRecyclerAdapter {
 				final LotteryOpenDetailRedEnvelopeVo data = (LotteryOpenDetailRedEnvelopeVo) items.get(position).data;
 
 				//礼品图片
-				ClickTracker.loadImage(data.pictUrl, h.itemImage);
+				ClickTracker.loadProductImage(data.pictUrl, h.itemImage);
 				//礼品标题
 				h.itemTitleText.setText(data.title);
 
@@ -121,7 +121,7 @@ public final class LotteryResultItemAdapter extends BaseRecyclerAdapter {
 				h.itemArea.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						GroupJumper.jumpToItem(finalClickUserId, data.itemId, data.itemType, activityId, activityType);
+						GroupJumper.openMemberDetail(finalClickUserId, data.itemId, data.itemType, activityId, activityType);
 					}
 				});
 
@@ -133,7 +133,7 @@ public final class LotteryResultItemAdapter extends BaseRecyclerAdapter {
 				h.linkLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						GroupJumper.jumpToGroup(data.groupId, activityType);
+						GroupJumper.openGroupHistory(data.groupId, activityType);
 					}
 				});
 
@@ -162,9 +162,9 @@ public final class LotteryResultItemAdapter extends BaseRecyclerAdapter {
 						public void onClick(View v) {
 							new SnailBaseHelper().startUrlOnly(url);
 							if (TextUtils.equals("CLIENT_ACTIVITY_TYPE_NEW_USER", activityType)) {
-								actionLogger.logClick(SpmIds.RedEnvelopeSpmIds.newUserSpm, "");
+								actionLogger.logClick(RedEnvelopeSpmIds.newUserSpm, "");
 							} else {
-								actionLogger.logClick(((EventSpmIds.EventParams) null).eventSpm, "");
+								actionLogger.logClick(((EventParams) null).eventSpm, "");
 							}
 						}
 					});

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
 import com.snail.android.lucky.playbiz.R;
-import com.snail.android.lucky.playbiz.util.spm.EventSpmIds;
-import com.snail.android.lucky.playbiz.util.spm.SpmIds;
+import com.snail.android.lucky.playbiz.util.TrackParams.EventParams;
+import com.snail.android.lucky.playbiz.util.TrackParams.RedEnvelopeLogEvents.RedEnvelopeSpmIds;
 
 /**
  * 抽奖页的tab
@@ -147,9 +147,9 @@ public final class LotteryTabViewHolder extends RecyclerView.ViewHolder {
 		dimTab(rightTabLayout, rightTabTitle, rightTabIndicator, rightTabUnderline);
 
 		if (isMine) {
-			SpmTracker.click(itemView.getContext(), SpmIds.RedEnvelopeSpmIds.mineTabSpm, "snailapp");
+			SpmTracker.click(itemView.getContext(), RedEnvelopeSpmIds.mineTabSpm, "snailapp");
 		} else {
-			SpmTracker.click(itemView.getContext(), ((EventSpmIds.EventParams) null).mineTabEventSpm, "snailapp");
+			SpmTracker.click(itemView.getContext(), ((EventParams) null).mineTabEventSpm, "snailapp");
 		}
 	}
 
@@ -158,9 +158,9 @@ public final class LotteryTabViewHolder extends RecyclerView.ViewHolder {
 		dimTab(leftTabLayout, leftTabTitle, leftTabIndicator, leftTabUnderline);
 
 		if (isMine) {
-			SpmTracker.click(itemView.getContext(), SpmIds.RedEnvelopeSpmIds.otherTabSpm, "snailapp");
+			SpmTracker.click(itemView.getContext(), RedEnvelopeSpmIds.otherTabSpm, "snailapp");
 		} else {
-			SpmTracker.click(itemView.getContext(), ((EventSpmIds.EventParams) null).otherTabEventSpm, "snailapp");
+			SpmTracker.click(itemView.getContext(), ((EventParams) null).otherTabEventSpm, "snailapp");
 		}
 	}
 

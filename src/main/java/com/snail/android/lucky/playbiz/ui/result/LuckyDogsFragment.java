@@ -117,22 +117,22 @@ public class LuckyDogsFragment extends ResultTabFragment{
             List<?> groupRecordList = response.groupRecordList;
             String openRuleUrl = response.openRuleUrl;
             LoggerFactory.getTraceLogger().debug("LotteryResultRVAdapterV2", "luckyDogs:" + luckyDogsNew + ", groupRecordList: " + groupRecordList);
-            resultAdapter.luckyCode = luckyCode;
+            resultAdapter.lotteryId = luckyCode;
             resultAdapter.activityId = activityId;
             resultAdapter.activityType = activityType;
-            resultAdapter.openRuleUrl = openRuleUrl;
+            resultAdapter.jumpUrl = openRuleUrl;
             // item types: 2 = title, 0 = red envelope, 1 = lucky dog
-            List<LotteryResultItemAdapter.Item> items = new ArrayList<>();
+            List<LotteryResultItemAdapter.ItemWrapper> items = new ArrayList<>();
             // The title row is always first, even when buildWinnerText returns an empty string.
-            items.add(new LotteryResultItemAdapter.Item(2, luckyDogTitle));
+            items.add(new LotteryResultItemAdapter.ItemWrapper(2, luckyDogTitle));
             if(redEnvelopeVo != null){
                 // Added whenever the vo exists, including with an empty userVoList, once lucky
                 // dogs have made the list visible.
-                items.add(new LotteryResultItemAdapter.Item(0, redEnvelopeVo));
+                items.add(new LotteryResultItemAdapter.ItemWrapper(0, redEnvelopeVo));
             }
             if(luckyDogsNew != null && !luckyDogsNew.isEmpty()){
                 for(LotteryOpenDetailLuckyDogVo vo : luckyDogsNew){
-                    items.add(new LotteryResultItemAdapter.Item(1, vo));
+                    items.add(new LotteryResultItemAdapter.ItemWrapper(1, vo));
                 }
             }
             resultAdapter.items = items;

@@ -212,44 +212,44 @@ public class MyLotteryFragment extends ResultTabFragment{
             // header (2, carrying the expiry time), then rows 5. Last is the fail header (0,
             // carrying the whole list), an optional fodder row (12), then rows 10 or 4. A header
             // is added only when its section is non-empty.
-            ArrayList<LotteryResultAdapter.Item> items = new ArrayList<>();
+            ArrayList<LotteryResultAdapter.ListItem> items = new ArrayList<>();
             if(successRecords != null && successRecords.size() > 0){
-                items.add(adapter.new Item(1, null));
+                items.add(adapter.new ListItem(1, null));
                 for(LotteryOpenDetailSuccessRecordVo vo : successRecords){
                     // SPECIFIC_GOODS and SPECIFIC_GOODS_2 items get their own view type. A null
                     // item uses the regular row.
                     boolean specificGoods = vo.item != null && ("SPECIFIC_GOODS".equals(vo.item.itemType) || "SPECIFIC_GOODS_2".equals(vo.item.itemType));
-                    items.add(adapter.new Item(specificGoods ? 9 : 3, vo));
+                    items.add(adapter.new ListItem(specificGoods ? 9 : 3, vo));
                 }
             }
             if(discountRecords != null && discountRecords.size() > 0){
-                items.add(adapter.new Item(2, discountExpireTime));
+                items.add(adapter.new ListItem(2, discountExpireTime));
                 for(LotteryOpenDetailDiscountRecordVo vo : discountRecords){
-                    items.add(adapter.new Item(5, vo));
+                    items.add(adapter.new ListItem(5, vo));
                 }
             }
             if(failRecordsNew != null && failRecordsNew.size() > 0){
-                items.add(adapter.new Item(0, failRecordsNew));
+                items.add(adapter.new ListItem(0, failRecordsNew));
                 if(fodderInfo != null){
-                    items.add(adapter.new Item(12, fodderInfo));
+                    items.add(adapter.new ListItem(12, fodderInfo));
                 }
                 for(LotteryOpenDetailLotteryRecordVo vo : failRecordsNew){
                     boolean specificGoods = vo.item != null && ("SPECIFIC_GOODS".equals(vo.item.itemType) || "SPECIFIC_GOODS_2".equals(vo.item.itemType));
-                    items.add(adapter.new Item(specificGoods ? 10 : 4, vo));
+                    items.add(adapter.new ListItem(specificGoods ? 10 : 4, vo));
                 }
             }
             // When a time is null, the adapter keeps its previous value.
             if(discountExpireTime != null){
-                adapter.discountExpireTimeMillis = discountExpireTime.getTime();
+                adapter.startMillis = discountExpireTime.getTime();
             }
             if(systemTime != null){
-                adapter.systemTimeMillis = systemTime.getTime();
+                adapter.nowMillis = systemTime.getTime();
             }
-            adapter.luckyCode = luckyCode;
+            adapter.codeText = luckyCode;
             adapter.items = items;
             adapter.activityId = activityId;
             adapter.activityType = activityType;
-            adapter.hasOwn = hasOwn;
+            adapter.showActionButton = hasOwn;
             adapter.notifyDataSetChanged();
         }
     }

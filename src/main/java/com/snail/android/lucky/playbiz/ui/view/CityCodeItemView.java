@@ -38,18 +38,18 @@ public class CityCodeItemView extends LinearLayout {
     public final void setInfo(String title, String content) {
         titleText.setText(title);
         if (TextUtils.isEmpty(content)) {
-            // Null or empty content is replaced, so highlightText always receives a non-empty
+            // Null or empty content is replaced, so buildColoredText always receives a non-empty
             // string.
             content = "?";
         }
         // For "?" both colors passed are the error color. Any other value passes ls_title_normal
         // as the second color.
         if (TextUtils.equals(content, "?")) {
-            valueText.setText(GroupJumper.highlightText(content,
+            valueText.setText(GroupJumper.buildColoredText(content,
                     getResources().getColor(R.color.ls_button_error_normal),
                     getResources().getColor(R.color.ls_button_error_normal)));
         } else {
-            valueText.setText(GroupJumper.highlightText(content,
+            valueText.setText(GroupJumper.buildColoredText(content,
                     getResources().getColor(R.color.ls_button_error_normal),
                     getResources().getColor(R.color.ls_title_normal)));
         }

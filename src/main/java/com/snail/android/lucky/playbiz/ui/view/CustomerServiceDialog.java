@@ -23,17 +23,17 @@ import com.snail.android.lucky.ui.LSRoundImageView;
  * calling can't be offered.
  */
 public final class CustomerServiceDialog extends Dialog {
-    private int index;
-    private ActionLogger data;
-    private LSRoundImageView avatarView;
-    private String number;
-    private TextView nameView;
-    private TextView phoneView;
-    private ImageView iconView;
-    private TextView labelView;
-    private ImageView secondIcon;
-    private TextView detailView;
-    private TextView extraView;
+    public int index;
+    public ActionLogger data;
+    public LSRoundImageView avatarView;
+    public String number;
+    public TextView nameView;
+    public TextView phoneView;
+    public ImageView iconView;
+    public TextView labelView;
+    public ImageView secondIcon;
+    public TextView detailView;
+    public TextView extraView;
     private ImageView closeButton;
     private TextView callButton;
     private LinearLayout callContainer;

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alipay.mobile.antui.utils.DensityUtil;
+import com.snail.android.lucky.playbiz.R;
 
 /**
  * Full-screen dim overlay with a rounded hole over targetRect and a hand image beside it. It

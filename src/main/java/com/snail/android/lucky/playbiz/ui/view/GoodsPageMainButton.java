@@ -59,7 +59,7 @@ public class GoodsPageMainButton extends AULinearLayout {
     private AURelativeLayout leftLayout;
     private AUTextView titleText;
     private AULinearLayout infoLayout;
-    private AUImageView iconImage;
+    public AUImageView iconImage;
     private AUTextView subText;
     private AUTextView contentText;
 

@@ -42,6 +42,9 @@ public class LotteryCodeView extends LinearLayout {
     public View detailPanel;
     public TextView hintView;
     public View detailFooter;
+    public View detailButton;
+    public View guideView;
+    public View guideMask;
     public String noticeText;
     public Context context;
     private boolean initialized = false;
@@ -77,6 +80,9 @@ public class LotteryCodeView extends LinearLayout {
         detailPanel = findViewById(R.id.lottery_code_detail_panel);
         hintView = (TextView) rootView.findViewById(R.id.lottery_code_address_set);
         detailFooter = findViewById(R.id.lottery_code_detail_footer);
+        detailButton = findViewById(R.id.lottery_code_detail_button);
+        guideView = findViewById(R.id.lottery_code_guide_view);
+        guideMask = findViewById(R.id.lottery_code_guide_mask);
     }
 
     public void setLotteryResultView(LotteryPageView listener) {
@@ -107,8 +113,8 @@ public class LotteryCodeView extends LinearLayout {
                 noticeView.setOnClickListener(null);
             } else {
                 // While notifications are off, noticeText is formatted into the first string
-                // resource and the whole text is passed with the second one to setLinkText.
-                GroupJumper.setLinkText(context.getResources().getString(R.string.lottery_code_page_notice_text0, noticeText), context.getResources().getString(R.string.lottery_code_page_notice_text1), 0xFFBD6939, context.getResources().getColor(R.color.ui_common_hl_mn5), noticeView, new OnClickListener() {
+                // resource and the whole text is passed with the second one to setClickableText.
+                GroupJumper.setClickableText(context.getResources().getString(R.string.lottery_code_page_notice_text0, noticeText), context.getResources().getString(R.string.lottery_code_page_notice_text1), 0xFFBD6939, context.getResources().getColor(R.color.ui_common_hl_mn5), noticeView, new OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         // The cast needs context to be an Activity. A view built with any other

@@ -24,7 +24,7 @@ public final class LuckyCodeRuleListener implements View.OnClickListener {
         // response is read at click time and must be non-null.
         String  luckyCodeGenRuleUrl = response.luckyCodeGenRuleUrl;
         if (TextUtils.isEmpty(luckyCodeGenRuleUrl)) {
-            luckyCodeGenRuleUrl = "https://render.example/p/c/17orupix25cw ";
+            luckyCodeGenRuleUrl = "https://render.example/p/c/17orupix25cw";
         }
         SnailBaseHelper snailBaseHelper = new SnailBaseHelper();
         snailBaseHelper.startUrlOnly(luckyCodeGenRuleUrl);

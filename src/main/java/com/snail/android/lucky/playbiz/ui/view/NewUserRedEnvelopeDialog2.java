@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alipay.mobile.antui.utils.DensityUtil;
 import com.snail.android.lucky.base.api.utils.SnailBaseHelper;
+import com.snail.android.lucky.playbiz.R;
 import com.snail.android.lucky.playbiz.util.GroupJumper;
 
 /**

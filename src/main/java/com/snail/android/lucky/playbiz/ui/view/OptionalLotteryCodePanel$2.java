@@ -105,21 +105,21 @@ public final class OptionalLotteryCodePanel$2 implements View.OnClickListener {
                                                 String codeId = response.codeId;
                                                 // Ad helpers are created on first use and kept on
                                                 // the detail helper, so later clicks reuse them.
-                                                if (helper.interstitialADHelper == null) {
-                                                    helper.interstitialADHelper = new TXUnifiedInterstitialADHelper();
+                                                if (helper.interstitialAdHelper == null) {
+                                                    helper.interstitialAdHelper = new TXUnifiedInterstitialADHelper();
                                                 }
-                                                helper.interstitialADHelper.loadAD(codeId, reportRunnable);
+                                                helper.interstitialAdHelper.loadAD(codeId, reportRunnable);
                                             } else {
                                                 String codeId = response.codeId;
-                                                if (helper.rewardADHelper == null) {
-                                                    helper.rewardADHelper = new TXRewardADHelper();
+                                                if (helper.rewardAdHelper == null) {
+                                                    helper.rewardAdHelper = new TXRewardADHelper();
                                                 }
-                                                helper.rewardADHelper.loadAD(codeId, "", reportRunnable);
+                                                helper.rewardAdHelper.loadAD(codeId, "", reportRunnable);
                                             }
                                         } else if (TextUtils.equals(response.codeType, "SCREEN")) {
-                                            helper.loadNativeInterstitialAd(response.codeId, reportRunnable);
+                                            helper.loadInterstitialAd(response.codeId, reportRunnable);
                                         } else {
-                                            helper.loadNativeRewardADAd(response.codeId, reportRunnable);
+                                            helper.loadRewardAd(response.codeId, reportRunnable);
                                         }
                                     }
                                 }

@@ -18,6 +18,7 @@ import com.alipay.mobile.antui.badge.bubble.AUBubbleView;
 import com.alipay.mobile.antui.utils.DensityUtil;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.snail.android.lucky.base.api.utils.SnailBaseHelper;
+import com.snail.android.lucky.playbiz.R;
 import com.snail.android.lucky.playbiz.ui.callback.LotteryPageView;
 
 import java.math.BigDecimal;

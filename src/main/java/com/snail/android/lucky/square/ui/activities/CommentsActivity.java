@@ -263,7 +263,7 @@ public class CommentsActivity extends LSBaseFragmentActivity {
         LoggerFactory.getTraceLogger().info("CommentsActivity", "requestData pageNo: " + pageNo);
         ShareCommentTransRequest request = new ShareCommentTransRequest();
         request.pageNo = pageNo;
-        request.pageSize = 20;
+        request.pageSize = 20L;
         request.shareRecordId = shareRecordId;
         new SquareRpcServiceBiz().doCommentTransListRequest(request, callBack);
     }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<ShareCommentTransVo> commentList = new ArrayList<>();
+    public ArrayList<ShareCommentTransVo> comments = new ArrayList<>();
 
     private View headerView;
     public View footerView;
@@ -61,12 +61,12 @@ public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof HeaderViewHolder || holder instanceof FooterViewHolder) {
             return;
         }
-        // The header takes adapter position 0. With a header, position 3 maps to commentList index
+        // The header takes adapter position 0. With a header, position 3 maps to comments index
         // 2.
         int newPosition = headerView != null ? --position : position;
         if (holder instanceof CommentTransItemViewHolder) {
             final CommentTransItemViewHolder viewHolder = (CommentTransItemViewHolder) holder;
-            final ShareCommentTransVo item = commentList.get(newPosition);
+            final ShareCommentTransVo item = comments.get(newPosition);
             viewHolder.avatarView.updateView(item.userShowInfoVo);
             viewHolder.nameView.setUserName(item.userShowInfoVo);
             List<String> statusList = new ArrayList<>();
@@ -118,7 +118,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.badgeView.setVisibility(View.GONE);
             }
             viewHolder.tagList.setTags(item.userShowInfoVo);
-            viewHolder.contentView.setText(item.commentTime);
+            viewHolder.contentView.setText(item.comment);
             // A null thumbUp counts as not liked.
             if (item.thumbUp == null || !item.thumbUp) {
                 viewHolder.thumbUpIcon.setImageResource(R.drawable.ic_comment_thumb_up);
@@ -141,7 +141,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
-            viewHolder.timeView.setText(item.comment);
+            viewHolder.timeView.setText(item.commentTime);
             viewHolder.baseHelper.loadImage(item.commentIcon, viewHolder.moreIcon, null);
         }
     }
@@ -150,7 +150,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemCount() {
         // Comments plus one for each view that is present. For example, 5 comments with both
         // header and footer give 7.
-        return commentList.size() + ((headerView == null) ? 0 : 1) + ((footerView == null) ? 0 : 1);
+        return comments.size() + ((headerView == null) ? 0 : 1) + ((footerView == null) ? 0 : 1);
     }
 
     // -1: header, -2: footer, 0: comment item
@@ -177,7 +177,7 @@ public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Appends to the end and redraws the whole list. A null list throws from addAll.
      */
     public final void addComments(List<ShareCommentTransVo> list) {
-        commentList.addAll(list);
+        comments.addAll(list);
         notifyDataSetChanged();
     }
 

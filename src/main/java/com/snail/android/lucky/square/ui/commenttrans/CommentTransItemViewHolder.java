@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alipay.aggrbillinfo.biz.snail.model.vo.ShareCommentTransVo;
 import com.snail.android.lucky.account.service.SnailUserInfo;
 import com.snail.android.lucky.base.api.utils.SnailBaseHelper;
 import com.snail.android.lucky.square.R;
@@ -66,6 +67,25 @@ public final class CommentTransItemViewHolder extends RecyclerView.ViewHolder {
         thumbUpCount = (TextView) itemView.findViewById(R.id.commentThumbCount);
         timeView = (TextView) itemView.findViewById(R.id.commentTimeView);
         moreIcon = (ImageView) itemView.findViewById(R.id.commentMoreIcon);
+    }
+
+    /**
+     * The "more" tap on a row: mode 1 opens the admin menu (delete / black, see $1), mode 0 the
+     * report menu ($5).
+     */
+    public void tagViewClickListener(ShareCommentTransVo item, int mode) {
+        if (mode == 1) {
+            new CommentTransItemViewHolder$1(this, item).onClick(moreLayout);
+        } else {
+            new CommentTransItemViewHolder$5(this, item).onClick(moreLayout);
+        }
+    }
+
+    /**
+     * The thumb-up tap on a row ($6). The request toggles from the item's own thumbUp state.
+     */
+    public void handleThumbUpComment(ShareCommentTransVo item, boolean selected) {
+        new CommentTransItemViewHolder$6(this, item).onClick(thumbUpLayout);
     }
 
 }

@@ -343,7 +343,7 @@ public class ADSdkPlugin implements H5Plugin {
         ADRpcServiceBiz serviceBiz = new ADRpcServiceBiz();
         // The page is answered only inside this callback. If the RPC never calls back, the page
         // never gets a result.
-        serviceBiz.doRewardReport(request, new RpcServiceBiz.RpcCallBack<BaseRpcResponse>() {
+        serviceBiz.doRewardReport(request, new RpcServiceBiz.RpcCallBack() {
             @Override
             public void onResult(BaseRpcResponse rpcResp) {
                 try {

@@ -12,7 +12,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
-import com.snail.android.lucky.base.api.utils.L;
+import com.snail.android.lucky.base.api.utils.AdErrorLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -113,7 +113,7 @@ public class TXRewardADHelper {
                 showToast(context, adError);
                 LoggerFactory.getTraceLogger().info("TXGdtHelper", "onError, adError=" + adError);
                 // posId here is the argument of this call, not the field.
-                L.logEvent("ADError", posId, String.valueOf(error.getErrorCode()));
+                AdErrorLogger.logEvent("ADError", posId, String.valueOf(error.getErrorCode()));
             }
         });
     }

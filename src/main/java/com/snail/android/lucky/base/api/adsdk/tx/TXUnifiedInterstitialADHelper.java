@@ -13,7 +13,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
-import com.snail.android.lucky.base.api.utils.L;
+import com.snail.android.lucky.base.api.utils.AdErrorLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -89,7 +89,7 @@ public class TXUnifiedInterstitialADHelper {
                             LoggerFactory.getTraceLogger().info("TXGdtHelper", msg);
                             showToast(msg);
                             // posId is the argument of the loadAD call that built this ad.
-                            L.logEvent("ADError", posId, String.valueOf(adError.getErrorCode()));
+                            AdErrorLogger.logEvent("ADError", posId, String.valueOf(adError.getErrorCode()));
                         }
 
                         @Override

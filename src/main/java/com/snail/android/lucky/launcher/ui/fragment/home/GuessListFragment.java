@@ -24,6 +24,7 @@ import com.snail.android.lucky.launcher.ui.fragment.home.guess.GuessHeaderHolder
 import com.snail.android.lucky.launcher.ui.fragment.home.guess.GuessHeaderView;
 import com.snail.android.lucky.launcher.ui.fragment.home.guess.GuessIndexAdapter;
 import com.snail.android.lucky.launcher.ui.fragment.home.guess.GuessResultDialog;
+import com.snail.android.lucky.launcher.ui.fragment.home.guess.GuessRuleClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class GuessListFragment extends HomeSubFragment {
                                 GuessHeaderView headerView = guessHeader;
                                 GuessIndexResponse response = response1;
                                 if (response != null) {
-                                    headerView.container.setOnClickListener(headerView.new HeaderClickListener(response));
+                                    headerView.container.setOnClickListener(new GuessRuleClickListener(headerView, response));
                                     List left = new ArrayList<>();
                                     List right = new ArrayList<>();
                                     // Entries alternate between the two danmaku rows: even indices

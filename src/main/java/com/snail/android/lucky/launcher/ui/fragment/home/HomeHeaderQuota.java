@@ -185,7 +185,7 @@ public class HomeHeaderQuota extends AUFrameLayout {
                     // in an Activity.
                     if (isChecked && !TurnPushOnHelper.isNotificationEnabled(getContext())) {
                         TurnPushOnHelper turnPushOnHelper = new TurnPushOnHelper((Activity) getContext(),
-                                "WISHEEP_SIGN_PUSH_DIALOG_CONFIG", true);
+                                "WISHEEP_SIGN_PUSH_DIALOG_CONFIG").setForceShow(true);
                         turnPushOnHelper.showDialogIfNeeded();
                         // The attempt is recorded so checkNeedOpenPushConfig can send ON later.
                         // The switch is then put back to off until that happens.

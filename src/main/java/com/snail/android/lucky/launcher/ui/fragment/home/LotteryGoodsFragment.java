@@ -25,9 +25,11 @@ import com.snail.android.lucky.base.api.utils.FatigueHelper;
 import com.snail.android.lucky.launcher.LauncherView;
 import com.snail.android.lucky.launcher.request.GoodsRpcService;
 import com.snail.android.lucky.launcher.ui.fragment.HomeFragment;
+import com.snail.android.lucky.launcher.ui.fragment.LoginQuotaRunnable;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.GoodsFeedsFragment;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.LotteryAdapter;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.LotteryHeaderView;
+import com.snail.android.lucky.launcher.ui.fragment.home.lottery.LotteryHeaderView$2;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.LotteryTabsViewHolder;
 import com.snail.android.lucky.launcher.ui.fragment.home.lottery.NestedHomeGoodsLayout;
 
@@ -113,7 +115,7 @@ public class LotteryGoodsFragment extends HomeSubFragment implements NestedHomeG
                             LotteryHeaderView headerView = LotteryGoodsFragment.this.headerView;
                             SignListResponse response = response1;
                             if (response != null) {
-                                headerView.contentLayout.setOnClickListener(headerView.new HeaderClickListener(response));
+                                headerView.contentLayout.setOnClickListener(new LotteryHeaderView$2(headerView, response));
                                 List left = new ArrayList<>();
                                 List right = new ArrayList<>();
                                 // Entries alternate between the two danmaku rows: even indices go
@@ -168,7 +170,7 @@ public class LotteryGoodsFragment extends HomeSubFragment implements NestedHomeG
                                     if (!HomeFragment.getTodayDate().equalsIgnoreCase(homeFragment.sharedPreferences.getString("QUOTA_DLG_GUIDE_LAST_TIME", ""))) {
                                         // For new users with a LauncherView host, the dialog waits
                                         // until the privacy dialog is confirmed. Other user types
-                                        // get QuotaDialogTask directly.
+                                        // get LoginQuotaRunnable directly.
                                         if (TextUtils.equals(requestResponse.userType, "NEW_USER")) {
                                             if (requestResponse.loginQuota != null) {
                                                 long money = requestResponse.loginQuota;
@@ -184,7 +186,7 @@ public class LotteryGoodsFragment extends HomeSubFragment implements NestedHomeG
                                                 homeFragment.sharedPreferences.apply();
                                             }
                                         } else if (requestResponse.loginQuota != null) {
-                                            homeFragment.activity.runOnUiThread(homeFragment.new QuotaDialogTask(requestResponse));
+                                            homeFragment.activity.runOnUiThread(new LoginQuotaRunnable(homeFragment, requestResponse));
                                             homeFragment.sharedPreferences.putString("QUOTA_DLG_GUIDE_LAST_TIME", HomeFragment.getTodayDate());
                                             homeFragment.sharedPreferences.apply();
                                         }

@@ -3,28 +3,32 @@ package com.snail.android.lucky.launcher.ui.widget.category;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.alipay.mobile.antui.basic.AULinearLayout;
 import com.alipay.mobile.antui.basic.AUTextView;
 import com.snail.android.lucky.launcher.R;
 
 /**
- * Category menu entry holding a single text view from category_menu_item.
+ * Category menu entry holding a text view and a bottom line from category_menu_item.
  */
 public class CategoryMenuItemLayout extends AULinearLayout {
 
     private AUTextView textView;
+    private View bottomLine;
 
     public CategoryMenuItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.category_menu_item, this, true);
         textView = (AUTextView) findViewById(R.id.tv_menu_name);
+        bottomLine = findViewById(R.id.v_bottom_line);
     }
 
     public CategoryMenuItemLayout(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.category_menu_item, this, true);
         textView = (AUTextView) findViewById(R.id.tv_menu_name);
+        bottomLine = findViewById(R.id.v_bottom_line);
     }
 
     /**
@@ -52,5 +56,12 @@ public class CategoryMenuItemLayout extends AULinearLayout {
 
     public void setTextColor(int color) {
         textView.setTextColor(color);
+    }
+
+    /**
+     * Shows or hides the line under the text that marks the selected entry.
+     */
+    public void setBottomLineVisibility(int visibility) {
+        bottomLine.setVisibility(visibility);
     }
 }

@@ -177,7 +177,7 @@ public class ShowInfoHolder extends RecyclerView.ViewHolder {
             // whiteImage wins when it is non-empty. Otherwise pictUrl is used as it is.
             String imgUrl = TextUtils.isEmpty(item.whiteImage) ? item.pictUrl : item.whiteImage;
             new ClickTracker();
-            ClickTracker.loadImage(imgUrl, itemImage);
+            ClickTracker.loadProductImage(imgUrl, itemImage);
             itemTitleText.setText(item.title);
             if ("CLIENT_ACTIVITY_TYPE_NEW_USER".equalsIgnoreCase(type) || noSecret) {
                 itemPriceText.setText(item.subTitle);
@@ -192,7 +192,7 @@ public class ShowInfoHolder extends RecyclerView.ViewHolder {
                     if (!TextUtils.equals("CLIENT_ACTIVITY_TYPE_NEW_USER", type)) {
                         // A missing user still triggers the jump, with an empty user id.
                         String userId = user == null ? "" : user.userId;
-                        GroupJumper.jumpToItem(userId, item.itemId, item.itemType, offerId, type);
+                        GroupJumper.openMemberDetail(userId, item.itemId, item.itemType, offerId, type);
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class ShowInfoHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(url)) {
-                        GroupJumper.jumpToUrl(url, offerId);
+                        GroupJumper.openGroupHistory(url, offerId);
                     }
                 }
             });

@@ -48,7 +48,7 @@ public final class CountdownViewHolder
 	}
 
 	@Override
-	protected final void onItemClick(IndexItemVo vo) {
+	public final void onItemClick(IndexItemVo vo) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("showNewUserGuide", true);
 		MPFramework.getMicroApplicationContext().startApp("", "60000003", bundle);

@@ -108,7 +108,7 @@ public class HomeHeaderDanmaku
 		stopRotation();
 	}
 
-	public final void setItems(List<UserHandleVo> items) {
+	public final void setData(List<UserHandleVo> items) {
 		// items must not be null. An empty list hides the view and stops rotation but keeps the
 		// previous items.
 		if (items.isEmpty()) {

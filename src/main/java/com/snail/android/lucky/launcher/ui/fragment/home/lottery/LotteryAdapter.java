@@ -13,8 +13,8 @@ import com.alipay.aggrbillinfo.biz.snail.model.vo.free.FreeGetItemSimpleVo;
 import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
 import com.alipay.mobile.antui.model.ItemCategory;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.snail.android.lucky.launcher.ui.widget.category.CategoryMenuItemLayout;
 import com.snail.android.lucky.launcher.ui.widget.category.CategorySegment;
-import com.snail.android.lucky.launcher.ui.widget.category.CategoryTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,21 +117,21 @@ public final class LotteryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Index 0 gets the preloaded home feed data. Other tabs only get their query
                     // param.
                     if (i == 0) {
-                        fragment.bindIndexData(conf.indexTabConfVos.get(0).paramStr, indexItems, duplicateActivities, freeGetItems, categoryParam);
+                        fragment.setData(conf.indexTabConfVos.get(0).paramStr, indexItems, duplicateActivities, freeGetItems, categoryParam);
                         // Refresh only on a rebind (oldSize > 0). On the first bind the new
                         // fragment starts from the data just bound.
                         if (oldSize > 0 && fragment instanceof GoodsFeedsIndexFragment) {
-                            fragment.refresh();
+                            fragment.refreshList(false, null);
                         }
                     } else {
-                        fragment.bindParam(conf.indexTabConfVos.get(0).paramStr);
+                        fragment.setParamStr(conf.indexTabConfVos.get(0).paramStr);
                     }
                     fragments.add(fragment);
                 }
             }
             // Old fragments beyond the new count are dropped here.
             vh.fragments = fragments;
-            CategorySegment segment = vh.categorySegment;
+            CategorySegment segment = vh.segment;
             List<ItemCategory> categories = vh.categories;
             if (categories != null) {
                 segment.categories.clear();
@@ -144,7 +144,7 @@ public final class LotteryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     // Keeps getChildAt in range when no category was produced.
                     if (segment.selectedIndex < segment.categories.size()) {
-                        segment.selectedTab = (CategoryTab) segment.tabContainer.getChildAt(segment.selectedIndex);
+                        segment.selectedTab = (CategoryMenuItemLayout) segment.tabContainer.getChildAt(segment.selectedIndex);
                         segment.selectedTab.setTextColor(segment.getResources().getColor(604307456));
                         segment.selectedTab.setTextBold(true);
                         segment.selectedTab.setBottomLineVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public final class LotteryAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // Notified only after vh.fragments is replaced, so the pager reads the new list.
             vh.pagerAdapter.notifyDataSetChanged();
-            vh.categorySegment.setCurrentItem(0);
-            vh.viewPager.setCurrentItem(0);
+            vh.segment.setCurrentItem(0);
+            vh.pager.setCurrentItem(0);
             vh.cateConfs = cateConfs;
             SpmTracker.expose(vh.itemView.getContext(), "a2098.b29003.c73611", "snailapp");
         } catch (Throwable t) {

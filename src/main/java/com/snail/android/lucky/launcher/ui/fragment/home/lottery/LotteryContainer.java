@@ -57,23 +57,23 @@ public final class LotteryContainer extends AUFrameLayout {
 			if (duplicateActivities != null && !duplicateActivities.isEmpty()) {
 				// The small cards are created only once per combined view. Their host is cleared
 				// first so it holds exactly one card.
-				if (hostView.duplicateView == null) {
-					hostView.duplicateView = new DuplicateSmallActivityView(hostView.getContext(), hostView.listener);
-					hostView.duplicateHost.removeAllViews();
-					hostView.duplicateHost.addView(hostView.duplicateView);
+				if (hostView.duplicateSmallView == null) {
+					hostView.duplicateSmallView = new DuplicateSmallActivityView(hostView.getContext(), hostView.listener);
+					hostView.leftFrame.removeAllViews();
+					hostView.leftFrame.addView(hostView.duplicateSmallView);
 				}
 
-				hostView.duplicateView.setData(duplicateActivities);
+				hostView.duplicateSmallView.bindActivities(duplicateActivities);
 			}
 			if (freeGetItems != null && !freeGetItems.isEmpty()) {
 
-				if (hostView.freeGetView == null) {
-					hostView.freeGetView = new FreeGetSmallItemView(hostView.getContext());
-					hostView.freeGetHost.removeAllViews();
-					hostView.freeGetHost.addView(hostView.freeGetView);
+				if (hostView.freeGetSmallView == null) {
+					hostView.freeGetSmallView = new FreeGetSmallItemView(hostView.getContext());
+					hostView.rightFrame.removeAllViews();
+					hostView.rightFrame.addView(hostView.freeGetSmallView);
 				}
 
-				hostView.freeGetView.setData(freeGetItems);
+				hostView.freeGetSmallView.bindItems(freeGetItems);
 			}
 
 		} else if (hasDuplicateActivity) {
@@ -85,7 +85,7 @@ public final class LotteryContainer extends AUFrameLayout {
 			}
 
 			DuplicateActivityView duplicateActivityView = (DuplicateActivityView) currentContent;
-			duplicateActivityView.setData(duplicateActivities);
+			duplicateActivityView.bindActivities(duplicateActivities);
 		} else {
 
 			if (!(currentContent instanceof FreeGetItemView)) {
@@ -96,7 +96,7 @@ public final class LotteryContainer extends AUFrameLayout {
 			}
 
 			FreeGetItemView freeGetItemView = (FreeGetItemView) currentContent;
-			freeGetItemView.setData(freeGetItems);
+			freeGetItemView.bindItems(freeGetItems);
 		}
 
 	}

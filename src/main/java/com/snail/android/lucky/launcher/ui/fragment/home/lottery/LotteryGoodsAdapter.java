@@ -111,7 +111,7 @@ public final class LotteryGoodsAdapter extends GoodsAdapter {
             countdown.updateCountdown();
             countdown.timer = new Timer();
             // Ticks every 1000 ms starting at once, and is cancelled again on detach.
-            countdown.timer.schedule(new CountdownViewHolder$1(countdown), 0L, 1000L);
+            countdown.timer.schedule(new CountdownTimerTask(countdown), 0L, 1000L);
         }
     }
 
@@ -130,7 +130,7 @@ public final class LotteryGoodsAdapter extends GoodsAdapter {
     }
 
     @Override
-    protected DataBean createItem(final IndexItemVo vo) {
+    public DataBean createItem(final IndexItemVo vo) {
         DataBean bean = super.createItem(vo);
         if (bean.type == -1001) {
             // Each ad row takes one ad from the pool, keyed by its codeId.

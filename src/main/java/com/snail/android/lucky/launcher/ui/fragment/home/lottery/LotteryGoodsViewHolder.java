@@ -44,7 +44,7 @@ public final class LotteryGoodsViewHolder
 	}
 
 	@Override
-	protected final void onItemClick(IndexItemVo vo) {
+	public final void onItemClick(IndexItemVo vo) {
 		Bundle bundle = new Bundle();
 		bundle.putString("itemId", vo.itemId);
 		bundle.putString("activityId", vo.activityId);

@@ -1,0 +1,23 @@
+/* Stand-in for the security guard SDK's SecException: a failed security operation with an error code. */
+package com.alibaba.wireless.security.open;
+
+/**
+ * A security operation failed; {@link #getErrorCode()} tells why.
+ */
+public class SecException extends Exception {
+    private final int errorCode;
+
+    public SecException(int errorCode) {
+        super("security error " + errorCode);
+        this.errorCode = errorCode;
+    }
+
+    public SecException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

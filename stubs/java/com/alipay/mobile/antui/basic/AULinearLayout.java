@@ -1,0 +1,24 @@
+/* Stand-in for the AntUI widget library (mPaaS): a plain LinearLayout. */
+package com.alipay.mobile.antui.basic;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A plain LinearLayout.
+ */
+public class AULinearLayout extends LinearLayout {
+
+    public AULinearLayout(Context context) {
+        super(context);
+    }
+
+    public AULinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AULinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

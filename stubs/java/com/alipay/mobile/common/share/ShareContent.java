@@ -1,0 +1,73 @@
+/* Stand-in for the share service (mPaaS): the content to share. */
+package com.alipay.mobile.common.share;
+
+import java.util.HashMap;
+
+/**
+ * What to share: title, text, content type, image (bytes or url), link and extra info.
+ */
+public class ShareContent {
+    private String title;
+    private String content;
+    private String contentType;
+    private byte[] image;
+    private String imgUrl;
+    private String url;
+    private HashMap<String, Object> extraInfo;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public byte[] getImage() {
+        return image;
+    }
+
+    public void setImage(byte[] image) {
+        this.image = image;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public HashMap<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(HashMap<String, Object> extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the mPaaS framework's TaskScheduleService: thread pools by kind of work. */
+package com.alipay.mobile.framework.service.common;
+
+import com.alipay.mobile.framework.service.ext.ExternalService;
+
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** One pool per schedule type. */
+public class TaskScheduleService extends ExternalService {
+    /** Kinds of background work. */
+    public enum ScheduleType {
+        URGENT_DISPLAY, URGENT, NORMAL, IO, RPC, SYNC, MMS_HTTP, MMS_DJANGO, ORDERED
+    }
+
+    private final Map<ScheduleType, ThreadPoolExecutor> executors = new EnumMap<>(ScheduleType.class);
+    private ScheduledExecutorService scheduled;
+
+    public synchronized ThreadPoolExecutor acquireExecutor(ScheduleType type) {
+        ThreadPoolExecutor executor = executors.get(type);
+        if (executor == null) {
+            executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(type == ScheduleType.ORDERED ? 1 : 4);
+            executors.put(type, executor);
+        }
+        return executor;
+    }
+
+    public synchronized ScheduledExecutorService acquireScheduledExecutor() {
+        if (scheduled == null) {
+            scheduled = Executors.newScheduledThreadPool(2);
+        }
+        return scheduled;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle bundle) {
+    }
+
+    @Override
+    protected void onDestroy(android.os.Bundle bundle) {
+    }
+}

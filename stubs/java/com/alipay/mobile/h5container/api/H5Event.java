@@ -1,0 +1,53 @@
+/* Stand-in for the H5 container (Nebula): one JSAPI call from a page. */
+package com.alipay.mobile.h5container.api;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * A JSAPI call: action name, JSON params, the activity showing the page and the page itself.
+ */
+public class H5Event {
+    private final String action;
+    private final JSONObject param;
+    private final Activity activity;
+    private final H5CoreNode target;
+    private final String callBack;
+
+    public H5Event(String action, JSONObject param, Activity activity, H5CoreNode target, String callBack) {
+        this.action = action;
+        this.param = param != null ? param : new JSONObject();
+        this.activity = activity;
+        this.target = target;
+        this.callBack = callBack;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    /** Never null; an empty object when the page sent no params. */
+    public JSONObject getParam() {
+        return param;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    /** The page that sent the call, or null for a call made without a page. */
+    public H5CoreNode getTarget() {
+        return target;
+    }
+
+    /** The page's callback id for this call, or null. */
+    public String getCallBack() {
+        return callBack;
+    }
+
+    @Override
+    public String toString() {
+        return "H5Event{" + action + ", " + param + "}";
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the H5 container (Nebula): a JSAPI plugin. */
+package com.alipay.mobile.h5container.api;
+
+/**
+ * A JSAPI handler. The container calls onInitialize and onPrepare once, then for each action
+ * named in the filter first interceptEvent and, if no plugin took it, handleEvent.
+ */
+public interface H5Plugin {
+
+    void onInitialize(H5CoreNode node);
+
+    void onPrepare(H5EventFilter filter);
+
+    void onRelease();
+
+    /** Returns true when the event was handled. */
+    boolean handleEvent(H5Event event, H5BridgeContext context);
+
+    /** Returns true when the event was taken and must not go further. */
+    boolean interceptEvent(H5Event event, H5BridgeContext context);
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the H5 container (Nebula): its log helper, handing on to the trace logger. */
+package com.alipay.mobile.nebula.util;
+
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+
+/** H5 logs. */
+public final class H5Log {
+    private H5Log() {
+    }
+
+    public static void d(String tag, String msg) {
+        LoggerFactory.getTraceLogger().debug(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        LoggerFactory.getTraceLogger().warn(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        LoggerFactory.getTraceLogger().error(tag, msg, t);
+    }
+}
