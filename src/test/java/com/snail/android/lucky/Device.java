@@ -45,8 +45,11 @@ public final class Device {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next); // newest first: start them oldest first
+            }
+            for (Intent next : started) {
                 startFromIntent(next);
             }
             try {
