@@ -1,12 +1,15 @@
 /* Stand-in for the share service (mPaaS): the content to share. */
 package com.alipay.mobile.common.share;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * What to share: title, text, content type, image (bytes or url), link and extra info.
  */
-public class ShareContent {
+public class ShareContent implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String title;
     private String content;
     private String contentType;
@@ -14,6 +17,7 @@ public class ShareContent {
     private String imgUrl;
     private String url;
     private HashMap<String, Object> extraInfo;
+    private String extData;
 
     public String getTitle() {
         return title;
@@ -69,5 +73,13 @@ public class ShareContent {
 
     public void setExtraInfo(HashMap<String, Object> extraInfo) {
         this.extraInfo = extraInfo;
+    }
+
+    public String getExtData() {
+        return extData;
+    }
+
+    public void setExtData(String extData) {
+        this.extData = extData;
     }
 }

@@ -25,6 +25,7 @@ public final class LoggerFactory {
     private static final BehavorLogger BEHAVOR = new BehavorLogger();
     private static final LogContext LOG_CONTEXT = new LogContext();
     private static final DeviceProperty DEVICE_PROPERTY = new DeviceProperty();
+    private static final MpaasLogger MPAAS = new MpaasLogger();
 
     private LoggerFactory() {
     }
@@ -45,10 +46,43 @@ public final class LoggerFactory {
         return DEVICE_PROPERTY;
     }
 
+    public static MpaasLogger getMpaasLogger() {
+        return MPAAS;
+    }
+
+    /** Behaviour log of the mPaaS components, by business type. */
+    public static final class MpaasLogger {
+        public void behavior(Behavor behavor, BizType bizType, java.util.Map<String, String> extParams) {
+            if (extParams != null) {
+                for (java.util.Map.Entry<String, String> e : extParams.entrySet()) {
+                    behavor.addExtParam(e.getKey(), e.getValue());
+                }
+            }
+            Log.i("Behavor", (bizType == null ? null : bizType.getDesc()) + " " + behavor);
+        }
+
+        /** A behaviour event named by its seed id, with the component's version and parameters. */
+        public void behavior(String seedId, BizType bizType, String version, java.util.Map<String, String> params) {
+            Log.i("Behavor", (bizType == null ? null : bizType.getDesc()) + " " + seedId + " " + version + " " + params);
+        }
+    }
+
+    /** Tells which spm were already counted as daily active today. */
+    public interface LogDAUTracker {
+        boolean isUploadedToday(String spm);
+
+        void updateSpmUploadState(String spm);
+    }
+
     /** Writes behaviour events to the log. */
     public static final class BehavorLogger {
         public void event(String bizType, Behavor behavor) {
             Log.i("Behavor", bizType + " " + behavor);
+        }
+
+        /** A click event. */
+        public void click(Behavor behavor) {
+            Log.i("Behavor", "click " + behavor);
         }
     }
 
@@ -68,6 +102,35 @@ public final class LoggerFactory {
 
         public int getDevicePerformanceScore() {
             return Runtime.getRuntime().availableProcessors();
+        }
+
+        /** This device's id (the system's Android id). */
+        public String getDeviceId() {
+            try {
+                android.content.Context ctx = com.alipay.mobile.framework.LauncherApplicationAgent.getInstance()
+                        .getApplicationContext();
+                String id = android.provider.Settings.Secure.getString(ctx.getContentResolver(),
+                        android.provider.Settings.Secure.ANDROID_ID);
+                return id == null ? "" : id;
+            } catch (Throwable t) {
+                return "";
+            }
+        }
+
+        /** The app's version name. */
+        public String getProductVersion() {
+            try {
+                android.content.Context ctx = com.alipay.mobile.framework.LauncherApplicationAgent.getInstance()
+                        .getApplicationContext();
+                return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+            } catch (Throwable t) {
+                return null;
+            }
+        }
+
+        /** No daily-active tracker in this host. */
+        public LogDAUTracker getLogDAUTracker() {
+            return null;
         }
     }
 }

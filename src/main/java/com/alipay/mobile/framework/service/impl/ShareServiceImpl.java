@@ -100,8 +100,8 @@ public class ShareServiceImpl extends ShareService {
      * isChannelClientInstalled reads the app id, so call this first.
      */
     public void initWeixin(String appId, String appSecret) {
-        WeixinApi.WEIXIN_APP_ID = appId;
-        WeixinApi.WEIXIN_APP_SECRET = appSecret;
+        WeixinApi.appId = appId;
+        WeixinApi.appSecret = appSecret;
     }
 
     /**
@@ -120,8 +120,8 @@ public class ShareServiceImpl extends ShareService {
                     // installed (false).
                     Context context = (Context) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
                     new StringBuilder("TopActivity is:").append(context);
-                    IWXAPI wxapi = WXAPIFactory.createWXAPI(context, WeixinApi.WEIXIN_APP_ID);
-                    wxapi.registerApp(WeixinApi.WEIXIN_APP_ID);
+                    IWXAPI wxapi = WXAPIFactory.createWXAPI(context, WeixinApi.appId);
+                    wxapi.registerApp(WeixinApi.appId);
                     result = wxapi.isWXAppInstalled();
                     LoggerFactory.getTraceLogger().info("share", "isWXAppInstalled = " + result);
                     return result;
@@ -152,7 +152,7 @@ public class ShareServiceImpl extends ShareService {
      * Writes a static field, so the name is shared by every user of ShareConstant.
      */
     public void setAppName(String appName) {
-        ShareConstant.appName = appName;
+        ShareConstant.APP_NAME = appName;
     }
 
     public void setContactShareListener(ContactShareListener contactShareListener) {
