@@ -40,8 +40,9 @@ public final class APSecuritySdk {
         }
     }
 
-    /** The device token. */
+    /** The device token; apdidToken, the server's token for it, stays null with no security server. */
     public static class TokenResult {
         public String apdid;
+        public String apdidToken;
     }
 }

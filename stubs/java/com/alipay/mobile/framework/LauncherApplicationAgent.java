@@ -38,4 +38,34 @@ public class LauncherApplicationAgent {
     public MicroApplicationContext getMicroApplicationContext() {
         return microApplicationContext;
     }
+
+    public BundleContext getBundleContext() {
+        return new BundleContext(application);
+    }
+
+    /** The resource bundles: the host adds every bundle to the app's AssetManager, so one Resources serves all. */
+    public static final class BundleContext {
+        private final Application application;
+
+        BundleContext(Application application) {
+            this.application = application;
+        }
+
+        public android.content.res.Resources getResourcesByBundle(String bundleName) {
+            return application.getResources();
+        }
+    }
+
+    private static final java.util.List<java.util.Observer> waitInitObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Observers told (with Boolean.TRUE / FALSE, on the main thread) when the main thread starts
+     * and stops waiting for the framework's init. The host here never makes the main thread wait,
+     * so they are only kept.
+     */
+    public static void addWaitInitObserver(java.util.Observer observer) {
+        if (observer != null) {
+            waitInitObservers.add(observer);
+        }
+    }
 }

@@ -227,4 +227,19 @@ public class MicroApplicationContext {
             callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
+
+    /** The external service registered under this interface name (services live in one registry here). */
+    public <T> T getExtServiceByInterface(String name) {
+        return findServiceByInterface(name);
+    }
+
+    /** Starts an Activity of another app (e.g. the SMS app) for this micro-app. */
+    public void startExtActivity(MicroApplication app, Intent intent) {
+        startActivity(app, intent);
+    }
+
+    /** Starts the Activity of this class name for a result. */
+    public void startActivityForResult(MicroApplication app, String className, int requestCode) {
+        startActivityForResult(app, new Intent().setClassName(application, className), requestCode);
+    }
 }

@@ -155,10 +155,10 @@ public class SyncManager {
                                     String pl = obj.getString("pl");
                                     // 通知所有监听者
                                     for (SyncListener listener : listeners) {
-                                        listener.onMessage(message.biz, pl);
+                                        listener.onSync(message.biz, pl);
                                         // Logged once per listener, so with two listeners each
                                         // payload is logged twice.
-                                        Mdap.logBehavior(BehaviorType.UC_EDGE_SYNC, new String[]{pl});
+                                        Mdap.logBehavor(BehaviorType.UC_EDGE_SYNC, new String[]{pl});
                                     }
                                 }
                             }
@@ -166,7 +166,7 @@ public class SyncManager {
                         } catch (Throwable e) {
                             // A parse or listener exception skips the remaining entries. Control
                             // still reaches the receipt report below.
-                            MLog.e(TAG, e);
+                            MLog.errorWithThrowable(TAG, e);
                         }
 
                         // 上报消息已接收

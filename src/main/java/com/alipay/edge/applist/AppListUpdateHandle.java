@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alipay.apmobilesecuritysdk.secstore.bridge.SecStoreResult;
 import com.alipay.apmobilesecuritysdk.secstore.face.SecStore;
-import com.alipay.apmobilesecuritysdk.tool.appliist.ApplistUtil;
+import com.alipay.apmobilesecuritysdk.commonbiz.ApplistUtil;
 import com.alipay.apmobilesecuritysdk.tool.mlog.MLog;
 import com.alipay.edge.incremental.EdgeResourceDownloader;
 import com.alipay.mobile.common.utils.StringUtils;
@@ -90,7 +90,7 @@ public class AppListUpdateHandle {
                         String algoVer = androidData.getString("exAppListVer");
                         String appListString = androidData.getString("exAppList");
                         if (StringUtils.isNotBlank(algoVer) && StringUtils.isNotBlank(appListString)){
-                            ApplistUtil.updateExAppList(context, algoVer, appListString);
+                            ApplistUtil.saveAppList(context, algoVer, appListString);
                         }
                     }
 

@@ -32,7 +32,7 @@ public class EdgeContentSecurityImpl implements EdgeContentSecurity {
                 return 0;
             }
             // init text detector
-            textDetector.initTextDetector();
+            textDetector.initialize();
             // init picture detector
             int ret = pictureDetector.initPictureDetector();
             // A picture detector failure is only logged. Initialization still returns 0 and counts
@@ -55,7 +55,7 @@ public class EdgeContentSecurityImpl implements EdgeContentSecurity {
         JSONObject config = null;
         try {
             config = new JSONObject();
-            config.put("keyword", textDetector.getKeywordState());
+            config.put("keyword", textDetector.getDetectorInfo());
         } catch (Exception e) {
             MLog.error("content", e.getMessage());
             config = null;
@@ -71,7 +71,7 @@ public class EdgeContentSecurityImpl implements EdgeContentSecurity {
         int ret = 0;
         try {
             if (keywordUpdate.has("keyword")) {
-                ret = textDetector.updateKeywordConfig(keywordUpdate.getJSONObject("keyword"));
+                ret = textDetector.updateKeywords(keywordUpdate.getJSONObject("keyword"));
             }
         } catch (Exception e) {
             MLog.error("content", e.getMessage());

@@ -128,11 +128,11 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
         try {
             lock.lock();
             if (keywords == null) {
-                result.putResult("fail_code", "KEYWORD_NOT_FOUND");
+                result.put("fail_code", "KEYWORD_NOT_FOUND");
                 return LOC_ERROR + 2;
             }
 
-            logger.debug("EdgeKwDet", "text content: " + content.getText());
+            logger.debug("EdgeKwDet", "text content: " + content.getContent());
 
             // One deadline is shared by both passes. The lock is held for the whole check, so a
             // concurrent loadKeywords waits.
@@ -146,7 +146,7 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
             }
 
         } catch (Exception e) {
-            result.putResult("fail_code", "KEYWORD_ERROR");
+            result.put("fail_code", "KEYWORD_ERROR");
             return LOC_ERROR + 1;
         } finally {
             lock.unlock();
@@ -158,7 +158,7 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
 
     private boolean matchSingleKeyword(final BaseEdgeContent content, final EdgeContentDetectResult result, final long deadNS) {
         try {
-            String text = content.getText();
+            String text = content.getContent();
             if (text.isEmpty() || !keywords.has("words")) {
                 // text or single keywords empty
                 return false;
@@ -167,7 +167,7 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
             for (int i = 0; i < words.length(); i++) {
                 if (System.nanoTime() > deadNS) {
                     logger.debug("EdgeKwDet", "keyword check timeout, current single keyword index[" + i + "]");
-                    result.putResult("fail_code", "KEYWORD_TIMEOUT");
+                    result.put("fail_code", "KEYWORD_TIMEOUT");
                     return false;
                 }
                 String keyword = words.getString(i);
@@ -175,8 +175,8 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
                 // keyword matches any non-empty text.
                 if (text.contains(keyword)) {
                     // hit
-                    result.putResult("check_result", "KEYWORD_MATCH");
-                    result.putResult("check_detail", words.getString(i));
+                    result.put("check_result", "KEYWORD_MATCH");
+                    result.put("check_detail", words.getString(i));
                     logger.debug("EdgeKwDet", "keyword check hit single keyword: " + words.getString(i));
                     return true;
                 }
@@ -191,7 +191,7 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
 
     private boolean matchCombinedKeyword(final BaseEdgeContent content, final EdgeContentDetectResult result, final long deadNS) {
         try {
-            String text = content.getText();
+            String text = content.getContent();
             if (text.isEmpty() || !keywords.has("and")) {
                 // text or combined keywords empty
                 return false;
@@ -200,7 +200,7 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
             for (int i = 0; i < words.length(); i++) {
                 if (System.nanoTime() > deadNS) {
                     logger.debug("EdgeKwDet", "keyword check timeout, current index[" + i + "]");
-                    result.putResult("fail_code", "KEYWORD_TIMEOUT");
+                    result.put("fail_code", "KEYWORD_TIMEOUT");
                     return false;
                 }
                 String keywordArray = words.getString(i);
@@ -216,8 +216,8 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
                 }
                 if (hit) {
                     // all keywords found
-                    result.putResult("check_result", "KEYWORD_MATCH");
-                    result.putResult("check_detail", keywordArray);
+                    result.put("check_result", "KEYWORD_MATCH");
+                    result.put("check_detail", keywordArray);
                     logger.debug("EdgeKwDet", "keyword check hit combine keyword: " + keywordArray);
                     return true;
                 }

@@ -23,7 +23,7 @@ public class EdgeTextDetectorImpl implements EdgeTextDetector {
 
         // Either sub-detector may fail to start; failures are only logged and initialize still
         // returns 0.
-        int error = keywordDetector.initialize();
+        int error = keywordDetector.reloadKeywords();
         if (0 != error) {
             logger.error("EdgeTextDet", "edge text detector initialize failed: keyword detector initialize error: " + error);
         }
@@ -40,7 +40,7 @@ public class EdgeTextDetectorImpl implements EdgeTextDetector {
 
     @Override
     public final JSONObject getDetectorInfo() {
-        return keywordDetector.getDetectorInfo();
+        return keywordDetector.exportKeywordState();
     }
 
     @Override

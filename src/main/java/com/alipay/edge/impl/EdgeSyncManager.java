@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.apmobilesecuritysdk.commonbiz.monitor.LogAgent;
 import com.alipay.edge.EdgeRiskService;
+import com.alipay.edge.sync.EdgeSwitchManager;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.common.logging.api.trace.TraceLogger;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
@@ -87,16 +88,16 @@ public class EdgeSyncManager
                         switchManager.setEdgeSwitch(true);
                     } else if (CommonUtils.isEqual("0", value)) {
                         switchManager.setEdgeSwitch(false);
-                        switchManager.setEdgeClosed(true);
+                        switchManager.setSwitchClosed(true);
                     }
                 }
                 if (object.has("edge_clear")) {
                     final String value = object.getString("edge_clear");
                     LoggerFactory.getTraceLogger().info("EdgeSync", "processEdgeSyncData, clear cache = " + value);
                     if (CommonUtils.isEqual("1", value)) {
-                        switchManager.setClearCache(true);
+                        switchManager.setEdgeClear(true);
                     } else if (CommonUtils.isEqual("0", value)) {
-                        switchManager.setClearCache(false);
+                        switchManager.setEdgeClear(false);
                     }
                 }
                 if (object.has("edge_rules")) {

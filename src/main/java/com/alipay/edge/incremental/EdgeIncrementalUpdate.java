@@ -76,7 +76,7 @@ public class EdgeIncrementalUpdate {
                                 && GlobalConfig.getGlobalSwitch("edge_infosec_update")
                                         .equals("1")) {
                             JSONObject infosecJson = resJson.getJSONObject("infosec");
-                            int rc = EdgeContentSecurityFactory.getInstance().updateConfig(infosecJson);
+                            int rc = EdgeContentSecurityFactory.getInstance().updateKeyword(infosecJson);
                             if (0 != rc) {
                                 Mdap.reportResourceUpdate("infosec", rc);
                             }

@@ -49,7 +49,7 @@ public class FgBgFilter {
         ThreadPoolFrame.getInstance();
         // The action is posted on a pool thread. The context is read when the task runs, so it
         // uses whatever was set last.
-        ThreadPoolFrame.execute(new Runnable() {
+        ThreadPoolFrame.executeNormal(new Runnable() {
             @Override
             public void run() {
                 EdgeRiskAnalyzer.getInstance(context).postUserAction(ua, params);

@@ -55,7 +55,7 @@ public class ScpFrameworkEvents
 
                 // Every reply of at least 4 bytes is reported with its error code, success
                 // included.
-                Mdap.report("sendEvent", "ef19b059992e720f", String.valueOf(result.error));
+                Mdap.reportScpFrameworkResult("sendEvent", "ef19b059992e720f", String.valueOf(result.error));
 
                 if(result.error != 0) {
                     logger.error("scp", "simple decrypt event failed: " + result.error);
@@ -64,12 +64,12 @@ public class ScpFrameworkEvents
                     outData = result.external;
                 }
             } else {
-                Mdap.report("sendEvent", "ef19b059992e720f", "invalid result");
+                Mdap.reportScpFrameworkResult("sendEvent", "ef19b059992e720f", "invalid result");
                 logger.error("scp", "simple decrypt event failed: invalid result");
             }
 
         } catch(Exception e) {
-            Mdap.report("sendEvent", "ef19b059992e720f", e.getMessage());
+            Mdap.reportScpFrameworkResult("sendEvent", "ef19b059992e720f", e.getMessage());
             logger.error("scp", "simple decrypt event exception: " + e.getMessage());
         }
 

@@ -5,8 +5,8 @@ import com.alipay.mobile.nebula.util.H5Log;
 
 public class UcSdkConstants {
     public static  String UC_VERSION = "3.21.0.174.200825145737";
-    public static  String PURE_SO_NAME = "WebViewCore_"+UC_VERSION+"_7z_uc";
-    public static  String SO_NAME = "lib" + PURE_SO_NAME + ".so";
+    public static  String PURE_SO_NAME;
+    public static  String SO_NAME;
 
     /**
      * 检测是否是64位的环境
@@ -22,5 +22,7 @@ public class UcSdkConstants {
         }catch (Throwable t){
             H5Log.e("H5UcService", "check 64bit exception ", t);
         }
+        PURE_SO_NAME = "WebViewCore_"+UC_VERSION+"_7z_uc";
+        SO_NAME = "lib" + PURE_SO_NAME + ".so";
     }
 }

@@ -124,11 +124,16 @@ public class SchemeLauncherActivity extends Activity {
 	    }else{
 	        tempUrl = schemeUri.toString();
 	    }
+	    // The package that sent the scheme, from the referrer the system passes (android-app://<package>).
+	    Uri referrer = getReferrer();
+	    if (referrer != null && "android-app".equals(referrer.getScheme())) {
+	        sourcePackageName = referrer.getHost();
+	    }
 	    String tempBundleId = sourcePackageName;
 	    LoggerFactory.getTraceLogger().info(TAG, "addBehavor, url="+tempUrl+",bundleId="+tempBundleId);
 	    
 	    //校验scheme
-	    new SchemeLauncher(SchemeLauncherActivity.this, schemeUri, schemeUrl, schemeName, new SchemeLauncher.SchemeLauncherCallback() {
+	    SchemeLauncher schemeLauncher = new SchemeLauncher(SchemeLauncherActivity.this, schemeUri, schemeUrl, schemeName, new SchemeLauncher.SchemeLauncherCallback() {
 			
 			@Override
 			public void onDialogShow() {
@@ -323,7 +328,9 @@ public class SchemeLauncherActivity extends Activity {
 				// startup flags.
 				SchemeLauncherActivity.this.finish();
 			}
-		}).verify();  
+		});
+	    schemeLauncher.setOutBundleId(sourcePackageName);
+	    schemeLauncher.verify();
     }
     
     @Override

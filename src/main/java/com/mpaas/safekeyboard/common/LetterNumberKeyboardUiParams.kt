@@ -10,11 +10,11 @@ import com.mpaas.safekeyboard.KeyboardResources
  */
 data class LetterNumberKeyboardUiParams(private val tmp: String) : IUiParams {
 
-    val switchKey = KeyUiParams() //逻辑切换键
-    val switchUpperStateKey = KeyUiParams() //逻辑切换键，大写锁定态
-    val deleteKey = KeyUiParams() //删除键
-    val commonKey = KeyUiParams() //其他普通子键
-    val previewParams = KeyPreviewParams()
+    val switchKey = KeyUiParams(null) //逻辑切换键
+    val switchUpperStateKey = KeyUiParams(null) //逻辑切换键，大写锁定态
+    val deleteKey = KeyUiParams(null) //删除键
+    val commonKey = KeyUiParams(null) //其他普通子键
+    val previewParams = KeyPreviewParams(null)
 
     override fun getSwitchUpperStateUiParams() = switchUpperStateKey
 

@@ -12,9 +12,9 @@ data class NumberKeyboardUiParams(var random: Boolean) : IUiParams {
 
     var containDot = false
 
-    val lowerLeftKey = KeyUiParams() //左下键
-    val deleteKey = KeyUiParams() //删除键
-    val commonKey = KeyUiParams() //其他普通子键
+    val lowerLeftKey = KeyUiParams(null) //左下键
+    val deleteKey = KeyUiParams(null) //删除键
+    val commonKey = KeyUiParams(null) //其他普通子键
 
 
     /**

@@ -22,10 +22,10 @@ data class UiParams(var context: Context, private val theme: String, private val
         // the sub-parameters are still initialised with that theme.
         when (theme) {
             "white" -> {
-                keyboardBg = Utils.getColor(context, KeyboardResources.Color.mpaas_keyboard_white_theme_keyboard_bg)
+                keyboardBg = Utils.getColor(context, KeyboardResources.Color2.mpaas_keyboard_white_theme_keyboard_bg)
             }
             "black" -> {
-                keyboardBg = Utils.getColor(context, KeyboardResources.Color.mpaas_keyboard_dark_theme_keyboard_bg)
+                keyboardBg = Utils.getColor(context, KeyboardResources.Color2.mpaas_keyboard_dark_theme_keyboard_bg)
             }
         }
     }

@@ -157,7 +157,7 @@ open class SafeKeyboardEditText(context: Context, attrs: AttributeSet) : EditTex
                     uiParams.fullKeyboardUiParams.commonKey.textSize = keyTextSize
                 }
                 if (null != keySpecialBg) {
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.bg = keySpecialBg
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageOne.bg = keySpecialBg
                     uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.bg = keySpecialBg
                     uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.bg = keySpecialBg
                     uiParams.fullKeyboardUiParams.switchToLetter.bg = keySpecialBg
@@ -166,7 +166,7 @@ open class SafeKeyboardEditText(context: Context, attrs: AttributeSet) : EditTex
                     uiParams.fullKeyboardUiParams.lineFeedKey.bg = keySpecialBg
                 }
                 if (-1 != keySpecialTextSize) {
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.textSize = keySpecialTextSize
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageOne.textSize = keySpecialTextSize
                     uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.textSize = keySpecialTextSize
                     uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.textSize = keySpecialTextSize
                     uiParams.fullKeyboardUiParams.switchToLetter.textSize = keySpecialTextSize
@@ -176,7 +176,7 @@ open class SafeKeyboardEditText(context: Context, attrs: AttributeSet) : EditTex
                 }
                 if (-1 != keyTextColor) {
                     uiParams.fullKeyboardUiParams.commonKey.textColor = keyTextColor
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.textColor = keyTextColor
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageOne.textColor = keyTextColor
                     uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.textColor = keyTextColor
                     uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.textColor = keyTextColor
                     uiParams.fullKeyboardUiParams.switchToLetter.textColor = keyTextColor
@@ -245,7 +245,7 @@ open class SafeKeyboardEditText(context: Context, attrs: AttributeSet) : EditTex
     /**
      * returns all keyboard-related params.
      */
-    override fun getParams(): InputTargetParams {
+    override val params: InputTargetParams get() {
         return this.targetParams
     }
 

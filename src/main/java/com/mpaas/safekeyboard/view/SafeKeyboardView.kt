@@ -26,7 +26,7 @@ private const val LOG_TAG = "mpaas_keyboard_ui"
 /**
  * 安全键盘view，所有键盘相关的view都放在这里。
  */
-internal class SafeKeyboardView(context:Context,attris:AttributeSet):LinearLayout(context,attris){
+class SafeKeyboardView(context:Context,attris:AttributeSet):LinearLayout(context,attris){
 
     /**界面属性相关数据**/
     private var deleteIcon:Drawable? = null
@@ -63,7 +63,7 @@ internal class SafeKeyboardView(context:Context,attris:AttributeSet):LinearLayou
     init {
         // The layout is only inflated and wired when this check returns 0; any other result leaves
         // the view empty and GONE. LogWrapper.init runs in both cases.
-        if(LicenceVerifier.check(context) == 0){
+        if(LicenceVerifier.checker.checkLicence(context) == 0){
             orientation = LinearLayout.VERTICAL
 
             LayoutInflater.from(context).inflate(R.layout.layout_mpaas_safekeyboard,this,true)
@@ -206,7 +206,7 @@ internal class SafeKeyboardView(context:Context,attris:AttributeSet):LinearLayou
         // change it later.
         layoutParams.height = titleBarHeight!!
 
-        findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar).doneCallback = doneCallback
+        findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar).setDoneCallback(doneCallback)
     }
 
     private fun refreshUI(){

@@ -1,4 +1,4 @@
-/* Stand-in for the security guard SDK's SecurityGuardManager; its dynamic data "encryption" is NOT encryption, only a reversible Base64 (NO_WRAP) of the UTF-8 bytes, and the security body data is "". */
+/* Stand-in for the security guard SDK's SecurityGuardManager; its dynamic data "encryption" is NOT encryption, only a reversible Base64 (NO_WRAP) of the UTF-8 bytes, the security body data is "", and its hidden image mark is plain bits. */
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
@@ -26,6 +26,7 @@ public final class SecurityGuardManager {
 
     private final IDynamicDataEncryptComponent dynamicDataEncrypt = new Base64DataComponent();
     private final ISecurityBodyComponent securityBody = new EmptySecurityBody();
+    private final com.alibaba.wireless.security.open.misc.ISecurityMarkComponent securityMark = new PlainMarkComponent();
 
     private SecurityGuardManager() {
     }
@@ -56,6 +57,9 @@ public final class SecurityGuardManager {
         }
         if (componentClass == ISecurityBodyComponent.class) {
             return componentClass.cast(securityBody);
+        }
+        if (componentClass == com.alibaba.wireless.security.open.misc.ISecurityMarkComponent.class) {
+            return componentClass.cast(securityMark);
         }
         return null;
     }
@@ -95,6 +99,86 @@ public final class SecurityGuardManager {
         public String getSecurityBodyDataEx(String timeStamp, String appKey, String authCode,
                                             HashMap<String, String> extendParams, int flag, int env) {
             return "";
+        }
+    }
+
+    /**
+     * Not a secure mark: the token is written in plain bits into the lowest bit of each pixel's blue
+     * channel (a 32-bit length, then the bytes), on a copy of the bitmap, and read back the same way.
+     * A bitmap too small for the token throws {@link SecException} {@link #ERROR_BAD_DATA}; a bitmap
+     * with no readable mark reads as null.
+     */
+    private static final class PlainMarkComponent implements com.alibaba.wireless.security.open.misc.ISecurityMarkComponent {
+        @Override
+        public HashMap<String, Object> encrypt(HashMap<String, Object> input) throws SecException {
+            android.graphics.Bitmap src = input == null ? null : (android.graphics.Bitmap) input.get("Bitmap");
+            byte[] id = input == null ? null : (byte[]) input.get("id");
+            if (src == null || id == null) {
+                throw new SecException("no bitmap or id", ERROR_BAD_DATA);
+            }
+            int width = src.getWidth();
+            long capacity = (long) width * src.getHeight();
+            if (capacity < 32L + 8L * id.length) {
+                throw new SecException("bitmap too small for the mark", ERROR_BAD_DATA);
+            }
+            android.graphics.Bitmap dest = src.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+            int bit = 0;
+            for (int i = 31; i >= 0; i--) {
+                writeBit(dest, width, bit++, (id.length >>> i) & 1);
+            }
+            for (byte b : id) {
+                for (int i = 7; i >= 0; i--) {
+                    writeBit(dest, width, bit++, (b >>> i) & 1);
+                }
+            }
+            HashMap<String, Object> out = new HashMap<>();
+            out.put("Bitmap", dest);
+            out.put("quality", 100);
+            return out;
+        }
+
+        @Override
+        public HashMap<String, Object> decrypt(HashMap<String, Object> input) throws SecException {
+            android.graphics.Bitmap src = input == null ? null : (android.graphics.Bitmap) input.get("Bitmap");
+            if (src == null) {
+                throw new SecException("no bitmap", ERROR_BAD_DATA);
+            }
+            int width = src.getWidth();
+            long capacity = (long) width * src.getHeight();
+            if (capacity < 32) {
+                return null;
+            }
+            int bit = 0;
+            int length = 0;
+            for (int i = 0; i < 32; i++) {
+                length = (length << 1) | readBit(src, width, bit++);
+            }
+            if (length < 0 || 32L + 8L * length > capacity) {
+                return null;
+            }
+            byte[] id = new byte[length];
+            for (int k = 0; k < length; k++) {
+                int v = 0;
+                for (int i = 0; i < 8; i++) {
+                    v = (v << 1) | readBit(src, width, bit++);
+                }
+                id[k] = (byte) v;
+            }
+            HashMap<String, Object> out = new HashMap<>();
+            out.put("id", id);
+            out.put("threshold", 1.0f);
+            return out;
+        }
+
+        private static void writeBit(android.graphics.Bitmap bitmap, int width, int index, int value) {
+            int x = index % width;
+            int y = index / width;
+            int pixel = bitmap.getPixel(x, y);
+            bitmap.setPixel(x, y, (pixel & ~1) | value);
+        }
+
+        private static int readBit(android.graphics.Bitmap bitmap, int width, int index) {
+            return bitmap.getPixel(index % width, index / width) & 1;
         }
     }
 }

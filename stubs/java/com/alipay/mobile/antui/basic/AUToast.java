@@ -25,6 +25,20 @@ public final class AUToast {
         return makeToast(context, 0, context.getText(textResId), duration);
     }
 
+    /** Shows the toast over the activity at once. */
+    public static void showToastWithSuper(android.app.Activity activity, int gravity, CharSequence text, int duration) {
+        Toast toast = makeToast(activity, 0, text, duration);
+        if (gravity != android.view.Gravity.NO_GRAVITY) {
+            toast.setGravity(gravity, 0, 0);
+        }
+        toast.show();
+    }
+
+    /** Whether the app may show toasts (the notification op); always allowed here (0, MODE_ALLOWED). */
+    public static int checkOp(Context context, int requestedMode) {
+        return 0;
+    }
+
     private static int toastDuration(int duration) {
         return duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
     }

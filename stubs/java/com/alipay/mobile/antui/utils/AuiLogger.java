@@ -14,4 +14,8 @@ public final class AuiLogger {
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

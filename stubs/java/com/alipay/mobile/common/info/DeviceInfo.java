@@ -15,7 +15,11 @@ public class DeviceInfo {
     }
 
     public static DeviceInfo createInstance(Context context) {
-        return new DeviceInfo(context.getApplicationContext());
+        DeviceInfo info = new DeviceInfo(context.getApplicationContext());
+        synchronized (DeviceInfo.class) {
+            instance = info;
+        }
+        return info;
     }
 
     /** Generated on first use and kept. */
@@ -31,5 +35,25 @@ public class DeviceInfo {
     /** Apps cannot read the MAC since Android 6; the platform's answer is this constant. */
     public String getMacAddress() {
         return "02:00:00:00:00:00";
+    }
+
+    private static DeviceInfo instance;
+
+    /** The instance made last by createInstance or forceRefreashInstance (null before). */
+    public static synchronized DeviceInfo getInstance() {
+        return instance;
+    }
+
+    /** Reads the device facts again (after the user allowed it), for getInstance. */
+    public static synchronized DeviceInfo forceRefreashInstance() {
+        com.alipay.mobile.framework.LauncherApplicationAgent agent = com.alipay.mobile.framework.LauncherApplicationAgent.getInstance();
+        if (agent != null) {
+            instance = new DeviceInfo(agent.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Reads the device id again; the client key here is kept per install, so nothing changes. */
+    public void refreashUtDid() {
     }
 }

@@ -18,6 +18,8 @@ public class ShareContent implements Serializable {
     private String url;
     private HashMap<String, Object> extraInfo;
     private String extData;
+    private String iconUrl;
+    private String localImageUrl;
 
     public String getTitle() {
         return title;
@@ -81,5 +83,23 @@ public class ShareContent implements Serializable {
 
     public void setExtData(String extData) {
         this.extData = extData;
+    }
+
+    /** URL of the small icon shown with the shared link. */
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    /** Path of a picture file on the device to share. */
+    public String getLocalImageUrl() {
+        return localImageUrl;
+    }
+
+    public void setLocalImageUrl(String localImageUrl) {
+        this.localImageUrl = localImageUrl;
     }
 }

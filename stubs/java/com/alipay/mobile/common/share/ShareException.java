@@ -11,6 +11,21 @@ public class ShareException extends RuntimeException {
         this(0, message);
     }
 
+    /** A failure with no message and code 0. */
+    public ShareException() {
+        this(0, null);
+    }
+
+    public ShareException(String message, int statusCode) {
+        this(statusCode, message);
+    }
+
+    /** A failure caused by the exception, code 0. */
+    public ShareException(Throwable cause) {
+        super(cause);
+        this.statusCode = 0;
+    }
+
     public ShareException(int statusCode, String message) {
         super(message);
         this.statusCode = statusCode;

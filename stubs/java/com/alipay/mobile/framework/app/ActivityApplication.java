@@ -62,4 +62,9 @@ public abstract class ActivityApplication extends MicroApplication {
         onStop();
         onDestroy(params);
     }
+
+    /** The newest live activity this micro-app opened, or null when none is alive. */
+    public synchronized Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
 }

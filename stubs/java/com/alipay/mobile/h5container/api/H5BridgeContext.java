@@ -15,4 +15,14 @@ public interface H5BridgeContext {
 
     /** Sends {"error": error, "errorMessage": message}. */
     boolean sendError(int error, String message);
+
+    /** Sends a standard error for the call. */
+    default boolean sendError(H5Event event, H5Event.Error error) {
+        return sendError(error.getCode(), error.getMessage());
+    }
+
+    /** Sends a result and keeps the page's callback open for more results. */
+    default boolean sendBridgeResultWithCallbackKept(JSONObject result) {
+        return sendBridgeResult(result);
+    }
 }

@@ -41,6 +41,11 @@ public class H5Event {
         return target;
     }
 
+    /** The page that sent the call, or null when it came from no page. */
+    public H5Page getH5page() {
+        return target instanceof H5Page ? (H5Page) target : null;
+    }
+
     /** The page's callback id for this call, or null. */
     public String getCallBack() {
         return callBack;
@@ -49,5 +54,24 @@ public class H5Event {
     @Override
     public String toString() {
         return "H5Event{" + action + ", " + param + "}";
+    }
+
+    /** Standard JSAPI errors: {@link #ordinal()}-independent codes sent to the page. */
+    public enum Error {
+        NONE(0), NOT_FOUND(1), INVALID_PARAM(2), UNKNOWN_ERROR(3), FORBIDDEN(4), NOT_CONNECTED(10), OUT_OF_RANGE(11);
+
+        private final int code;
+
+        Error(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return name().toLowerCase();
+        }
     }
 }

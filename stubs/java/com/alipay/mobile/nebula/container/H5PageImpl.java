@@ -43,6 +43,7 @@ public class H5PageImpl implements H5Page {
     private final H5PluginManagerImpl pluginManager;
     private final H5BridgeImpl bridge;
     private final List<JSONObject> bridgeResults = new CopyOnWriteArrayList<>();
+    private final java.util.Map<String, Object> extras = new java.util.concurrent.ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean exited;
 
@@ -101,6 +102,23 @@ public class H5PageImpl implements H5Page {
 
     public boolean isExited() {
         return exited;
+    }
+
+    @Override
+    public Object getExtra(String key) {
+        return key == null ? null : extras.get(key);
+    }
+
+    @Override
+    public void setExtra(String key, Object value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            extras.remove(key);
+        } else {
+            extras.put(key, value);
+        }
     }
 
     @Override

@@ -19,4 +19,28 @@ public final class H5Log {
     public static void e(String tag, String msg, Throwable t) {
         LoggerFactory.getTraceLogger().error(tag, msg, t);
     }
+
+    public static void d(String msg) {
+        LoggerFactory.getTraceLogger().debug("H5Log", msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        LoggerFactory.getTraceLogger().debug(tag, msg);
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        LoggerFactory.getTraceLogger().warn(tag, msg, t);
+    }
+
+    public static void e(String msg) {
+        LoggerFactory.getTraceLogger().error("H5Log", msg);
+    }
+
+    public static void e(String tag, String msg) {
+        LoggerFactory.getTraceLogger().error(tag, msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        LoggerFactory.getTraceLogger().error(tag, t);
+    }
 }

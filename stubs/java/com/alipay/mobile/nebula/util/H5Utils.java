@@ -25,9 +25,217 @@ public final class H5Utils {
         }
     }
 
-    /** The provider stored under name, or null. */
+    /** The provider stored under name, or the container's own default for it, or null. */
     @SuppressWarnings("unchecked")
     public static <T> T getProvider(String name) {
-        return name == null ? null : (T) PROVIDERS.get(name);
+        if (name == null) {
+            return null;
+        }
+        Object provider = PROVIDERS.get(name);
+        if (provider == null && name.equals(com.alipay.mobile.nebula.provider.H5TinyAppProvider.class.getName())) {
+            provider = TINY_APP_PROVIDER;
+        }
+        return (T) provider;
+    }
+
+    /** The mini-app layer's provider, always present in the container. */
+    private static final Object TINY_APP_PROVIDER = new com.alipay.mobile.nebulaappproxy.provider.H5TinyAppProviderImpl();
+
+    // ---- JSON and Bundle reads: absent or wrongly typed values give the default ----
+
+    /** The text under key, or "" when absent. */
+    public static String getString(com.alibaba.fastjson.JSONObject json, String key) {
+        return getString(json, key, "");
+    }
+
+    public static String getString(com.alibaba.fastjson.JSONObject json, String key, String defaultValue) {
+        if (json == null || key == null || !json.containsKey(key)) {
+            return defaultValue;
+        }
+        Object value = json.get(key);
+        return value instanceof String ? (String) value : (value == null ? defaultValue : String.valueOf(value));
+    }
+
+    public static boolean getBoolean(com.alibaba.fastjson.JSONObject json, String key, boolean defaultValue) {
+        if (json == null || key == null) {
+            return defaultValue;
+        }
+        Object value = json.get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value instanceof String) {
+            return "true".equalsIgnoreCase((String) value) || (!"false".equalsIgnoreCase((String) value) && defaultValue);
+        }
+        return defaultValue;
+    }
+
+    public static int getInt(com.alibaba.fastjson.JSONObject json, String key, int defaultValue) {
+        if (json == null || key == null) {
+            return defaultValue;
+        }
+        Object value = json.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value instanceof String ? Integer.parseInt((String) value) : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static int getInt(com.alibaba.fastjson.JSONObject json, String key) {
+        return getInt(json, key, 0);
+    }
+
+    public static com.alibaba.fastjson.JSONArray getJSONArray(com.alibaba.fastjson.JSONObject json, String key,
+                                                             com.alibaba.fastjson.JSONArray defaultValue) {
+        if (json == null || key == null) {
+            return defaultValue;
+        }
+        Object value = json.get(key);
+        if (value instanceof com.alibaba.fastjson.JSONArray) {
+            return (com.alibaba.fastjson.JSONArray) value;
+        }
+        if (value instanceof java.util.List) {
+            return new com.alibaba.fastjson.JSONArray((java.util.List<Object>) value);
+        }
+        return defaultValue;
+    }
+
+    public static com.alibaba.fastjson.JSONObject getJSONObject(com.alibaba.fastjson.JSONObject json, String key,
+                                                               com.alibaba.fastjson.JSONObject defaultValue) {
+        if (json == null || key == null) {
+            return defaultValue;
+        }
+        Object value = json.get(key);
+        if (value instanceof com.alibaba.fastjson.JSONObject) {
+            return (com.alibaba.fastjson.JSONObject) value;
+        }
+        if (value instanceof java.util.Map) {
+            return new com.alibaba.fastjson.JSONObject((java.util.Map<String, Object>) value);
+        }
+        return defaultValue;
+    }
+
+    /** The text under key, or "" when absent. */
+    public static String getString(android.os.Bundle bundle, String key) {
+        return getString(bundle, key, "");
+    }
+
+    public static String getString(android.os.Bundle bundle, String key, String defaultValue) {
+        if (bundle == null || key == null) {
+            return defaultValue;
+        }
+        Object value = bundle.get(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    public static boolean getBoolean(android.os.Bundle bundle, String key, boolean defaultValue) {
+        if (bundle == null || key == null) {
+            return defaultValue;
+        }
+        Object value = bundle.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public static int getInt(android.os.Bundle bundle, String key, int defaultValue) {
+        if (bundle == null || key == null) {
+            return defaultValue;
+        }
+        Object value = bundle.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    // ---- framework access ----
+
+    public static android.content.Context getContext() {
+        return com.alipay.mobile.framework.LauncherApplicationAgent.getInstance().getApplicationContext();
+    }
+
+    /** A framework service by interface name, or null. */
+    public static <T> T findServiceByInterface(String name) {
+        return com.alipay.mobile.framework.LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(name);
+    }
+
+    /** An external service by interface name, or null. */
+    public static <T> T getExtServiceByInterface(String name) {
+        return findServiceByInterface(name);
+    }
+
+    /** The framework pool of this kind ("IO", "NORMAL", "URGENT", "RPC" ...); NORMAL for unknown kinds. */
+    public static java.util.concurrent.Executor getExecutor(String type) {
+        com.alipay.mobile.framework.service.common.TaskScheduleService service =
+                findServiceByInterface(com.alipay.mobile.framework.service.common.TaskScheduleService.class.getName());
+        com.alipay.mobile.framework.service.common.TaskScheduleService.ScheduleType kind;
+        try {
+            kind = com.alipay.mobile.framework.service.common.TaskScheduleService.ScheduleType.valueOf(type);
+        } catch (RuntimeException e) {
+            kind = com.alipay.mobile.framework.service.common.TaskScheduleService.ScheduleType.NORMAL;
+        }
+        return service.acquireExecutor(kind);
+    }
+
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public static boolean isMain() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
+    /** Runs now on the main thread, or posts to it from another thread. */
+    public static void runOnMain(Runnable runnable) {
+        if (isMain()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    public static void runOnMain(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    /** The signed-in user's id from the host's login provider, or null when none is signed in. */
+    public static String getUserId() {
+        com.alipay.mobile.nebula.provider.H5LoginProvider login =
+                getProvider(com.alipay.mobile.nebula.provider.H5LoginProvider.class.getName());
+        return login == null ? null : login.getUserId();
+    }
+
+    private static final com.alipay.mobile.nebula.provider.H5ProviderManager PROVIDER_MANAGER =
+            new com.alipay.mobile.nebula.provider.H5ProviderManager() {
+                @Override
+                public <T> T getProvider(String name) {
+                    return H5Utils.getProvider(name);
+                }
+
+                @Override
+                public void setProvider(String name, Object provider) {
+                    H5Utils.setProvider(name, provider);
+                }
+            };
+
+    public static com.alipay.mobile.nebula.provider.H5ProviderManager getH5ProviderManager() {
+        return PROVIDER_MANAGER;
+    }
+
+    /** "WIFI", "4G", "3G", "2G", "UNKNOWN" or "NotReachable" (no connection). */
+    public static String getNetworkType(android.content.Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                    context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "NotReachable";
+            }
+            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+                return "WIFI";
+            }
+            return info.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? "4G" : "UNKNOWN";
+        } catch (Throwable t) {
+            return "UNKNOWN";
+        }
     }
 }

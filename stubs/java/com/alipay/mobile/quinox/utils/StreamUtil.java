@@ -8,6 +8,26 @@ public final class StreamUtil {
     private StreamUtil() {
     }
 
+    /** The stream's bytes as UTF-8 text, closing the stream; null when reading fails. */
+    public static String streamToString(java.io.InputStream in) {
+        if (in == null) {
+            return null;
+        }
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        } finally {
+            closeSafely(in);
+        }
+    }
+
     /** Closes the stream, ignoring null and any failure. */
     public static void closeSafely(Closeable closeable) {
         if (closeable == null) {

@@ -22,4 +22,17 @@ public final class MPFramework {
     public static <T> T getExternalService(String name) {
         return getMicroApplicationContext().findServiceByInterface(name);
     }
+
+    /** Preference files the framework keeps when app data is cleared: the host's default preference file. */
+    public static java.util.List<String> getSPWhiteList() {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        android.content.Context context = com.alipay.mobile.framework.LauncherApplicationAgent.getInstance().getApplicationContext();
+        list.add(context.getPackageName() + "_preferences");
+        return list;
+    }
+
+    /** Databases the framework keeps when app data is cleared: none. */
+    public static java.util.List<String> getDBWhiteList() {
+        return new java.util.ArrayList<>();
+    }
 }

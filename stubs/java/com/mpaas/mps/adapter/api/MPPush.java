@@ -1,10 +1,12 @@
-/* Stand-in for the mPaaS push API (MPPush): no push server; bind/unbind/report succeed locally and are remembered in SharedPreferences. */
+/* Stand-in for the mPaaS push API (MPPush): no push server; init starts the phone maker's channel; bind/unbind/report succeed locally and are remembered in SharedPreferences. */
 package com.mpaas.mps.adapter.api;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.alipay.pushsdk.v2.PushProxyFactory;
 
 import alipay.yunpushcore.rpc.ResultPbPB;
 
@@ -34,10 +36,17 @@ public final class MPPush {
         application = app;
     }
 
-    /** Starts the push channel; there is none here, so no device token will arrive. */
+    /**
+     * Starts the push channels: the phone maker's channel that PushProxyFactory picks for this
+     * device registers (its token reaches the app's push service); the SDK's own channel has no
+     * server here, so no device token of it will arrive.
+     */
     public static void init(Context context) {
         if (application == null && context != null && context.getApplicationContext() instanceof Application) {
             application = (Application) context.getApplicationContext();
+        }
+        if (context != null) {
+            PushProxyFactory.getProxy(context).init();
         }
     }
 

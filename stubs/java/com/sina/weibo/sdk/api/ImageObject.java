@@ -21,4 +21,9 @@ public class ImageObject {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         imageData = out.toByteArray();
     }
+
+    /** Same as {@link #setImageData} (name of the older share API). */
+    public void setImageObject(Bitmap bitmap) {
+        setImageData(bitmap);
+    }
 }

@@ -2,9 +2,10 @@
 package com.sina.weibo.sdk.api;
 
 /**
- * One share: an optional picture and an optional media card.
+ * One share: an optional text, an optional picture and an optional media card.
  */
 public class WeiboMultiMessage {
+    public TextObject textObject;
     public ImageObject imageObject;
     public BaseMediaObject mediaObject;
 }

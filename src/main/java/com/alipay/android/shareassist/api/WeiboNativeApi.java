@@ -6,9 +6,10 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 public class WeiboNativeApi {
-    public static String weiboAppKey = "YOUR_WEIBO_APP_KEY";
+    public static String appKey = "YOUR_WEIBO_APP_KEY";
 
     public static String redirectUrl = "https://share.example/";
+    public static String scope = "";
     public static String shareText = "";
     public AuthInfo authInfo;
     public WbShareHandler shareHandler;

@@ -36,8 +36,11 @@ public class SecStore {
             }
         } catch (Throwable e) {
         }
-        //将设备序列号写入native缓存
-        SecStoreNativeBridge.setCache("edgeCpcheck2", serial);
+        //将设备序列号写入native缓存 (guarded: without the native library the class must still load)
+        try {
+            SecStoreNativeBridge.setCache("edgeCpcheck2", serial);
+        } catch (Throwable e) {
+        }
     }
 
     public static final int SEC_STORE_OK = 0;

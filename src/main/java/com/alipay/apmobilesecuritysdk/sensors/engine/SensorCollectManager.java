@@ -87,10 +87,10 @@ public class SensorCollectManager extends BroadcastReceiver {
                 if (PageName.getPageId(pageName) != 0) {
                     // restart the timing of every sensor that is still collecting
                     SensorCollectStratrgy strategy = engine.strategy;
-                    Set<Integer> keys = strategy.statusMap.keySet();
+                    Set<Integer> keys = strategy.sensorStatusMap.keySet();
                     if (keys != null) {
                         for (Integer key : keys) {
-                            SensorCollectStratrgy.SensorStatus status = strategy.statusMap.get(key);
+                            SensorCollectStratrgy.SensorStatus status = strategy.sensorStatusMap.get(key);
                             if (status != null && status.status == SensorCollectStatus.STARTED) {
                                 status.startTime = System.currentTimeMillis();
                                 // Zeroing collectTime together with a new startTime gives each
@@ -99,7 +99,7 @@ public class SensorCollectManager extends BroadcastReceiver {
                             }
                         }
                     }
-                    engine.collector.switchPage(pageName);
+                    engine.repository.switchPage(pageName);
                 } else {
                     engine.stop();
                 }
@@ -240,7 +240,7 @@ public class SensorCollectManager extends BroadcastReceiver {
                                             }
                                             dataMap.put("accScore", String.valueOf(accScore));
                                             
-                                            String userId = MpassHelper.getUserId();
+                                            String userId = MpassHelper.getUserId2();
                                             // A blank user id is sent as an empty string, so the
                                             // "userId" key is always present.
                                             if (StringTool.isBlank(userId)) {

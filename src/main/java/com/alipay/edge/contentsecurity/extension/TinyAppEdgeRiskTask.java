@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class TinyAppEdgeRiskTask extends TinyAppIpcTask {
 	@Override
-	public JSONObject run(JSONObject params) {
+	public JSONObject execute(JSONObject params) {
 
 		// The "ua" key carries the check type ("text_detect" or "picture_detect"). Any other value
 		// runs nothing and yields error 3.

@@ -6,6 +6,7 @@ import com.alipay.mobile.aompfavorite.common.TinyAppFavouriteResponse;
 import com.alipay.mobile.aompfavorite.service.TinyAppFavoriteService;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.util.H5Utils;
+import com.alipay.mobile.nebulaappproxy.utils.H5TinyAppUtils;
 
 import lombok.SneakyThrows;
 
@@ -40,7 +41,7 @@ public class AompFavoriteExportImpl implements IAompFavoriteExport {
             throw new RunOnMainThreadException();
         }
 
-        return TinyAppFavoriteService.getInstance().shouldAllowShowFavoriteTips(clickType, originTinyAppId);
+        return TinyAppFavoriteService.getInstance().shouldAllowShowFavoriteTips(H5TinyAppUtils.getUserId(), originTinyAppId);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class AompFavoriteExportImpl implements IAompFavoriteExport {
 
     @Override
     public boolean isFavoriteEnable(String tinyAppId, String source, H5Page page) {
-        TinyAppFavouriteResponse response = TinyAppFavoriteService.isFavoriteEnable(tinyAppId, source, page);
+        TinyAppFavouriteResponse response = TinyAppFavoriteService.isFavoriteEnable(H5TinyAppUtils.getUserId(), tinyAppId, page);
         // Null response, failure or null resultData all yield false; a non-Boolean resultData
         // would throw ClassCastException.
         return response != null && response.success && response.resultData != null ? (Boolean) response.resultData : false;

@@ -51,7 +51,7 @@ public class LoginResultHandler implements PacketListener {
                 }
 
                 // The state is reset only after a parsable body, whether login succeeded or not.
-                ConnectionState.resetState();
+                ConnectionState.reset();
 
             } catch (JSONException e) {
                 session.loggedIn = false;

@@ -1,6 +1,5 @@
 package com.alipay.pushsdk.push.register;
 
-import com.alipay.pushsdk.push.PushConfig;
 import com.alipay.pushsdk.push.PushSession;
 import com.alipay.pushsdk.push.packet.OutgoingPacket;
 import com.alipay.pushsdk.push.packet.Packet;
@@ -47,8 +46,7 @@ public final class RegisterTask implements Runnable {
             // A JSONException here is only logged and the packet is still sent.
             try {
                 PushSession.log("PushManager() getPushTrigger enter.");
-                String trigger = PushPrefs.getInstance(new PushConfig(pushConfig.context).prefsName)
-                        .getString("trigger");
+                String trigger = PushPrefs.getInstance(pushConfig.context).getString3("trigger");
                 // A missing trigger preference is sent as an empty string, so the key is always
                 // present.
                 if (trigger == null) {
@@ -71,7 +69,7 @@ public final class RegisterTask implements Runnable {
             pushConfig.itemRegistry.register(pushConfig.registrationItem4);
             pushConfig.itemRegistry.register(pushConfig.registrationItem5);
 
-            LogUtil.d(TAG, "RegisterTask() registration will be sent! length=" + outgoingPkt.length);
+            LogUtil.d(TAG, "RegisterTask() registration will be sent! length=" + outgoingPkt.bodyLength);
             pushConfig.getConnection().send(outgoingPkt);
         } else {
             LogUtil.d(TAG, "Account registered already");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alipay.pushsdk.data.NotifierInfo;
-import com.alipay.pushsdk.util.DataHelper;
+import com.alipay.pushsdk.util.DataHelper2;
 import com.alipay.pushsdk.util.log.LogUtil;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -46,11 +46,11 @@ public final class XiaoMiMsgAdapter {
         if (!TextUtils.isEmpty(paramMiPushMessage.getContent())) {
             try {
                 JSONObject jSONObject = new JSONObject(paramMiPushMessage.getContent());
-                DataHelper dataHelper = new DataHelper(context);
-                NotifierInfo info = dataHelper.handlePushMsg(jSONObject, false);
+                DataHelper2 dataHelper = new DataHelper2(context);
+                NotifierInfo info = DataHelper2.buildNotifierInfo(jSONObject);
                 // For package com.example the action is
                 // "com.example.push.action.SHOW_NOTIFICATION".
-                dataHelper.showMsgDetail(info, context.getPackageName() + ".push.action.SHOW_NOTIFICATION");
+                dataHelper.processMsg(info, context.getPackageName() + ".push.action.SHOW_NOTIFICATION");
             } catch (Exception e) {
                 LogUtil.printErr(e);
             }

@@ -55,7 +55,7 @@ class EncryptionDispatcher private constructor() {
      * decide which queue it joins.
      */
     fun dispatch(operationInfo: OperationInfo) {
-        var encryptParams = operationInfo.target.getParams().encryptParams
+        var encryptParams = operationInfo.target.params.encryptParams
         if (isUiThreadEncrypt(encryptParams)) {
             if (uiEncryptor == null) {
                 uiEncryptor = MainThreadEncryptor()

@@ -26,7 +26,7 @@ class MainThreadEncryptor : BaseEncryptor() {
         // therefore uses the same selection indexes as the matching text edit.
         val editText = info.target as EditText
         val keyCode = info.primaryCode
-        var encryptedInput = encryptedInputs[info.target.getParams().id]
+        var encryptedInput = encryptedInputs[info.target.params.id]
         when (keyCode) {
             -5 -> { // 删除按钮
                 // Nothing is deleted unless both the item list and the visible text hold content.
@@ -60,7 +60,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                 }
             }
             else -> {
-                val encryptParams = info.target.getParams().encryptParams
+                val encryptParams = info.target.params.encryptParams
                 val output = EncryptionDispatcher.getInstance().createCipher(encryptParams).encrypt(Utils.intToByteArray(keyCode))
                 LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedInput size:${output!!.size}")
 
@@ -68,7 +68,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                 output?.let { result ->
                     if (encryptedInput == null) {
                         encryptedInput = EncryptedDataInfo(result.size)
-                        encryptedInputs[info.target.getParams().id] = encryptedInput!!
+                        encryptedInputs[info.target.params.id] = encryptedInput!!
                     }
                     // 达到长度限制，忽略
                     if (encryptParams != null && encryptParams.maxLength >= 0 && encryptParams.maxLength <= encryptedInput!!.items.size) {
@@ -106,10 +106,10 @@ class MainThreadEncryptor : BaseEncryptor() {
     override fun handleOperation(info: OperationInfo) {
         LogWrapper.debug("mpaas_keyboard_encrypt", "EncryptionThread handle operation")
         val keyCode = info.primaryCode
-        var encryptedInput = encryptedInputs[info.target.getParams().id]
+        var encryptedInput = encryptedInputs[info.target.params.id]
         when (keyCode) {
             -4 -> { // 完成
-                val output = EncryptionDispatcher.getInstance().createCipher(info.target.getParams().encryptParams).doFinalEncryption(encryptedInput?.items)
+                val output = EncryptionDispatcher.getInstance().createCipher(info.target.params.encryptParams).doFinalEncryption(encryptedInput?.items)
                 val result = output?.let { Constant.VERSION + Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING).toString(Charsets.UTF_8) }
                 info.target.onFinishedInput(result)
             }
@@ -138,7 +138,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                     handleEditTextOperation(info)
                     return
                 }
-                val encryptParams = info.target.getParams().encryptParams
+                val encryptParams = info.target.params.encryptParams
                 val output = EncryptionDispatcher.getInstance().createCipher(encryptParams).encrypt(Utils.intToByteArray(keyCode))
                 LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedInput size:${output!!.size}")
 
@@ -146,7 +146,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                 output?.let { result ->
                     if (encryptedInput == null) {
                         encryptedInput = EncryptedDataInfo(result.size)
-                        encryptedInputs[info.target.getParams().id] = encryptedInput!!
+                        encryptedInputs[info.target.params.id] = encryptedInput!!
                     }
                     val startIndex = encryptedInput!!.items.size
                     val endIndex = encryptedInput!!.items.size

@@ -27,10 +27,10 @@ class WorkerThreadEncryptor : BaseEncryptor() {
     override fun handleOperation(info: OperationInfo) {
         LogWrapper.debug("mpaas_keyboard_encrypt", "EncryptionThread handle operation")
         val keyCode = info.primaryCode
-        var encryptedInput = encryptedInputs[info.target.getParams().id]
+        var encryptedInput = encryptedInputs[info.target.params.id]
         when (keyCode) {
             -4 -> { // 完成
-                val output = EncryptionDispatcher.getInstance().createCipher(info.target.getParams().encryptParams).doFinalEncryption(encryptedInput?.items)
+                val output = EncryptionDispatcher.getInstance().createCipher(info.target.params.encryptParams).doFinalEncryption(encryptedInput?.items)
                 // The result is Constant.VERSION followed by URL-safe Base64 with no padding or
                 // line breaks. It stays null when the cipher returns no final output, as
                 // NoOpEncryptor does.
@@ -53,7 +53,7 @@ class WorkerThreadEncryptor : BaseEncryptor() {
                 info.target.onKeyboardClear()
             }
             else -> {
-                val encryptParams = info.target.getParams().encryptParams
+                val encryptParams = info.target.params.encryptParams
                 val output = EncryptionDispatcher.getInstance().createCipher(encryptParams).encrypt(Utils.intToByteArray(keyCode))
                 LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedInput size:${output!!.size}")
 
@@ -62,7 +62,7 @@ class WorkerThreadEncryptor : BaseEncryptor() {
                     if (encryptedInput == null) {
                         // The size of the first cipher output sets the item size of a new input.
                         encryptedInput = EncryptedDataInfo(result.size)
-                        encryptedInputs[info.target.getParams().id] = encryptedInput!!
+                        encryptedInputs[info.target.params.id] = encryptedInput!!
                     }
                     // Start and end are both the current size, so the range is empty and the new
                     // item is appended at the end. For example, with size 4 it goes in at index 4.

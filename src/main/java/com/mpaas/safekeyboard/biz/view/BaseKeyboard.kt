@@ -42,7 +42,7 @@ abstract class BaseKeyboard(
     /**
      * KeyboardViewImpl reads this to choose the shift icon.
      */
-    internal var upperCase = true
+    internal var isUpperCase = true
 
     internal var keyboardHeight = 0
 

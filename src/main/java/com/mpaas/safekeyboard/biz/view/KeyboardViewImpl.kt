@@ -142,14 +142,14 @@ class KeyboardViewImpl(context: Context, attris: AttributeSet) : KeyboardView(co
                     // non-letter types then show no icon. Every other key uses its normal icon.
                     val pressedDrawable = when (key.codes[0]) {
                         Keyboard.KEYCODE_SHIFT -> {
-                            if (keyboard is BaseKeyboard && !(keyboard as BaseKeyboard).upperCase) {
+                            if (keyboard is BaseKeyboard && !(keyboard as BaseKeyboard).isUpperCase) {
                                 when (ikeyboard!!.type) {
                                     IKeyboard.LETTER_NUMBER -> {
-                                        uiParams!!.letterNumberKeyboardUiParams.upperStateIcon!!
+                                        uiParams!!.letterNumberKeyboardUiParams.getUpperStateIcon()!!
                                     }
 
                                     IKeyboard.FULL -> {
-                                        uiParams!!.fullKeyboardUiParams.upperStateIcon!!
+                                        uiParams!!.fullKeyboardUiParams.getUpperStateIcon()!!
                                     }
 
                                     else -> {
@@ -330,7 +330,7 @@ class KeyboardViewImpl(context: Context, attris: AttributeSet) : KeyboardView(co
     }
 
     interface HideCallback {
-
+        fun onHideKeyboard()
     }
 
 }

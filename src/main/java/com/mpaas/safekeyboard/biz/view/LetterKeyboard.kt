@@ -16,7 +16,7 @@ import kotlin.math.ceil
 class LetterKeyboard : BaseKeyboard, IKeyboard {
     private val typeCallback: KeyboardSwitch
 
-    override fun getType(): String {
+    override val type: String get() {
         return "full"
     }
 
@@ -163,7 +163,7 @@ class LetterKeyboard : BaseKeyboard, IKeyboard {
         return true
     }
 
-    override fun getKeyboard(): Keyboard {
+    override val keyboard: Keyboard get() {
         return this
     }
 

@@ -19,7 +19,7 @@ class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(
     private var numberValues: MutableList<Int>? = null
     private var numberKeys: MutableList<Keyboard.Key>? = null
 
-    override fun getType(): String {
+    override val type: String get() {
         return "number_only"
     }
 
@@ -58,7 +58,7 @@ class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(
         return super<IKeyboard>.onKey(target, keyCode)
     }
 
-    override fun getKeyboard(): Keyboard {
+    override val keyboard: Keyboard get() {
         return this
     }
 

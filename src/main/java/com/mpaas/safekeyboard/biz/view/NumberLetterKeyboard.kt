@@ -15,7 +15,7 @@ import kotlin.math.ceil
 class NumberLetterKeyboard(context: Context, width: Int, height: Int) : BaseKeyboard(
     context, KeyboardResources.KeyboardMode.keyboard_num_letter, width
 ), IKeyboard {
-    override fun getType(): String {
+    override val type: String get() {
         return "letter_number"
     }
 
@@ -55,7 +55,7 @@ class NumberLetterKeyboard(context: Context, width: Int, height: Int) : BaseKeyb
         return true
     }
 
-    override fun getKeyboard(): Keyboard {
+    override val keyboard: Keyboard get() {
         return this
     }
 

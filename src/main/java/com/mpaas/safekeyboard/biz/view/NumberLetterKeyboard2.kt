@@ -254,7 +254,7 @@ class NumberLetterKeyboard2(
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return Constant.InputType.FULL
     }
 
@@ -294,7 +294,7 @@ class NumberLetterKeyboard2(
         return true
     }
 
-    override fun getKeyboard(): Keyboard = this
+    override val keyboard: Keyboard get() = this
 
     /**
      * Returns the index of the first key whose bounds contain the point, or an empty array. No

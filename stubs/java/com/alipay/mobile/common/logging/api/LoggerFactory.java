@@ -38,6 +38,19 @@ public final class LoggerFactory {
         return BEHAVOR;
     }
 
+    private static final ProcessInfo PROCESS_INFO = new ProcessInfo();
+
+    public static ProcessInfo getProcessInfo() {
+        return PROCESS_INFO;
+    }
+
+    /** The process the code runs in: the app runs in one process here, its main one. */
+    public static final class ProcessInfo {
+        public boolean isMainProcess() {
+            return true;
+        }
+    }
+
     public static LogContext getLogContext() {
         return LOG_CONTEXT;
     }
@@ -131,6 +144,20 @@ public final class LoggerFactory {
         /** No daily-active tracker in this host. */
         public LogDAUTracker getLogDAUTracker() {
             return null;
+        }
+
+        private volatile com.alipay.mobile.common.logging.api.behavor.BehavorLogListener behavorLogListener;
+
+        /**
+         * Sets the listener for auto-tracked page opens and clicks. This host has no auto-tracker, so
+         * it is only kept (see getBehavorLogListener).
+         */
+        public void setBehavorLogListener(com.alipay.mobile.common.logging.api.behavor.BehavorLogListener listener) {
+            behavorLogListener = listener;
+        }
+
+        public com.alipay.mobile.common.logging.api.behavor.BehavorLogListener getBehavorLogListener() {
+            return behavorLogListener;
         }
     }
 }

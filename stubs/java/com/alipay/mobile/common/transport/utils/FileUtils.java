@@ -11,9 +11,13 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** Copies a file over another; false on error. */
+    /** Copies a file over another, making the target's folder if missing; false on error. */
     public static boolean copyFile(File from, File to) {
         try {
+            File parent = to.getAbsoluteFile().getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
             Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException e) {

@@ -36,8 +36,14 @@ public class BaseActivity extends Activity {
         return mApp;
     }
 
-    public void toast(String msg, int period) {
-        Toast.makeText(this, msg, period).show();
+    /** Shows a toast; may be called from any thread (it is shown on the main thread). */
+    public void toast(final String msg, final int period) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseActivity.this, msg, period).show();
+            }
+        });
     }
 
     @Override

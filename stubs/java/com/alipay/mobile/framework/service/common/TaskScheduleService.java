@@ -28,6 +28,35 @@ public class TaskScheduleService extends ExternalService {
         return executor;
     }
 
+    /** Runs the task on a pool thread; name says what the task is (for logs). */
+    public void parallelExecute(Runnable runnable, String name) {
+        acquireExecutor(ScheduleType.NORMAL).execute(runnable);
+    }
+
+    private OrderedExecutor orderedExecutor;
+
+    /** The executor that runs tasks of one queue name in order. */
+    public synchronized OrderedExecutor acquireOrderedExecutor() {
+        if (orderedExecutor == null) {
+            orderedExecutor = new OrderedExecutor();
+        }
+        return orderedExecutor;
+    }
+
+    /** Runs the tasks submitted under one name one after another, in submission order. */
+    public static class OrderedExecutor {
+        private final Map<String, java.util.concurrent.ExecutorService> queues = new java.util.HashMap<>();
+
+        public synchronized java.util.concurrent.Future<?> submit(String name, Runnable runnable) {
+            java.util.concurrent.ExecutorService queue = queues.get(name);
+            if (queue == null) {
+                queue = Executors.newSingleThreadExecutor();
+                queues.put(name, queue);
+            }
+            return queue.submit(runnable);
+        }
+    }
+
     public synchronized ScheduledExecutorService acquireScheduledExecutor() {
         if (scheduled == null) {
             scheduled = Executors.newScheduledThreadPool(2);

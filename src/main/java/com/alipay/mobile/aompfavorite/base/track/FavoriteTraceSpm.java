@@ -61,15 +61,15 @@ public class FavoriteTraceSpm {
      * Logs the scene with the server and local app id lists. Each list is encoded as
      * "topIds&otherIds", and a null or empty list logs as "".
      */
-    public void favouriteLocalStorageDataCheck(Context context, List<TinyAppFavoriteBean> serverData, List<TinyAppFavoriteInfo> localData, TinyAppFavoriteService.CacheTime cacheTime, FavoriteQueryAllAction action) {
+    public void favouriteLocalStorageDataCheck(Context context, List<TinyAppFavoriteBean> localData, List<TinyAppFavoriteInfo> serverData, TinyAppFavoriteService.CacheTime cacheTime, FavoriteQueryAllAction action) {
         if(isUseFavoriteSPM) {
             String scene = FavoriteTraceSpm.FavouriteLocalStorageUsageScene.CheckFavouriteLocalStorageUsageScene(cacheTime, action);
 
             Map<String, String> argus = new HashMap<>();
 
             argus.put("scene", scene);
-            argus.put("server", convertFavoriteBeanToString(serverData));
-            argus.put("local", convertFavoriteInfoToString(localData));
+            argus.put("server", convertFavoriteInfoToString(serverData));
+            argus.put("local", convertFavoriteBeanToString(localData));
 
             TinyAppLoggerUtils.markSpmExpose(context, "a192.b9397.c22766.d42168", argus);
         }
@@ -120,7 +120,7 @@ public class FavoriteTraceSpm {
     }
 
     /**
-     * Uses the same "top&other" format as the server list, but keeps input order and drops null
+     * Uses the same "top&other" format as the local list, but keeps input order and drops null
      * entries. Example: [A top, B, C top] gives "A,C&B". With no top entries the result starts
      * with "&", as in "&B".
      */

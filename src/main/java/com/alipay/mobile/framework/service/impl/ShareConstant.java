@@ -1,10 +1,8 @@
 package com.alipay.mobile.framework.service.impl;
 
-/**
- * Values the share service keeps for the share channels. APP_NAME is the app name that
- * setAppName stores and the Laiwang share shows as its source.
- */
+/** Settings of the share service shared by the share channels. */
 public final class ShareConstant {
+    /** The app's name shown as the source of a share (ShareService.setAppName). */
     public static String APP_NAME = "";
 
     private ShareConstant() {

@@ -414,6 +414,8 @@ public class GoodsDetailActivity extends BaseActivity {
                         } else {
                             // Once a page exists, a reload only replaces its data. A failed reload
                             // is dropped silently and the current page stays on screen.
+                            pullRefreshView.setVisibility(View.VISIBLE);
+                            loadingView.setVisibility(View.GONE);
                             if (response != null && response.success && response.item != null) {
                                 helper.setResponse(response);
                                 helper.onInit();
@@ -484,6 +486,8 @@ public class GoodsDetailActivity extends BaseActivity {
                                 LoggerFactory.getTraceLogger().info("GoodsDetailActivity", "RPC 失败");
                             }
                         } else {
+                            pullRefreshView.setVisibility(View.VISIBLE);
+                            loadingView.setVisibility(View.GONE);
                             if (response != null && response.success && response.item != null) {
                                 helper.setResponse(response);
                                 helper.onInit();

@@ -8,7 +8,7 @@ import java.util.Map;
 public class Behavor {
     private String behaviourPro;
     private int loggerLevel;
-    private final Map<String, String> extParams = new LinkedHashMap<>();
+    private Map<String, String> extParams = new LinkedHashMap<>();
     private String seedID;
     private String param1;
     private String param2;
@@ -94,6 +94,17 @@ public class Behavor {
         this.appID = appID;
     }
 
+    private String xPath;
+
+    /** The auto-tracked view path of the event ("//page/.../view"), or null. */
+    public String getxPath() {
+        return xPath;
+    }
+
+    public void setxPath(String xPath) {
+        this.xPath = xPath;
+    }
+
     public String getUserCaseID() {
         return userCaseID;
     }
@@ -154,5 +165,10 @@ public class Behavor {
     public String toString() {
         return behaviourPro + " seed=" + seedID + " level=" + loggerLevel + " param1=" + param1 + " param2=" + param2
                 + " param3=" + param3 + " pageId=" + pageId + " " + extParams;
+    }
+
+    /** Uses this map as the extra parameters: entries put into it later are part of the event. */
+    public void setExtParam(Map<String, String> params) {
+        extParams = params != null ? params : new LinkedHashMap<String, String>();
     }
 }

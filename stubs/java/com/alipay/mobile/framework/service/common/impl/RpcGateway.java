@@ -48,11 +48,14 @@ public class RpcGateway extends RpcService {
         public final String operationType;
         public final String body;
         public final Map<String, String> headers;
+        /** The gateway address the proxy's invoke context named. */
+        public final String gwUrl;
 
-        Call(String operationType, String body, Map<String, String> headers) {
+        Call(String operationType, String body, Map<String, String> headers, String gwUrl) {
             this.operationType = operationType;
             this.body = body;
             this.headers = headers;
+            this.gwUrl = gwUrl;
         }
     }
 
@@ -123,13 +126,13 @@ public class RpcGateway extends RpcService {
         String op = simple ? (String) args[0] : method.getAnnotation(OperationType.class).value();
         Object sent = simple ? args[1] : null;
         String body = simple ? (sent instanceof byte[] ? Base64.encodeToString((byte[]) sent, Base64.NO_WRAP)
-                : (String) sent) : JSON.toJSONString(args == null ? new Object[0] : args);
+                : (String) sent) : serialize(args == null ? new Object[0] : args);
         Map<String, String> headers = new HashMap<>(context.requestHeaders);
         if (simple && args[2] != null) {
             @SuppressWarnings("unchecked") Map<String, String> extra = (Map<String, String>) args[2];
             headers.putAll(extra);
         }
-        CALLS.add(new Call(op, body, headers));
+        CALLS.add(new Call(op, body, headers, context.gwUrl));
         LoggerFactory.getTraceLogger().info(TAG, op + " " + body);
         try {
             String reply = reply(op);
@@ -156,6 +159,16 @@ public class RpcGateway extends RpcService {
             }
             throw ex;
         }
+    }
+
+    /** Models as fastjson writes them; Wire (PB) messages by their fields, as they have no plain getters. */
+    private static String serialize(Object[] args) {
+        for (Object arg : args) {
+            if (arg instanceof com.squareup.wire.Message) {
+                return JSON.toJSONString(args, new com.alibaba.fastjson.serializer.SerializeConfig(true));
+            }
+        }
+        return JSON.toJSONString(args);
     }
 
     private static String reply(String op) {

@@ -2,7 +2,7 @@ package com.alipay.mobile.aompfavorite.base.cache.database;
 
 import android.content.Context;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.alipay.mobile.aompfavorite.model.TinyAppFavoriteBean;
 import com.alipay.mobile.aompfavorite.model.TinyAppFavoriteShowBean;
 import com.alipay.mobile.nebula.util.H5Log;

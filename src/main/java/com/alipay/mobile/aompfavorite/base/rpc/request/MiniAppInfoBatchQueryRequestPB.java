@@ -1,8 +1,6 @@
 package com.alipay.mobile.aompfavorite.base.rpc.request;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.Message$Datatype;
-import com.squareup.wire.Message$Label;
 import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
@@ -17,7 +15,7 @@ public final class MiniAppInfoBatchQueryRequestPB
 {
 
     /** 小程序AppId 列表 */
-    @ProtoField(tag = 1, label = Message$Label.REPEATED, type = Message$Datatype.STRING)
+    @ProtoField(tag = 1, label = Message.Label.REPEATED, type = Message.Datatype.STRING)
         public List<String> appIds;
     
     public static final List<String> DEFAULT_APPIDS = Collections.emptyList();
@@ -26,7 +24,7 @@ public final class MiniAppInfoBatchQueryRequestPB
     
 
     public MiniAppInfoBatchQueryRequestPB(MiniAppInfoBatchQueryRequestPB message) {
-        super(message);
+        super();
         if (message != null) {
             this.appIds = copyOf(message.appIds);
         }

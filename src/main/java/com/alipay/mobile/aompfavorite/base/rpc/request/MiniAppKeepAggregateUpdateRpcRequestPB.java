@@ -1,7 +1,6 @@
 package com.alipay.mobile.aompfavorite.base.rpc.request;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.Message$Label;
 import com.squareup.wire.ProtoField;
 
 import java.util.Collections;
@@ -15,7 +14,7 @@ public final class MiniAppKeepAggregateUpdateRpcRequestPB
 {
 
     /** 更新列表 */
-    @ProtoField(tag = 1, label = Message$Label.REPEATED)
+    @ProtoField(tag = 1, label = Message.Label.REPEATED)
         public List<MiniAppKeepUpdatePB> updateList;
     
     public static final List<MiniAppKeepUpdatePB> DEFAULT_UPDATELIST = Collections.emptyList();
@@ -24,7 +23,7 @@ public final class MiniAppKeepAggregateUpdateRpcRequestPB
     
 
     public MiniAppKeepAggregateUpdateRpcRequestPB(MiniAppKeepAggregateUpdateRpcRequestPB message) {
-        super(message);
+        super();
         if (message != null) {
             this.updateList = copyOf(message.updateList);
         }

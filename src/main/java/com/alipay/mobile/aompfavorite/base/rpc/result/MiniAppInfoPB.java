@@ -1,7 +1,6 @@
 package com.alipay.mobile.aompfavorite.base.rpc.result;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.Message$Datatype;
 import com.squareup.wire.ProtoField;
 
 /**
@@ -13,7 +12,7 @@ public final class MiniAppInfoPB
 {
 
     /** 小程序AppId */
-    @ProtoField(tag = 1, type = Message$Datatype.STRING)
+    @ProtoField(tag = 1, type = Message.Datatype.STRING)
         public String appId;
     
     public static final String DEFAULT_APPID = "";
@@ -21,7 +20,7 @@ public final class MiniAppInfoPB
     public static final int TAG_APPID = 1;
     
     /** 小程序名称 */
-    @ProtoField(tag = 2, type = Message$Datatype.STRING)
+    @ProtoField(tag = 2, type = Message.Datatype.STRING)
         public String name;
     
     public static final String DEFAULT_NAME = "";
@@ -29,7 +28,7 @@ public final class MiniAppInfoPB
     public static final int TAG_NAME = 2;
     
     /** icon 地址 */
-    @ProtoField(tag = 3, type = Message$Datatype.STRING)
+    @ProtoField(tag = 3, type = Message.Datatype.STRING)
         public String iconUrl;
     
     public static final String DEFAULT_ICONURL = "";
@@ -37,7 +36,7 @@ public final class MiniAppInfoPB
     public static final int TAG_ICONURL = 3;
     
     /** 小程序的宣传语 */
-    @ProtoField(tag = 4, type = Message$Datatype.STRING)
+    @ProtoField(tag = 4, type = Message.Datatype.STRING)
         public String slogan;
     
     public static final String DEFAULT_SLOGAN = "";
@@ -50,7 +49,7 @@ public final class MiniAppInfoPB
      * nothing, so all four fields stay null.
      */
     public MiniAppInfoPB(MiniAppInfoPB message) {
-        super(message);
+        super();
         if (message != null) {
             this.appId = message.appId;
             this.name = message.name;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.mpaas.mps.adapter.api.MPPush;
-import com.snail.android.lucky.base.BaseStringHolder;
 import com.snail.android.lucky.base.api.service.PushService;
 import com.snail.android.lucky.base.api.utils.AsyncTaskUtil;
 
@@ -43,7 +42,7 @@ public class PushServiceImpl extends PushService {
             @Override
             public void run() {
                 try {
-                    ResultPbPB result = MPPush.bind(application, uid, BaseStringHolder.text);
+                    ResultPbPB result = MPPush.bind(application, uid, pushToken);
                     LoggerFactory.getTraceLogger().debug("PushServiceImpl", "bindPush: " + result);
                     if (null != callback) {
                         if (null != result && result.success) {

@@ -90,9 +90,9 @@ public class TurnPushOnHelper {
         boolean hitFatigueRule = FatigueHelper.get().hitFatigueRule("push");
         LoggerFactory.getTraceLogger().debug("TurnPushOnHelper", "showDialogIfNeeded bizType: " + bizType + ", isDailyShown: " +
                 isDailyShown + ", hitFatigueRule: " + hitFatigueRule);
-        // This check runs before any RPC, so no query is sent once this bizType was shown today or
-        // the push fatigue rule is not hit.
-        if (isDailyShown || !hitFatigueRule) {
+        // This check runs before any RPC, so unless forceShow is set no query is sent once this
+        // bizType was shown today or the push fatigue rule is not hit.
+        if (!forceShow && (isDailyShown || !hitFatigueRule)) {
             return;
         }
         PopUpReminderRequest request = new PopUpReminderRequest();

@@ -191,9 +191,8 @@ public class GuessListFragment extends HomeSubFragment {
                                             // skipped.
                                             GuessHeaderHolder holder = (GuessHeaderHolder) recyclerView.findViewHolderForAdapterPosition(1);
                                             if (holder == null) return;
-                                            // Minutes go into dayText and seconds into minuteText,
-                                            // while hourText and secondText are only toggled.
-                                            // Minutes are not capped: 3725 s shows "62" and "05".
+                                            // Days, hours, minutes and seconds each go into their
+                                            // own label: 3725 s shows 00 天 01:02:05.
                                             long seconds = millisUntilFinished / 1000;
                                             if (seconds < 0) {
                                                 holder.dayText.setVisibility(View.GONE);
@@ -205,10 +204,10 @@ public class GuessListFragment extends HomeSubFragment {
                                                 holder.minuteText.setVisibility(View.VISIBLE);
                                                 holder.secondText.setVisibility(View.VISIBLE);
                                                 holder.hourText.setVisibility(View.VISIBLE);
-                                                String minute = String.format("%02d", seconds / 60);
-                                                String second = String.format("%02d", seconds % 60);
-                                                holder.dayText.setText(minute);
-                                                holder.minuteText.setText(second);
+                                                holder.dayText.setText(String.format("%02d", seconds / 86400));
+                                                holder.hourText.setText(String.format("%02d", seconds % 86400 / 3600));
+                                                holder.minuteText.setText(String.format("%02d", seconds % 3600 / 60));
+                                                holder.secondText.setText(String.format("%02d", seconds % 60));
                                             }
                                         }
 

@@ -1,0 +1,10 @@
+package com.alipay.edge.contentsecurity;
+
+/**
+ * Checks pictures.
+ */
+public interface EdgePictureDetector {
+    int initPictureDetector();
+
+    int detectPicture(EdgeContentPicture content);
+}

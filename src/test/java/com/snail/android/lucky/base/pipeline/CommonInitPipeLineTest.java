@@ -1,0 +1,60 @@
+package com.snail.android.lucky.base.pipeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alipay.mobile.nebula.container.H5Container;
+import com.alipay.mobile.nebula.container.H5ContainerActivity;
+import com.snail.android.lucky.Device;
+import com.snail.android.lucky.api.LSFlutter;
+import com.snail.android.lucky.base.TestSupport;
+import com.snail.android.lucky.base.api.adsdk.plugin.ADSdkPlugin;
+import com.snail.android.lucky.base.api.config.ConfigUtil;
+import com.snail.android.lucky.base.api.so.SoDownloadListener;
+import com.snail.android.lucky.base.api.utils.SnailBaseHelper;
+import com.snail.android.lucky.base.h5plugin.SnailCommonPlugin;
+import com.snail.android.lucky.base.h5plugin.multimedia.H5UploadImagePlugin;
+import com.snail.android.lucky.base.titlebar.ThemedTitleBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** B1: the start-up pipelines set up the H5 container, plug-ins, config and the on-demand libraries. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonInitPipeLineTest {
+    @Test
+    public void startSetsUpTheSharedServices() {
+        final AtomicInteger flutterFailures = new AtomicInteger();
+        SoDownloadListener listener = new SoDownloadListener() {
+            @Override public void onSuccess() { }
+            @Override public void onFail() { flutterFailures.incrementAndGet(); }
+        };
+        LSFlutter.get().addListener(listener);
+        try {
+            Device device = new Device().launch(null);
+            TestSupport.until(device, () -> flutterFailures.get() > 0 && "false".equals(ConfigUtil.getConfig("UpdateNebulaApp")));
+
+            assertEquals(SnailCommonPlugin.class.getName(), H5Container.findPluginClass("getPushStatus"));
+            assertEquals(ADSdkPlugin.class.getName(), H5Container.findPluginClass("showRewardVideoAd"));
+            assertEquals(H5UploadImagePlugin.class.getName(),
+                    H5Container.findPluginClass(H5UploadImagePlugin.JS_ACTION_LIST.get(0)));
+            assertNotNull(H5Container.getOfflinePackage("20200714"));
+            assertNotNull(H5Container.getOfflinePackage("20201119"));
+            assertEquals("false", ConfigUtil.getConfig("UpdateNebulaApp"));
+            // SnailClientStartedTask tried to fetch Flutter; no server answers here
+            assertTrue(flutterFailures.get() > 0);
+
+            new SnailBaseHelper().startUrlOnly("https://example.com/a.html");
+            device.pump(5);
+            H5ContainerActivity page = (H5ContainerActivity) device.top();
+            assertTrue(page.getTitleView() instanceof ThemedTitleBar);
+            assertTrue(page.getPage().getWebView().getSettings().getUserAgentString().endsWith(" AliApp(Snail/1.0.0)"));
+        } finally {
+            LSFlutter.get().removeListener(listener);
+        }
+    }
+}

@@ -1,8 +1,0 @@
-/* Stand-in for the photo service (beehive): browser listener. */
-package com.alipay.mobile.beehive.service;
-
-/**
- * Listener of a photo browser session (no events are needed by the app).
- */
-public interface PhotoBrowseListener {
-}
