@@ -36,6 +36,10 @@ public final class H5Container {
     public static final String EXTRA_URL = "url";
 
     private static final List<PluginEntry> PLUGINS = new CopyOnWriteArrayList<>();
+
+    static {
+        loadPluginList();
+    }
     private static final Map<String, MPNebulaOfflineInfo> OFFLINE_APPS = new ConcurrentHashMap<>();
     private static final List<WeakReference<H5PageImpl>> PAGES = new CopyOnWriteArrayList<>();
     private static H5PluginManagerImpl globalPlugins;
@@ -60,6 +64,25 @@ public final class H5Container {
     }
 
     // ---- plugins ----
+
+    /**
+     * The container's own plugin list, h5-plugins.properties on the class path: one line per plugin,
+     * {@code <class>=<bundle>|<scope>|<action>,<action>...}, registered before any page asks.
+     */
+    private static void loadPluginList() {
+        java.util.Properties list = new java.util.Properties();
+        try (java.io.InputStream in = H5Container.class.getClassLoader().getResourceAsStream("h5-plugins.properties")) {
+            if (in != null) {
+                list.load(in);
+            }
+        } catch (java.io.IOException e) {
+            LoggerFactory.getTraceLogger().error(TAG, e);
+        }
+        for (String className : list.stringPropertyNames()) {
+            String[] parts = list.getProperty(className).split("\\|");
+            registerPlugin(className, parts[0], parts[1], parts[2].split(","));
+        }
+    }
 
     /** Records className for actions; a second registration of the same class replaces the first. */
     public static synchronized void registerPlugin(String className, String bundleName, String scope, String[] actions) {

@@ -66,6 +66,8 @@ public class SmsApi {
      * with no content it gives " u". An empty body returns without calling the listener.
      */
     public static void sendSms(Context context, MicroApplication microApp, ShareContent shareContent, ShareService.ShareActionListener listener, String biz) {
+        // The send/delivery receivers report to the listener of the latest SMS share.
+        getInstance().listener = listener;
         LoggerUtils.logShare(2, biz);
         Uri uri = Uri.parse("mms://");
         Intent smsIntent = new Intent(Intent.ACTION_SEND, uri);

@@ -1,0 +1,146 @@
+package com.alipay.android.shareassist.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.alipay.android.shareassist.ui.widget.APTitleBar;
+import com.alipay.mobile.common.share.ShareContent;
+import com.alipay.mobile.common.share.ShareException;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.service.ShareService;
+import com.alipay.mobile.share.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLStreamHandler;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * X15: the Weibo editor posts the edited text and link to statuses/share.json with the stored
+ * token (the Weibo API is answered here by a local stand-in of its host); without a network the
+ * user is told and nothing is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboEditActivityTest {
+    /** Requests made to the Weibo API host: "METHOD path body". */
+    static final List<String> requests = new ArrayList<>();
+    private static boolean installed;
+
+    /** Answers requests to api.weibo.com; every other https URL goes to the real handler. */
+    private static synchronized void installWeiboHost() throws IOException {
+        if (installed) {
+            return;
+        }
+        final URL realHttps = new URL("https://localhost/");
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                if (!"api.weibo.com".equals(u.getHost())) {
+                    return new URL(realHttps, u.toString()).openConnection();
+                }
+                return new HttpURLConnection(u) {
+                    private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+                    @Override public void connect() { }
+                    @Override public void disconnect() { }
+                    @Override public boolean usingProxy() { return false; }
+                    @Override public OutputStream getOutputStream() { return body; }
+                    @Override public int getResponseCode() {
+                        synchronized (requests) {
+                            requests.add(getRequestMethod() + " " + url.getPath() + " " + body);
+                        }
+                        return 200;
+                    }
+                    @Override public InputStream getInputStream() {
+                        return new ByteArrayInputStream("{\"id\":1}".getBytes());
+                    }
+                };
+            }
+        });
+        installed = true;
+    }
+
+    private static void pumpUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void postsEditedTextAndLink() throws Exception {
+        installWeiboHost();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("weibo_auth_setting", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "tok-1")
+                .putLong("expires_in", System.currentTimeMillis() + 3600_000L)
+                .putString("uid", "1001").commit();
+        final List<String> results = new ArrayList<>();
+        ShareService shareService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(ShareService.class.getName());
+        shareService.setShareActionListener(new ShareService.ShareActionListener() {
+            @Override public void onComplete(int channel) { results.add("ok " + channel); }
+            @Override public void onException(int channel, ShareException e) { results.add("fail " + channel); }
+        });
+
+        ShareContent content = new ShareContent();
+        content.setContent("一起来抽奖");
+        content.setUrl("https://lucky.example/g?id=7");
+        Intent intent = new Intent(app, WeiboEditActivity.class).putExtra("share_content", content);
+        ActivityController<WeiboEditActivity> controller = Robolectric.buildActivity(WeiboEditActivity.class, intent).setup();
+        WeiboEditActivity activity = controller.get();
+        assertEquals("//一起来抽奖", activity.editView.contentEdit.getText().toString());
+        activity.editView.contentEdit.setText("//一起来抽奖 好运");
+        APTitleBar titleBar = activity.findViewById(R.id.titleBar);
+
+        // mistake: no network, so nothing is sent and the editor stays open
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        titleBar.getGenericButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络无法连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        titleBar.getGenericButton().performClick();
+        assertTrue(activity.isFinishing());
+        pumpUntil(() -> results.size() == 1);
+        assertEquals("[ok 4]", results.toString());
+        String request;
+        synchronized (requests) {
+            request = requests.get(requests.size() - 1);
+        }
+        assertTrue(request, request.startsWith("POST /2/statuses/share.json "));
+        String body = URLDecoder.decode(request.substring(request.indexOf(".json ") + 6), "UTF-8");
+        assertTrue(body, body.contains("status=一起来抽奖 好运https://lucky.example/g?id=7"));
+        assertTrue(body, body.contains("access_token=tok-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}
