@@ -25,7 +25,11 @@ public class PrivacyDialogHelperTest {
     private static final String UPGRADE = "alipay.mobile.aggrbillinfo.client.version.upgrade";
 
     @Test
-    public void consentRunsTheQueuedWork() {
+    public void consentRunsTheQueuedWork() throws ReflectiveOperationException {
+        // the queued upgrade check runs once per process: another test may have run it already
+        java.lang.reflect.Field checked = com.snail.android.lucky.launcher.helper.LauncherHelper.class.getDeclaredField("upgradeChecked");
+        checked.setAccessible(true);
+        checked.setBoolean(null, false);
         int mark = TestSupport.mark();
         Device device = new Device().launch(null);
         Dialog privacy = TestSupport.dialog();
