@@ -14,6 +14,11 @@ public class H5Event {
     private final Activity activity;
     private final H5CoreNode target;
     private final String callBack;
+    private String type = "call";
+    private String id;
+    private String eventSource;
+    private boolean keepCallback;
+    private boolean dispatcherOnWorkerThread;
 
     public H5Event(String action, JSONObject param, Activity activity, H5CoreNode target, String callBack) {
         this.action = action;
@@ -72,6 +77,93 @@ public class H5Event {
 
         public String getMessage() {
             return name().toLowerCase();
+        }
+    }
+
+    /** "call" for a call from the page, "callback" for an answer to one. */
+    public String getType() {
+        return type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEventSource() {
+        return eventSource;
+    }
+
+    public boolean isKeepCallback() {
+        return keepCallback;
+    }
+
+    public boolean isDispatcherOnWorkerThread() {
+        return dispatcherOnWorkerThread;
+    }
+
+    /** Builds an event field by field. */
+    public static class Builder {
+        private String action;
+        private JSONObject param;
+        private H5CoreNode target;
+        private String type = "call";
+        private String id;
+        private String eventSource;
+        private boolean keepCallback;
+        private boolean dispatcherOnWorkerThread;
+
+        public Builder action(String action) {
+            this.action = action;
+            return this;
+        }
+
+        public Builder param(JSONObject param) {
+            this.param = param;
+            return this;
+        }
+
+        public Builder target(H5CoreNode target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder type(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder id(String id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder eventSource(String eventSource) {
+            this.eventSource = eventSource;
+            return this;
+        }
+
+        public Builder keepCallback(boolean keepCallback) {
+            this.keepCallback = keepCallback;
+            return this;
+        }
+
+        public Builder dispatcherOnWorkerThread(boolean onWorker) {
+            this.dispatcherOnWorkerThread = onWorker;
+            return this;
+        }
+
+        public H5Event build() {
+            Activity activity = null;
+            if (target instanceof H5Page && ((H5Page) target).getContext() instanceof Activity) {
+                activity = (Activity) ((H5Page) target).getContext();
+            }
+            H5Event event = new H5Event(action, param, activity, target, id);
+            event.type = type;
+            event.id = id;
+            event.eventSource = eventSource;
+            event.keepCallback = keepCallback;
+            event.dispatcherOnWorkerThread = dispatcherOnWorkerThread;
+            return event;
         }
     }
 }

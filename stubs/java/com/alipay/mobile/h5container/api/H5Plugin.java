@@ -18,4 +18,15 @@ public interface H5Plugin {
 
     /** Returns true when the event was taken and must not go further. */
     boolean interceptEvent(H5Event event, H5BridgeContext context);
+
+    /** Names of events the container sends to pages. */
+    final class CommonEvents {
+        public static final String H5_RESOURCE_LOST = "h5ResourceLost";
+        public static final String H5_DEV_NETWORK_SRART = "h5DevNetworkStart";
+        public static final String H5_DEV_NETWORK_FINISH = "h5DevNetworkFinish";
+        public static final String H5_AL_NETWORK_PERFORMANCE_ERROR = "h5AlNetworkPerformanceError";
+
+        private CommonEvents() {
+        }
+    }
 }

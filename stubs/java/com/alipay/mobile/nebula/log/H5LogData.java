@@ -57,6 +57,25 @@ public class H5LogData {
         return sb.toString();
     }
 
+    /** The group the last item went into; {@link #add} adds there too. */
+    private int lastIndex = 1;
+
+    /** Adds an item to the group used last. */
+    public H5LogData add(String key, Object value) {
+        params[lastIndex].put(String.valueOf(key), value == null ? null : String.valueOf(value));
+        return this;
+    }
+
+    /** Adds the page's app id, version and URL to the group used last. */
+    public H5LogData addUniteParam(com.alipay.mobile.h5container.api.H5PageData pageData) {
+        if (pageData != null) {
+            add("appId", pageData.getAppId());
+            add("version", pageData.getAppVersion());
+            add("url", pageData.getPageUrl());
+        }
+        return this;
+    }
+
     @Override
     public String toString() {
         return seedId + " [" + getParam(1) + "] [" + getParam(2) + "] [" + getParam(3) + "] [" + getParam(4) + "]";
@@ -71,8 +90,14 @@ public class H5LogData {
         }
 
         public H5LogData add(String key, Object value) {
+            lastIndex = index;
             params[index].put(String.valueOf(key), value == null ? null : String.valueOf(value));
             return H5LogData.this;
+        }
+
+        public H5LogData addUniteParam(com.alipay.mobile.h5container.api.H5PageData pageData) {
+            lastIndex = index;
+            return H5LogData.this.addUniteParam(pageData);
         }
     }
 }

@@ -10,4 +10,9 @@ public interface H5TinyAppProvider {
 
     /** Whether the menu data from the server offers the favorite item for the app; null when there is none. */
     Boolean rpcResultContainsFavoriteItem(H5Page page, String appId);
+
+    /** The start parameters of a tiny-app page, as the provider wants them. */
+    default android.os.Bundle handlerStartupParams(com.alipay.mobile.h5container.api.H5Page page, android.os.Bundle params) {
+        return params;
+    }
 }

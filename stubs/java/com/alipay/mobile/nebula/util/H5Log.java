@@ -43,4 +43,7 @@ public final class H5Log {
     public static void e(String tag, Throwable t) {
         LoggerFactory.getTraceLogger().error(tag, t);
     }
+
+    /** Device model and Android version, for error reports. */
+    public static final String CURRENT_DEVICE_SPEC = android.os.Build.MODEL + "|" + android.os.Build.VERSION.RELEASE;
 }

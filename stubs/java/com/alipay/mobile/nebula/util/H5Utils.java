@@ -238,4 +238,134 @@ public final class H5Utils {
             return "UNKNOWN";
         }
     }
+
+    // ---- helpers of the NebulaX engine ----
+
+    /** Whether the URL asks for the cross-origin header ("nebula_addcors" in it). */
+    public static boolean containNebulaAddcors(String url) {
+        return url != null && url.contains("nebula_addcors");
+    }
+
+    /** JSAPI timing is not recorded here. */
+    public static boolean enableJsApiPerformance() {
+        return false;
+    }
+
+    /** The text cut to at most 2000 characters for the log. */
+    public static String getMaxLogStr(String text) {
+        return text == null || text.length() <= 2000 ? text : text.substring(0, 2000);
+    }
+
+    /** Landing-page stripping is off here. */
+    public static boolean isStripLandingURLEnable(String url, String scene) {
+        return false;
+    }
+
+    /** The URL without its landing part; unchanged here. */
+    public static String getStripLandingURL(String url) {
+        return url;
+    }
+
+    /** Records a landing redirect in the log. */
+    public static void landingMonitor(String url, String schemeUrl, boolean stripped, String scene, String appId,
+                                      String publicId, String bizScenario) {
+        android.util.Log.d("H5Utils", "landing " + url + " -> " + schemeUrl);
+    }
+
+    /** Tiny-app key events are only logged here. */
+    public static void handleTinyAppKeyEvent(String type, String event) {
+        android.util.Log.d("H5Utils", "tinyAppKeyEvent " + type + " " + event);
+    }
+
+    private static String pathOf(String url) {
+        if (url == null) {
+            return "";
+        }
+        String path = android.net.Uri.parse(url).getPath();
+        return (path == null ? url : path).toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public static boolean isCss(String url) {
+        return pathOf(url).endsWith(".css");
+    }
+
+    public static boolean isJavascript(String url) {
+        return pathOf(url).endsWith(".js");
+    }
+
+    public static boolean isImage(String url) {
+        String p = pathOf(url);
+        return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")
+                || p.endsWith(".webp") || p.endsWith(".bmp") || p.endsWith(".ico") || p.endsWith(".svg");
+    }
+
+    /** Whether the app is a debuggable build. */
+    public static boolean isDebuggable(android.content.Context context) {
+        return context != null
+                && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Tiny apps run in the main process here. */
+    public static boolean isInTinyProcess() {
+        return false;
+    }
+
+    /** The number, or 0 when the text is not one. */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The number, or 0 when the text is not one. */
+    public static long parseLong(String text) {
+        try {
+            return Long.parseLong(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The JSON object, or null when the text is not one. */
+    public static com.alibaba.fastjson.JSONObject parseObject(String text) {
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The bundle's values as a JSON object (nested bundles as objects). */
+    public static com.alibaba.fastjson.JSONObject toJSONObject(android.os.Bundle bundle) {
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        if (bundle == null) {
+            return json;
+        }
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            json.put(key, value instanceof android.os.Bundle ? toJSONObject((android.os.Bundle) value) : value);
+        }
+        return json;
+    }
+
+    /** The app's Linux user id. */
+    public static int getUid(android.content.Context context) {
+        return context == null ? -1 : context.getApplicationInfo().uid;
+    }
+
+    /** A switch of the container config; none is on here. */
+    public static boolean getConfigBoolean(android.content.Context context, String key) {
+        return false;
+    }
+
+    /** The JSON array, or null when the text is not one. */
+    public static com.alibaba.fastjson.JSONArray parseArray(String text) {
+        try {
+            return com.alibaba.fastjson.JSON.parseArray(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -311,7 +311,7 @@ public class CubeEngineProxy extends BaseEngine {
         CubeNXView wmlNXView = new CubeNXView(
                 this, activity, node, cubeApp, initParams, createParams.containerWidth, createParams.containerHeight
         );
-        registerView(wmlNXView);
+        addView(wmlNXView);
         NXLogger.d(TAG, "finish create cube NXView");
         return wmlNXView;
     }

@@ -107,7 +107,7 @@ public class WebViewEngine extends BaseEngine {
                     }
                 }
             });
-            ucSetup.startSetup();
+            ucSetup.start();
         }
     }
 

@@ -143,7 +143,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
 
     private H5AvailablePageData availablePageData;
     H5ScriptLoader scriptLoader;
-    private URLVisitListener visitListener;
+    URLVisitListener visitListener;
     /**
      * first page view
      */
@@ -211,13 +211,13 @@ public final class NXH5WebViewClient implements APWebViewClient {
             @Override
             public boolean onPreDraw() {
                 H5Page currentPage = NXH5WebViewClient.this.page;
-                if (currentPage != null && currentPage.getWebView() != null) {
+                if (currentPage != null && host.webView != null) {
                     if (pageData.getContainerVisible() == 0) {
                         pageData.setContainerVisible(System.currentTimeMillis());
                         H5MainLinkMonitor.triggerAppearLink(currentPage);
                     }
                     if (pageData.getAppear() == 0 || pageData.getAppearFromNative() == 0) {
-                        int contentHeight = currentPage.getWebView().getContentHeight();
+                        int contentHeight = host.webView.getContentHeight();
                         if (lastContentHeight != contentHeight && pageData.getAppear() == 0) {
                             pageData.setAppear(System.currentTimeMillis() - pageData.getStart());
                             H5Log.d(logTag, "onPreDraw page appear " + pageData.getAppear());
@@ -882,17 +882,17 @@ public final class NXH5WebViewClient implements APWebViewClient {
         }
         H5Log.d(logTag, "onFirstVisuallyRender " + current);
         if (page != null) {
-            if (page.getWebView() != null) {
-                H5Log.d(logTag, "pushwindow animation new webview onPause " + page.getWebView());
+            if (host.webView != null) {
+                H5Log.d(logTag, "pushwindow animation new webview onPause " + host.webView);
                 page.getPageData().setUsePushWindowAnim(true);
                 host.setShouldResumeWebView(true);
-                page.getWebView().onPause();
+                host.webView.onPause();
                 H5Utils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (page != null && page.getWebView() != null) {
-                            H5Log.d(logTag, "pushwindow animation new webview onResume " + page.getWebView());
-                            page.getWebView().onResume();
+                        if (page != null && host.webView != null) {
+                            H5Log.d(logTag, "pushwindow animation new webview onResume " + host.webView);
+                            host.webView.onResume();
                         }
                     }
                 }, 300l);
@@ -1426,7 +1426,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
                 H5DebugConsolePool.getInstance().addOrGetConsole(page).startup();
                 if (H5DevConfig.getBooleanConfig("h5_bug_me_debug_switch_keep", false)
                         && H5DevConfig.getBooleanConfig("h5_bug_me_super_user", false)) {
-                    page.getWebView().clearCache(true);
+                    host.webView.clearCache(true);
                 }
             }
             emptyScreenBlank3 = false;

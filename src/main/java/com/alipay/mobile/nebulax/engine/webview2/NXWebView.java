@@ -45,7 +45,7 @@ import com.alipay.mobile.nebulax.engine.api.model.LoadParams;
 import com.alipay.mobile.nebulax.engine.api.model.ScrollChangedCallback;
 import com.alipay.mobile.nebulax.engine.api.worker.WorkerProxy;
 import com.alipay.mobile.nebulax.engine.common.env.EngineEnv;
-import com.alipay.mobile.nebulax.engine.common.view.BaseNXView;
+import com.alipay.mobile.nebulax.engine.common.base.BaseNXView;
 import com.alipay.mobile.nebulax.engine.webview.WebViewEngine;
 import com.alipay.mobile.nebulax.engine.webview.adapter.WebClientWrapper;
 import com.alipay.mobile.nebulax.engine.webview.adapter.WebViewAdapter;
@@ -65,7 +65,7 @@ public final class NXWebView extends BaseNXView implements NXH5PageAdapter, Inte
 
     String                  logTag                 = "NebulaXEngine.NXWebView";
 
-    private NXWebViewClient     viewClient;
+    private NXH5WebViewClient     viewClient;
 
     public NXWebChromeClient    chromeClient;
 
@@ -211,8 +211,8 @@ public final class NXWebView extends BaseNXView implements NXH5PageAdapter, Inte
         webView.setDownloadListener(new DownloadListener(this));
         this.chromeClient = new NXWebChromeClient(page, this, scriptLoader, useForEmbed);
         webView.setWebChromeClient(chromeClient);
-        this.viewClient = new NXWebViewClient(page, this, scriptLoader, createParams.urlVisitListener, useForEmbed);
-        // The wrapper and the WebView share the same NXWebViewClient instance.
+        this.viewClient = new NXH5WebViewClient(page, this, scriptLoader, createParams.urlVisitListener, useForEmbed);
+        // The wrapper and the WebView share the same NXH5WebViewClient instance.
         webViewAdapter.webClientWrapper = new WebClientWrapper(this.viewClient);
         webView.setWebViewClient(viewClient);
 
@@ -422,19 +422,19 @@ public final class NXWebView extends BaseNXView implements NXH5PageAdapter, Inte
         exitHandler = null;
         goBackHandler = null;
         if (viewClient != null) {
-            NXWebViewClient client = viewClient;
+            NXH5WebViewClient client = viewClient;
             // A page that started without any shouldInterceptRequest triggers a thread dump on the
             // IO executor.
-            if (client.hasOnPageStarted && !client.hasShouldInterceptRequest) {
+            if (client.pageStarted && !client.interceptingResource) {
                 H5Log.d(client.logTag, "hasOnPageStarted but no hasShouldInterceptRequest! Dump Thread Infos!");
-                H5Utils.getExecutor("IO").execute(new DumpThreadInfoTask(client));
+                H5Utils.getExecutor("IO").execute(new AllThreadsTracesLogger(client));
             }
             // Clears the client's back-references so a client still held elsewhere no longer keeps
             // the page, loader or this view alive.
-            client.urlVisitListener = null;
+            client.visitListener = null;
             client.page = null;
             client.scriptLoader = null;
-            client.nxWebView = null;
+            client.host = null;
             H5Log.d(client.logTag, "h5netsupervisor exec onRelease");
             H5NetworkSuScheduler.getInstance().exec();
             viewClient = null;

@@ -18,7 +18,7 @@ import com.alipay.mobile.nebulax.engine.api.extensions.resources.ResourcesLoadPo
 import com.alipay.mobile.nebulax.engine.api.extensions.resources.model.ResourcesLoadContext;
 import com.alipay.mobile.nebulax.engine.api.extensions.resources.model.ResourcesLoadResponse;
 import com.alipay.mobile.nebulax.engine.api.worker.WorkerProxy;
-import com.alipay.mobile.nebulax.engine.common.manager.EngineProxyManager;
+import com.alipay.mobile.nebulax.engine.common.proxy.EngineProxyManager;
 import com.alipay.mobile.nebulax.engine.webview.WebViewEngine;
 import com.alipay.mobile.nebulax.kernel.extension.ExtensionPoint;
 

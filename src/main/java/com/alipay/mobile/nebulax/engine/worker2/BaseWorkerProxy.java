@@ -71,7 +71,7 @@ public final class BaseWorkerProxy implements WorkerProcessor {
         // The worker's "data" is re-wrapped under "data" and sent to the target view as a
         // "message" event.
         messageEvent.put("data", data);
-        nxView.getNebulaXBridge().sendToView("message", messageEvent, null);
+        nxView.getNebulaXBridge().sendToViewWithCallback("message", messageEvent, null);
     }
 
     /**

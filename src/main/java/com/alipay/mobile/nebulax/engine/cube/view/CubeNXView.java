@@ -76,8 +76,8 @@ public final class CubeNXView extends BaseNXView implements NXH5PageAdapter, Int
         // and the adapter gets the bridge afterwards.
         h5Adapter = new LegacyCubeH5WebViewAdapter(this, h5Page);
         bridge = new CubeNXBridge(pageNode, this, ckApp, (H5Page) pageNode, h5Adapter);
-        h5Adapter.h5Bridge = bridge;
-        h5Adapter.h5Context = mActivity;
+        h5Adapter.bridge = bridge;
+        h5Adapter.context = mActivity;
 
         goBackHandler = new CubeGoBackHandler(bridge, this);
         exitHandler = new CubeExitHandler(bridge);
@@ -216,7 +216,7 @@ public final class CubeNXView extends BaseNXView implements NXH5PageAdapter, Int
 
             if (h5Page.getPageData() != null) {
                 // Here the page start reports the start-param url, not the fragment parsed above.
-                String url = H5Utils.getString(pageInfo.startParams, "url");
+                String url = H5Utils.getString(initParams.startParams, "url");
                 h5Page.getPageData().onPageStarted(url);
             }
         } else {
@@ -283,9 +283,8 @@ public final class CubeNXView extends BaseNXView implements NXH5PageAdapter, Int
     @Override
     public final void destroy() {
         NXLogger.d(TAG, "destroy nx view ");
-        if (viewClient != null) {
-            viewClient.unbindView(this);
-            viewClient = null;
+        if (h5Adapter.webViewClient != null) {
+            h5Adapter.webViewClient = null;
         }
         if (ckView != null) {
             ckView.onDestroy();
@@ -339,7 +338,7 @@ public final class CubeNXView extends BaseNXView implements NXH5PageAdapter, Int
 
     @Override
     public final void init() {
-        h5Adapter.h5WebViewClient = new LegacyCubeH5WebViewClientAdapter();
+        h5Adapter.webViewClient = new LegacyCubeH5WebViewClientAdapter();
     }
 
     @Override

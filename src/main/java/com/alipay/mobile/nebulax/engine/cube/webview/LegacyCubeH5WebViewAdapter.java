@@ -10,6 +10,9 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings.LayoutAlgorithm;
+import android.webkit.WebSettings.PluginState;
+import android.webkit.WebSettings.ZoomDensity;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -594,7 +597,7 @@ public final class LegacyCubeH5WebViewAdapter implements NXH5WebViewAdapter {
                 // bridge must already be assigned by the owner here. A JSONException while
                 // building params is logged and swallowed, so the caller never learns the script
                 // was not sent.
-                bridge.sendToView("evaluateScriptInPageContext", params, null);
+                bridge.sendToViewWithCallback("evaluateScriptInPageContext", params, null);
             } catch (JSONException e) {
                 NXLogger.e(LOG_TAG, "cube evaluate script exception ", e);
 

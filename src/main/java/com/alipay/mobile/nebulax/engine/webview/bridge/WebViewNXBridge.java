@@ -17,14 +17,14 @@ import com.alipay.mobile.nebulax.engine.api.bridge.model.BridgeResponseHelper;
 import com.alipay.mobile.nebulax.engine.api.bridge.model.SendToViewCallback;
 import com.alipay.mobile.nebulax.engine.api.bridge.model.SendToViewResult;
 import com.alipay.mobile.nebulax.engine.api.bridge.model.ViewCallContext;
-import com.alipay.mobile.nebulax.engine.common.bridge.base.BaseBridge;
+import com.alipay.mobile.nebulax.engine.common.bridge.base.BaseNXBridge;
 import com.alipay.mobile.nebulax.kernel.node.Node;
 
 /**
  * Adapter between the NX bridge and the legacy H5 bridge. H5Bridge methods delegate to an
  * H5BridgeImpl, while the NX methods convert contexts to and from H5Event.
  */
-public final class WebViewNXBridge extends BaseBridge implements H5Bridge {
+public final class WebViewNXBridge extends BaseNXBridge implements H5Bridge {
     private H5Bridge h5Bridge;
 
     public WebViewNXBridge(Node pageNode, H5Page h5Page, H5WebView webView) {
@@ -91,7 +91,7 @@ public final class WebViewNXBridge extends BaseBridge implements H5Bridge {
     }
 
     @Override
-    public BridgeResponseHelper createResponseHelper(BridgeContext bridgeContext) {
+    public BridgeResponseHelper generateResponseHelper(BridgeContext bridgeContext) {
         // The response carries the call's name and id, so the result reaches the matching call in
         // the view.
         return new BridgeResponseHelper(new WebBridgeResponse(this, bridgeContext.getName(), bridgeContext.getId()));
