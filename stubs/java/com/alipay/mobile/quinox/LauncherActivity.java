@@ -1,8 +1,10 @@
-/* Stand-in for the mPaaS host's launcher Activity: a blank splash that runs the app's launcher activity agent,
-   then, once per process, the start-up pipelines the app's metainfo names. */
+/* Stand-in for the mPaaS host's launcher Activity: a blank splash that runs the app's launcher activity agent
+   (with a link handed over by SchemeLauncherActivity), then, once per process, the start-up pipelines the app's
+   metainfo names. */
 package com.alipay.mobile.quinox;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,6 +19,11 @@ public class LauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new View(this));
+        // A link handed over by SchemeLauncherActivity becomes the intent's data again, where the agent reads it.
+        Uri link = getIntent().getParcelableExtra("launcherSchemeUri");
+        if (link != null && getIntent().getData() == null) {
+            getIntent().setData(link);
+        }
         MicroApplicationContext context = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
         LauncherActivityAgent agent = (LauncherActivityAgent) create(context.getMetaInfo("agent.activity"));
         if (agent == null) {

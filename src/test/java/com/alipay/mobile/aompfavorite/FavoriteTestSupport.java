@@ -9,8 +9,8 @@ import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.container.H5ContainerActivity;
 import com.alipay.mobile.nebula.container.H5PageImpl;
 import com.alipay.mobile.nebula.provider.H5ConfigProvider;
-import com.alipay.mobile.nebula.provider.H5LoginProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
+import com.mpaas.mas.adapter.api.MPLogger;
 import com.snail.android.lucky.Device;
 
 import java.io.File;
@@ -29,14 +29,9 @@ final class FavoriteTestSupport {
     private FavoriteTestSupport() {
     }
 
-    /** Signs in userId (as the host's login provider) and sets the switches read by TinyAppConfig. */
-    static void signIn(final String userId) {
-        H5Utils.setProvider(H5LoginProvider.class.getName(), new H5LoginProvider() {
-            @Override
-            public String getUserId() {
-                return userId;
-            }
-        });
+    /** Signs in userId as the app reports it to mPaaS (null: signed out) and sets the switches read by TinyAppConfig. */
+    static void signIn(String userId) {
+        MPLogger.setUserId(userId);
         CONFIG.clear();
         H5Utils.setProvider(H5ConfigProvider.class.getName(), new H5ConfigProvider() {
             @Override

@@ -21,6 +21,7 @@ import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.container.H5PageImpl;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.snail.android.lucky.Device;
+import com.snail.android.lucky.base.TestSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1: the favorites JSAPIs of a mini app page, through the container's plugin list. */
+/** F1: the favorites JSAPIs of a mini app page of the signed-in app, through the container's plugin list. */
 @RunWith(RobolectricTestRunner.class)
 public class H5FavoritePluginTest {
     @Rule
@@ -45,13 +46,17 @@ public class H5FavoritePluginTest {
 
     @Test
     public void addFavoriteThenAlreadyFavoritedAndEmptyIdsRefused() throws Exception {
-        FavoriteTestSupport.signIn("user-f1");
+        FavoriteTestSupport.signIn(null);
         FavoriteTestSupport.gateway(tmp.getRoot(), "{"
                 + "\"" + FavoriteTestSupport.KEEP + "queryKeep\": {\"success\":true,\"code\":0,\"keepMiniAppInfoResultList\":[]},"
                 + "\"" + FavoriteTestSupport.KEEP + "addKeep\": " + FavoriteTestSupport.ok() + ","
                 + "\"" + FavoriteTestSupport.INFO_QUERY + "\": {\"success\":true,\"miniAppInfoList\":"
                 + "[{\"appId\":\"2021000000000001\",\"name\":\"测试小程序\",\"iconUrl\":\"https://x/i.png\"}]}}");
         Device device = new Device().launch(null);
+        TestSupport.logIn("user-f1", "t1"); // the account screens' sign-in, then its completion
+        LocalBroadcastManager.getInstance(device.top()).sendBroadcast(
+                new Intent("com.snail.android.action.login_complete").putExtra("login_result", true));
+        device.pump(2);
         MPNebula.registerH5Plugin(H5FavoritePlugin.class.getName(), "android-phone-wallet-aompfavorite", "page",
                 new String[]{"add2Favorite", "addFavorite", "cancelKeepFavorite", "cancelFavorite", "queryIsFavorite",
                         "queryAllFavorite", "add2Top", "cancelTop", "favoriteNotify", "postFavoriteNotification",

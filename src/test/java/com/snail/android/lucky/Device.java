@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,9 +29,15 @@ import java.util.List;
 public final class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** Opens the manifest's launcher Activity, as a tap on the app icon does, or with a deep link. */
+    /** Opens the manifest's launcher Activity, as a tap on the app icon does, or the Activity a deep link resolves to. */
     public Device launch(Intent intent) {
-        start(LauncherActivity.class, intent == null ? new Intent(Intent.ACTION_MAIN) : intent);
+        if (intent == null) {
+            start(LauncherActivity.class, new Intent(Intent.ACTION_MAIN));
+        } else {
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo found = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
+            startFromIntent(intent.setClassName(app, found.activityInfo.name));
+        }
         return pump(30);
     }
 

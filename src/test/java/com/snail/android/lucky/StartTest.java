@@ -12,8 +12,10 @@ import com.snail.android.lucky.launcher.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-/** L1: the app starts from the manifest's launcher Activity on home, or follows a /startApp deep link. */
+/** L1: the app starts from the manifest's launcher Activity on home, or follows a /startApp deep link
+ * through the app's scheme entry. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -30,6 +32,8 @@ public class StartTest {
         Device device = new Device().launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("wisheep://x/startApp?appId=60000003&itemId=598383265456&activityId=2021031800035382200")));
 
+        // the link goes through the app's scheme entry, which hands it over to the launcher
+        assertTrue(ShadowLog.getLogsForTag("SchemeLauncherActivity").stream().anyMatch(l -> l.msg.equals("isAllowScheme")));
         Intent detail = device.top().getIntent();
         assertEquals("com.snail.android.lucky.playbiz.ui.GoodsDetailActivity", device.top().getClass().getName());
         assertEquals("598383265456", detail.getStringExtra("itemId"));

@@ -35,11 +35,18 @@ public final class H5Utils {
         if (provider == null && name.equals(com.alipay.mobile.nebula.provider.H5TinyAppProvider.class.getName())) {
             provider = TINY_APP_PROVIDER;
         }
+        if (provider == null && name.equals(com.alipay.mobile.nebula.provider.H5LoginProvider.class.getName())) {
+            provider = LOGIN_PROVIDER;
+        }
         return (T) provider;
     }
 
     /** The mini-app layer's provider, always present in the container. */
     private static final Object TINY_APP_PROVIDER = new com.alipay.mobile.nebulaappproxy.provider.H5TinyAppProviderImpl();
+
+    /** The host's sign-in state: the user id the app reports to mPaaS on log-in and log-out. */
+    private static final com.alipay.mobile.nebula.provider.H5LoginProvider LOGIN_PROVIDER =
+            com.mpaas.mas.adapter.api.MPLogger::getUserId;
 
     // ---- JSON and Bundle reads: absent or wrongly typed values give the default ----
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.alipay.android.shareassist.WeixinResponseHelper;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -73,9 +74,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         LoggerFactory.getTraceLogger().debug(TAG, "WXEntryActivity::baseResp, " + baseResp);
-        if (callback != null) {
-            // The cast requires every response to be a SendAuth.Resp.
-            callback.onFinished((SendAuth.Resp) baseResp);
+        if (baseResp instanceof SendAuth.Resp) {
+            if (callback != null) {
+                callback.onFinished((SendAuth.Resp) baseResp);
+            }
+        } else {
+            // Any other answer (a share's) goes to the share listener.
+            new WeixinResponseHelper().receive(this);
         }
         // Finish whether or not a callback was registered.
         this.finish();

@@ -1,6 +1,7 @@
 package com.snail.android.lucky.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.container.H5ContainerActivity;
 import com.mpaas.nebula.adapter.api.MPNebula;
@@ -26,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * S14: a page's showShare opens the share sheet; "copy link" copies the page's link (null without one). The
- * WeChat channels need the share service, which is not in the build yet: the sheet only closes.
+ * S14: a page's showShare opens the share sheet; "copy link" copies the page's link (null without one). A WeChat
+ * channel hands the share to the share service (app 10000012), which tells that WeChat is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -61,6 +63,8 @@ public class ShareActivityTest {
         clickText(sheet, "微信好友");
         device.pump(3);
         assertTrue(sheet.isFinishing());
+        assertNotNull(LauncherApplicationAgent.getInstance().getMicroApplicationContext().findAppById("10000012"));
+        assertTrue(ShadowToast.showedToast("未安装该客户端，无法分享"));
 
         params.remove("content");
         H5Container.dispatch(page, "showShare", params, null);

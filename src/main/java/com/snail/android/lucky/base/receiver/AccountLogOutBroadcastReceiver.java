@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.snail.android.lucky.account.service.AccountService;
 import com.snail.android.lucky.base.BaseStringHolder;
 import com.snail.android.lucky.base.api.service.PushService;
 
@@ -15,11 +14,12 @@ public class AccountLogOutBroadcastReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AccountService accountService = (AccountService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(AccountService.class.getName());
+        // The user that logged out: the account service has already cleared it.
+        String uid = intent.getStringExtra("uid");
         PushService pushService = (PushService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(PushService.class.getName());
-        if (accountService != null && pushService != null && !TextUtils.isEmpty(accountService.currentUid()) && !TextUtils.isEmpty(BaseStringHolder.text)){
-            pushService.unbindPush(LauncherApplicationAgent.getInstance().getApplicationContext(), accountService.currentUid(), BaseStringHolder.text, null);
-            LoggerFactory.getTraceLogger().info("AccountLogOutBroadcastReceiver", "push sdk init success: " + BaseStringHolder.text + " " + accountService.currentUid());
+        if (pushService != null && !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(BaseStringHolder.text)){
+            pushService.unbindPush(LauncherApplicationAgent.getInstance().getApplicationContext(), uid, BaseStringHolder.text, null);
+            LoggerFactory.getTraceLogger().info("AccountLogOutBroadcastReceiver", "push sdk init success: " + BaseStringHolder.text + " " + uid);
         }
     }
 }

@@ -489,8 +489,10 @@ public class AccountServiceImpl extends AccountService {
             public void onResult(BaseRpcResponse rpcResponse) {
             }
         });
+        // The broadcast is delivered after the clear, so it carries the id that was logged out.
+        String uid = currentUid();
         DataPersistence.clearLoginState(context);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BROADCAST_ACCOUNT_LOGOUT));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BROADCAST_ACCOUNT_LOGOUT).putExtra("uid", uid));
         if (callback != null) {
             callback.onLogout();
         }

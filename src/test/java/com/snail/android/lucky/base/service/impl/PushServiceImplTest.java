@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B2: the device is bound to the user for push, by the service and on log-in. */
+/** B2: the device is bound to the user for push, by the service and on log-in, and unbound on log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceImplTest {
     @After
@@ -62,8 +62,9 @@ public class PushServiceImplTest {
         TestSupport.until(device, () -> "u9".equals(MPPush.getBoundUserId(app)));
         assertEquals("u9", MPPush.getBoundUserId(app));
 
-        push.unbindPush(app, "u9", "device-token", callback);
-        TestSupport.until(device, () -> reported.size() == 3);
+        // logging out unbinds the device from that user
+        TestSupport.account().logout(null);
+        TestSupport.until(device, () -> MPPush.getBoundUserId(app) == null);
         assertNull(MPPush.getBoundUserId(app));
     }
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the native edge risk engine: only its started flag, which nothing sets. */
 package com.alipay.edge.impl;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,3 +1,4 @@
+/* Stand-in for the carrier's one-key (number-auth) sign-in SDK: always unavailable. */
 package com.snail.android.lucky.account.onekey;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;

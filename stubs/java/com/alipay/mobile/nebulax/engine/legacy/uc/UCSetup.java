@@ -1,3 +1,4 @@
+/* Stand-in for the UC web kernel's setup: the kernel is never ready. */
 package com.alipay.mobile.nebulax.engine.legacy.uc;
 
 import android.content.Context;
