@@ -1,6 +1,5 @@
 package com.alipay.mobile.aompfavorite;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,8 +9,6 @@ import com.alipay.mobile.aompfavorite.service.TinyAppFavoriteService;
 import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebulaappproxy.ipc.TinyAppIpcTask;
-
-import java.util.ArrayList;
 
 /**
  * The main process's side of TinyFavoriteBroadcast: runs the deferred part of a favorite call that
@@ -58,7 +55,7 @@ public class FavoriteBroadcastTask extends TinyAppIpcTask {
             }
             if ((favoriteAction == TinyAppFavoriteAction.ADD_KEEP || favoriteAction == TinyAppFavoriteAction.CANCEL_KEEP)
                     && appIds != null) {
-                notifyLiteProcesses(appIds, action);
+                TinyAppFavoriteService.getInstance().sendMessageToLiteProcess(appIds, true, action);
             }
             TinyAppFavoriteService.getInstance().processFavoriteAction(favoriteAction, userId, appIds, bizType, extraInfo, isDirty);
             result.put("broadcast_result", true);
@@ -66,21 +63,5 @@ public class FavoriteBroadcastTask extends TinyAppIpcTask {
             H5Log.e(TAG, e);
         }
         return result;
-    }
-
-    /** One status message per app, each with the full id list (as the main process sends its own changes). */
-    private static void notifyLiteProcesses(JSONArray appIds, String action) {
-        ArrayList<String> ids = new ArrayList<>();
-        for (int i = 0; i < appIds.size(); i++) {
-            ids.add(appIds.getString(i));
-        }
-        for (String appId : ids) {
-            Bundle bundle = new Bundle();
-            bundle.putString("appId", appId);
-            bundle.putBoolean("success", true);
-            bundle.putString("action", action);
-            bundle.putStringArrayList("appIds", ids);
-            FavoriteIpcHelper.sendDataToAllLiteProcess(TinyFavoriteBroadcast.BROADCAST_FAVORITE_TO_OTHER_LITE_PROCESS, bundle);
-        }
     }
 }

@@ -1159,7 +1159,7 @@ public class TinyAppFavoriteService {
         }
     }
 
-    private void sendMessageToLiteProcess(JSONArray appIds, boolean sucess, String status) {
+    public void sendMessageToLiteProcess(JSONArray appIds, boolean sucess, String status) {
         ArrayList<String> stringIds = new ArrayList<>();
         // Non-string entries are logged and left out of the shared id list.
         for (int i = 0; i < appIds.size(); i++) {

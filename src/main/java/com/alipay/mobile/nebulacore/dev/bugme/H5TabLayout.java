@@ -21,16 +21,10 @@ import java.util.List;
  * those two loose classes hold the names the compiler would give them.
  */
 public class H5TabLayout extends HorizontalScrollView {
-    /** Told when a tab becomes selected. */
-    public interface OnTabSelectedListener {
-        void onTabSelected(Tab tab);
-    }
-
     private final SlidingTabStrip tabStrip;
     private final List<Tab> tabs = new ArrayList<>();
     private final View.OnClickListener tabClickListener;
     private Tab selectedTab;
-    private OnTabSelectedListener listener;
 
     public H5TabLayout(Context context) {
         this(context, null);
@@ -47,10 +41,6 @@ public class H5TabLayout extends HorizontalScrollView {
     /** Linear interpolation from start to end by fraction (0..1). */
     static float lerp(int start, int end, float fraction) {
         return start + fraction * (end - start);
-    }
-
-    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-        this.listener = listener;
     }
 
     public Tab newTab() {
@@ -71,14 +61,6 @@ public class H5TabLayout extends HorizontalScrollView {
         }
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
-    public Tab getTabAt(int index) {
-        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
-    }
-
     public Tab getSelectedTab() {
         return selectedTab;
     }
@@ -92,9 +74,6 @@ public class H5TabLayout extends HorizontalScrollView {
             t.view.setSelected(t == tab);
         }
         tabStrip.animateIndicatorToPosition(tab.position);
-        if (listener != null) {
-            listener.onTabSelected(tab);
-        }
     }
 
     /** One tab: its text and position. */
@@ -118,14 +97,6 @@ public class H5TabLayout extends HorizontalScrollView {
 
         public CharSequence getText() {
             return text;
-        }
-
-        public int getPosition() {
-            return position;
-        }
-
-        public boolean isSelected() {
-            return parent.getSelectedTab() == this;
         }
 
         /** Makes this the selected tab. */
@@ -170,14 +141,6 @@ public class H5TabLayout extends HorizontalScrollView {
                 indicatorRight = right;
                 invalidate();
             }
-        }
-
-        int getIndicatorLeft() {
-            return indicatorLeft;
-        }
-
-        int getIndicatorRight() {
-            return indicatorRight;
         }
 
         /** Slides the indicator from where it is to the tab at position. */

@@ -14,12 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alipay.aggrbillinfo.biz.snail.model.request.IdentifyingCodeRequest;
 import com.alipay.aggrbillinfo.common.model.BaseRpcResponse;
 import com.alipay.aggrbillinfo.common.model.StringRpcResponse;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
-import com.alipay.mobile.antui.basic.AUToast;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import com.snail.android.lucky.account.R;
@@ -27,7 +25,6 @@ import com.snail.android.lucky.account.activity.verify.BaseVerifyHelper;
 import com.snail.android.lucky.account.activity.verify.LoginVerifyHelper;
 import com.snail.android.lucky.account.activity.verify.WithdrawVerifyHelper;
 import com.snail.android.lucky.account.data.LoginConfig;
-import com.snail.android.lucky.account.rpc.RpcRequestGenerator;
 import com.snail.android.lucky.account.rpc.RpcServiceBiz;
 import com.snail.android.lucky.account.service.AccountService;
 import com.snail.android.lucky.account.service.SnailUserInfo;
@@ -61,23 +58,7 @@ public class VerifyCaptchaActivity extends BaseFragmentActivity implements View.
     private TextView verifyBtnText;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int remainSeconds;
-
-    /**
-     * Counts down once a second on the resend text; at zero the resend text becomes tappable.
-     */
-    private final Runnable countdownRunnable = new Runnable() {
-        @Override
-        public void run() {
-            remainSeconds--;
-            if (remainSeconds > 0) {
-                resendText.setText(getString(R.string.verify_resend_countdown, remainSeconds));
-                mainHandler.postDelayed(this, 1000L);
-            } else {
-                stopTiming();
-            }
-        }
-    };
+    private FormViews.Countdown countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +93,7 @@ public class VerifyCaptchaActivity extends BaseFragmentActivity implements View.
         codeInput = (EditText) findViewById(R.id.verify_code_input);
         resendText = (TextView) findViewById(R.id.verify_resend_text);
         resendText.setOnClickListener(this);
+        countdown = new FormViews.Countdown(resendText, mainHandler);
         verifyBtnContainer = (RelativeLayout) findViewById(R.id.verify_btn_container);
         verifyBtnContainer.setOnClickListener(this);
         progressBar = (ProgressBar) findViewById(R.id.verify_progress_bar);
@@ -181,18 +163,8 @@ public class VerifyCaptchaActivity extends BaseFragmentActivity implements View.
      */
     public void startTiming() {
         APSharedPreferences sp = SharedPreferencesManager.getInstance(getApplicationContext(), "snail_account_service");
-        int countdown = sp.getInt(LoginConfig.CONFIG_KEY_CODE_COUNTDOWN, 60);
-        mainHandler.removeCallbacks(countdownRunnable);
-        remainSeconds = (countdown > 0 ? countdown : 60) + 1;
-        resendText.setEnabled(false);
-        countdownRunnable.run();
-    }
-
-    private void stopTiming() {
-        mainHandler.removeCallbacks(countdownRunnable);
-        remainSeconds = 0;
-        resendText.setEnabled(true);
-        resendText.setText(R.string.verify_resend_code);
+        int seconds = sp.getInt(LoginConfig.CONFIG_KEY_CODE_COUNTDOWN, 60);
+        countdown.start(seconds > 0 ? seconds : 60);
     }
 
     /**
@@ -200,10 +172,7 @@ public class VerifyCaptchaActivity extends BaseFragmentActivity implements View.
      * shown and the resend text is offered again at once.
      */
     public void doResendCode() {
-        IdentifyingCodeRequest request = new IdentifyingCodeRequest();
-        request.bizType = verifyHelper.getBizType();
-        request.phone = phoneNum;
-        new RpcServiceBiz().sendCode(request, RpcRequestGenerator.rdsRequest(this, verifyHelper.getRdsType()),
+        FormViews.sendCode(this, verifyHelper.getBizType(), verifyHelper.getRdsType(), phoneNum,
                 new RpcServiceBiz.RpcCallBack() {
                     @Override
                     public void onResult(final BaseRpcResponse response) {
@@ -213,12 +182,8 @@ public class VerifyCaptchaActivity extends BaseFragmentActivity implements View.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (response != null && !TextUtils.isEmpty(response.errorMsg)) {
-                                        AUToast.makeToast(VerifyCaptchaActivity.this, 0, response.errorMsg, 0).show();
-                                    } else {
-                                        AUToast.makeToast(VerifyCaptchaActivity.this, 0, R.string.verify_request_failed, 0).show();
-                                    }
-                                    stopTiming();
+                                    FormViews.toastRpcError(VerifyCaptchaActivity.this, response);
+                                    countdown.stop();
                                 }
                             });
                         }
