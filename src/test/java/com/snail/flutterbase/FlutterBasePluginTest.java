@@ -8,15 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilecommon.multimedia.impl.MultimediaCacheServiceImpl;
 import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
 import com.alipay.mobile.antui.dialog.AUProgressDialog;
-import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.LoginActivity;
 import com.snail.android.lucky.activities.LSFlutterActivity;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.MainActivity;
 
 import org.junit.After;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -54,12 +50,13 @@ public class FlutterBasePluginTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void notificationsVersionAppInfoStateAndTracking() throws Exception {
-        serve("{'alipay.mobile.aggrbillinfo.client.version.upgrade': {success: true, status: 202, latestVersion: '2.0.0'}}");
+        TestSupport.gateway(folder.getRoot(),
+                "{'alipay.mobile.aggrbillinfo.client.version.upgrade': {success: true, status: 202, latestVersion: '2.0.0'}}");
         open();
 
         assertEquals("open", call("getPushStatus", null).map().get("status"));
@@ -198,18 +195,6 @@ public class FlutterBasePluginTest {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
-    }
-
-    /** The sample gateway data with these entries put over it. */
-    private void serve(String entries) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(entries));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
     }
 
     /** What the Dart side would receive. */

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.alipay.mobile.aompfavorite.export.AompFavoriteExportImpl;
 import com.alipay.mobile.aompfavorite.export.RunOnMainThreadException;
-import com.alipay.mobile.aompfavorite.service.TinyAppFavoriteService;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.alipay.mobile.nebula.container.H5PageImpl;
 import com.snail.android.lucky.Device;
@@ -35,13 +34,8 @@ public class AompFavoriteExportTest {
 
     @Test
     public void answersOffMainThreadAndRefusesTheMainThread() throws Exception {
-        FavoriteTestSupport.signIn("user-f4");
-        FavoriteTestSupport.gateway(tmp.getRoot(), "{\"" + FavoriteTestSupport.KEEP + "queryKeep\": {\"success\":true,"
-                + "\"code\":0,\"keepMiniAppInfoResultList\":[{\"appId\":\"2021000000000004\",\"name\":\"四号\"}]}}");
-        Device device = new Device().launch(null);
-        if (TinyAppFavoriteService.isInitialized()) {
-            TinyAppFavoriteService.getInstance().logAction();
-        }
+        Device device = FavoriteTestSupport.start(tmp.getRoot(), "user-f4",
+                FavoriteTestSupport.queryKeep("[{\"appId\":\"2021000000000004\",\"name\":\"四号\"}]"));
         final H5PageImpl page = FavoriteTestSupport.openPage(device, "2021000000000004");
 
         Future<Bundle> answer = Executors.newSingleThreadExecutor()

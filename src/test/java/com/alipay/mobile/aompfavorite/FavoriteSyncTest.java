@@ -37,20 +37,10 @@ public class FavoriteSyncTest {
         System.clearProperty(RpcGateway.DATA_PROPERTY);
     }
 
-    private void start(String userId, String favorites) throws Exception {
-        FavoriteTestSupport.signIn(userId);
-        FavoriteTestSupport.gateway(tmp.getRoot(), "{\"" + FavoriteTestSupport.KEEP + "queryKeep\": "
-                + "{\"success\":true,\"code\":0,\"keepMiniAppInfoResultList\":" + favorites + "}}");
-        new Device().launch(null);
-        if (TinyAppFavoriteService.isInitialized()) {
-            TinyAppFavoriteService.getInstance().logAction();
-        }
-    }
-
     @Test
     public void liteProcessTakesStatusMessageAndDropsOneWithoutData() throws Exception {
         ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName() + ":lite1");
-        start("user-f3", "[]");
+        FavoriteTestSupport.start(tmp.getRoot(), "user-f3", FavoriteTestSupport.queryKeep("[]"));
         TinyAppFavoriteService service = TinyAppFavoriteService.getInstance();
 
         Message empty = Message.obtain();
@@ -76,10 +66,10 @@ public class FavoriteSyncTest {
 
     @Test
     public void syncPushIsAcknowledgedAndForcesFullRefresh() throws Exception {
-        start("user-f3s", "[]");
+        FavoriteTestSupport.start(tmp.getRoot(), "user-f3s", FavoriteTestSupport.queryKeep("[]"));
         TinyAppFavoriteService service = TinyAppFavoriteService.getInstance();
-        FavoriteTestSupport.gateway(tmp.getRoot(), "{\"" + FavoriteTestSupport.KEEP + "queryKeep\": "
-                + "{\"success\":true,\"code\":0,\"keepMiniAppInfoResultList\":[{\"appId\":\"app-f3s\",\"name\":\"三号\",\"isTop\":true}]}}");
+        FavoriteTestSupport.gateway(tmp.getRoot(),
+                FavoriteTestSupport.queryKeep("[{\"appId\":\"app-f3s\",\"name\":\"三号\",\"isTop\":true}]"));
         LongLinkSyncService sync = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(LongLinkSyncService.class.getName());
         SyncMessage push = new SyncMessage();

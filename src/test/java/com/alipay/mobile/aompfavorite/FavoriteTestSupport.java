@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.aompfavorite.service.TinyAppFavoriteService;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.container.H5ContainerActivity;
@@ -46,6 +47,26 @@ final class FavoriteTestSupport {
         File data = new File(dir, "gateway.json");
         Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty(RpcGateway.DATA_PROPERTY, data.getAbsolutePath());
+    }
+
+    /** The gateway replies that answer queryKeep with these favorites (a JSON array). */
+    static String queryKeep(String favorites) {
+        return "{\"" + KEEP + "queryKeep\": {\"success\":true,\"code\":0,\"keepMiniAppInfoResultList\":"
+                + favorites + "}}";
+    }
+
+    /**
+     * Signs in userId, serves these gateway replies and opens the app; a favorites service left by an earlier test
+     * is dropped (as on a log-in), so the next one is built for this user. Returns the device.
+     */
+    static Device start(File dir, String userId, String replies) throws Exception {
+        signIn(userId);
+        gateway(dir, replies);
+        Device device = new Device().launch(null);
+        if (TinyAppFavoriteService.isInitialized()) {
+            TinyAppFavoriteService.getInstance().logAction();
+        }
+        return device;
     }
 
     static String ok() {

@@ -32,16 +32,11 @@ public class TinyAppFavoriteServiceTest {
 
     @Test
     public void addAnswersFromCacheDefersRpcAndRpcModeCallsAtOnce() throws Exception {
-        FavoriteTestSupport.signIn("user-f2");
-        FavoriteTestSupport.gateway(tmp.getRoot(), "{"
+        Device device = FavoriteTestSupport.start(tmp.getRoot(), "user-f2", "{"
                 + "\"" + FavoriteTestSupport.KEEP + "queryKeep\": {\"success\":true,\"code\":0,\"keepMiniAppInfoResultList\":[]},"
                 + "\"" + FavoriteTestSupport.KEEP + "addKeep\": " + FavoriteTestSupport.ok() + ","
                 + "\"" + FavoriteTestSupport.INFO_QUERY + "\": {\"success\":true,\"miniAppInfoList\":"
                 + "[{\"appId\":\"app-f2\",\"name\":\"二号\",\"iconUrl\":\"https://x/2.png\"}]}}");
-        Device device = new Device().launch(null);
-        if (TinyAppFavoriteService.isInitialized()) {
-            TinyAppFavoriteService.getInstance().logAction();
-        }
         TinyAppFavoriteService service = TinyAppFavoriteService.getInstance();
         JSONArray ids = new JSONArray();
         ids.add("app-f2");

@@ -8,12 +8,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.account.service.AccountService;
 import com.snail.android.lucky.activities.SettingsActivity;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.MainActivity;
 
 import org.junit.After;
@@ -24,11 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /** L11: micro-app 80000001 opens the settings; without Flutter libraries the native screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterSettingsAppTest {
@@ -37,17 +29,16 @@ public class FlutterSettingsAppTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void withoutFlutterTheNativeSettingsCheckTheVersionAndLogOut() throws Exception {
-        serve("{'alipay.mobile.aggrbillinfo.client.version.upgrade': {success: true, status: 202,"
+        TestSupport.gateway(folder.getRoot(),
+                "{'alipay.mobile.aggrbillinfo.client.version.upgrade': {success: true, status: 202,"
                 + " latestVersion: '2.0.0', memo: '更快更稳', url: 'https://x/app.apk', extInfo: '{}'}}");
-        AccountService account = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-        account.saveUserId("u1");
-        account.saveToken("t1");
+        TestSupport.logIn("u1", "t1");
+        AccountService account = TestSupport.account();
         Device device = new Device().launch(null);
 
         device.startApp("80000001", null);
@@ -65,17 +56,5 @@ public class FlutterSettingsAppTest {
         device.tap("logout_row");
         assertEquals(MainActivity.class, device.top().getClass());
         assertFalse(account.isLogin());
-    }
-
-    /** The sample gateway data with these entries put over it. */
-    private void serve(String entries) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(entries));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
     }
 }

@@ -1,5 +1,7 @@
 package com.snail.android.lucky.base;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.view.View;
@@ -27,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test support for the shared base: a gateway data file (the sample's replies plus a test's own), the gateway calls
- * sent since a mark, the shown dialog's views, and the stored log-in of the account service.
+ * sent since a mark, the shown dialog's views, waiting for the app, and the stored log-in of the account service.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -45,6 +47,7 @@ public final class TestSupport {
         System.setProperty(RpcGateway.DATA_PROPERTY, file.getAbsolutePath());
     }
 
+    /** Points the gateway back at its own data; call it in @After after {@link #gateway(File, String)}. */
     public static void clearGateway() {
         System.clearProperty(RpcGateway.DATA_PROPERTY);
     }
@@ -64,6 +67,12 @@ public final class TestSupport {
             }
         }
         return found;
+    }
+
+    /** The body of the last call of this operation so far, or "" if there was none. */
+    public static String lastBody(String operationType) {
+        List<RpcGateway.Call> found = calls(0, operationType);
+        return found.isEmpty() ? "" : found.get(found.size() - 1).body;
     }
 
     /** The dialog shown last, or null. */
@@ -123,6 +132,54 @@ public final class TestSupport {
         return null;
     }
 
+    /**
+     * The first view with this id name under root, looking only into views whose visibility is VISIBLE (so also
+     * under roots not attached to a window, such as list rows and dialog content); fails if there is none.
+     */
+    public static View find(View root, String idName) {
+        List<View> found = new ArrayList<>();
+        collect(root, idName, found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no shown " + idName);
+        }
+        return found.get(0);
+    }
+
+    private static void collect(View view, String idName, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        try {
+            if (view.getId() != View.NO_ID && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                out.add(view);
+            }
+        } catch (Resources.NotFoundException e) {
+            // a view id with no name
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), idName, out);
+            }
+        }
+    }
+
+    /**
+     * Taps the first view under root that shows this text, or the nearest ancestor that takes clicks (the row or
+     * chip around the text); fails if no view shows the text.
+     */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no text " + text);
+        }
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // the row or chip around the text takes the tap
+        }
+        view.performClick();
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view == null || !view.isShown()) {
             return;
@@ -139,11 +196,33 @@ public final class TestSupport {
 
     /** Lets time pass (100 ms steps) until done holds, for at most 30 s of device time. */
     public static void until(Device device, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        pumpUntil(device, 300, done);
+    }
+
+    /**
+     * Lets time pass (100 ms steps) until the condition holds, for at most 10 s of device time, and fails if it does
+     * not. A RuntimeException from the condition (a view not shown yet, say) counts as "not yet".
+     */
+    public static void waitFor(Device device, BooleanSupplier condition) {
+        pumpUntil(device, 100, () -> holds(condition));
+        assertTrue(holds(condition));
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false; // not shown yet
+        }
+    }
+
+    private static void pumpUntil(Device device, int steps, BooleanSupplier done) {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             device.pump(1);
         }
     }
 
+    /** The registered account service. */
     public static AccountService account() {
         return LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(AccountService.class.getName());

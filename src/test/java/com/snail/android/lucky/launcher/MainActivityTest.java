@@ -13,6 +13,7 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.LoginActivity;
 import com.snail.android.lucky.account.service.AccountService;
+import com.snail.android.lucky.base.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +61,8 @@ public class MainActivityTest {
 
     @Test
     public void logoutOnTheMineTabReturnsHome() {
-        AccountService account = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-        account.saveUserId("u1");
-        account.saveToken("t1");
+        TestSupport.logIn("u1", "t1");
+        AccountService account = TestSupport.account();
         Device device = new Device().startApp("60000001", tab("4"));
         MainActivity main = (MainActivity) device.top();
         assertEquals(3, main.viewPager.getCurrentItem());

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
-import com.snail.android.lucky.account.service.AccountService;
+import com.snail.android.lucky.base.TestSupport;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,10 +76,7 @@ public final class Play {
     }
 
     public static void signIn() {
-        AccountService account = (AccountService) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-        account.saveUserId("u1");
-        account.saveToken("t1");
+        TestSupport.logIn("u1", "t1");
     }
 
     public static Bundle extras(String... keyValues) {
@@ -93,9 +89,7 @@ public final class Play {
 
     /** Pumps in 100 ms steps until the condition holds (at most 30 s of app time). */
     public static void until(Device device, BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            device.pump(1);
-        }
+        TestSupport.until(device, condition);
         if (!condition.getAsBoolean()) {
             throw new AssertionError("not reached; screen:\n" + device.screen());
         }

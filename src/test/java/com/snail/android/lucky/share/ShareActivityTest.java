@@ -1,5 +1,6 @@
 package com.snail.android.lucky.share;
 
+import static com.snail.android.lucky.base.TestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -55,12 +54,12 @@ public class ShareActivityTest {
         assertTrue(sent.getString("SHARE_CONTENT_POSTER_URL").startsWith("https://"));
         assertTrue(device.texts().containsAll(Arrays.asList("微信好友", "朋友圈", "微博", "复制链接")));
 
-        clickText(sheet, "复制链接");
+        clickText(sheet.getWindow().getDecorView(), "复制链接");
         assertEquals("https://m.example.com/s/1", clipboardText());
         assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
 
         device.tap("save_image_iv");
-        clickText(sheet, "微信好友");
+        clickText(sheet.getWindow().getDecorView(), "微信好友");
         device.pump(3);
         assertTrue(sheet.isFinishing());
         assertNotNull(LauncherApplicationAgent.getInstance().getMicroApplicationContext().findAppById("10000012"));
@@ -70,7 +69,7 @@ public class ShareActivityTest {
         H5Container.dispatch(page, "showShare", params, null);
         device.pump(5);
         assertEquals(ShareActivity.class, device.top().getClass());
-        clickText(device.top(), "复制链接");
+        clickText(device.top().getWindow().getDecorView(), "复制链接");
         assertNull(clipboardText());
         assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
     }
@@ -79,15 +78,5 @@ public class ShareActivityTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText();
-    }
-
-    private static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent(); // the channel item around the title takes the tap
-        }
-        view.performClick();
     }
 }

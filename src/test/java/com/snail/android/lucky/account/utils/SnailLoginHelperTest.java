@@ -1,12 +1,13 @@
 package com.snail.android.lucky.account.utils;
 
+import static com.snail.android.lucky.base.TestSupport.lastBody;
+import static com.snail.android.lucky.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.BindPhoneActivity;
 import com.snail.android.lucky.account.activity.LoginActivity;
 import com.snail.android.lucky.account.service.AccountService;
 import com.snail.android.lucky.account.service.SnailUserInfo;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,10 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,14 +48,15 @@ public class SnailLoginHelperTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void wechatCodeOfANewAccountGoesThroughBindPhoneToLoginComplete() throws Exception {
         JSONObject config = new JSONObject();
         config.put("WISHEEP_LOGIN_CONFIG", "{\"loginTitle\": \"欢迎回来\", \"codeCountdown\": 0}");
-        gateway("{\"alipay.mobile.aggrbillinfo.drm.client.info\": {\"success\": true, \"value\": " + JSON.toJSONString(config.toJSONString()) + "},"
+        TestSupport.gateway(folder.getRoot(),
+                "{\"alipay.mobile.aggrbillinfo.drm.client.info\": {\"success\": true, \"value\": " + JSON.toJSONString(config.toJSONString()) + "},"
                 + " \"alipay.mobile.aggrbillinfo.user.loginByThirdAccount\": {\"success\": false, \"errorCode\": \"1005\", \"bindKey\": \"bk-1\"},"
                 + " \"alipay.mobile.aggrbillinfo.identifyingcode.sendcode\": {\"success\": true, \"result\": \"tok-8\"},"
                 + " \"alipay.mobile.aggrbillinfo.user.registerSnailUser\": {\"success\": true, \"loginToken\": \"T-8\","
@@ -70,7 +67,7 @@ public class SnailLoginHelperTest {
         shadowOf(app.getPackageManager()).installPackage(wechat);
         Device device = new Device().launch(null);
         final List<String> heard = new ArrayList<>();
-        account().login(new AccountService.LoginCallback() {
+        TestSupport.account().login(new AccountService.LoginCallback() {
             @Override
             public void onLoginSuccess(SnailUserInfo userInfo, String loginToken) {
                 heard.add(userInfo.nickName + " " + loginToken);
@@ -119,31 +116,6 @@ public class SnailLoginHelperTest {
         assertTrue(login.isFinishing());
     }
 
-    private static AccountService account() {
-        return LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-    }
-
-    /** The sample replies (they fill home) with these on top. */
-    private void gateway(String json) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(json));
-        File file = folder.newFile();
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
-    }
-
-    private static String lastBody(String op) {
-        String body = "";
-        for (RpcGateway.Call call : RpcGateway.calls()) {
-            body = call.operationType.equals(op) ? call.body : body;
-        }
-        return body;
-    }
-
     private static <T extends View> T find(Activity activity, Class<T> type, String text) {
         List<T> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), type, found);
@@ -166,22 +138,6 @@ public class SnailLoginHelperTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), type, out);
             }
-        }
-    }
-
-    /** Lets time pass (up to 10 s of device time) until the condition holds. */
-    private static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !holds(condition); i++) {
-            device.pump(1);
-        }
-        assertTrue(holds(condition));
-    }
-
-    private static boolean holds(java.util.function.BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException e) {
-            return false; // not shown yet
         }
     }
 }

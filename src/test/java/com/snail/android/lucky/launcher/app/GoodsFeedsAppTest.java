@@ -7,10 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.ui.activities.CommonGoodsFeedsActivity;
 import com.snail.android.lucky.launcher.ui.activities.QuotaGoodsFeedsActivity;
 
@@ -20,11 +19,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** L9: micro-app 60000005 lists goods by a parameter, or within the user's quota. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +30,13 @@ public class GoodsFeedsAppTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void paramStrListsThatFeedAndNoParamStrListsGoodsWithinTheQuota() throws Exception {
-        serve("{'" + ITEM_SEARCH + "': {success: true, itemVoList: [{itemId: '7', activityId: 'A7', title: '雨伞', salePrice: '9.9'}]}}");
+        TestSupport.gateway(folder.getRoot(),
+                "{'" + ITEM_SEARCH + "': {success: true, itemVoList: [{itemId: '7', activityId: 'A7', title: '雨伞', salePrice: '9.9'}]}}");
         Bundle feed = new Bundle();
         feed.putString("paramStr", "p");
         feed.putString("title", "T");
@@ -62,24 +57,13 @@ public class GoodsFeedsAppTest {
 
     @Test
     public void failedFirstPageShowsTheEmptyPage() throws Exception {
-        serve("{'alipay.mobile.aggrbillinfo.mall.list': {'$error': {code: 1002, msg: 'busy'}}}");
+        TestSupport.gateway(folder.getRoot(),
+                "{'alipay.mobile.aggrbillinfo.mall.list': {'$error': {code: 1002, msg: 'busy'}}}");
         Bundle feed = new Bundle();
         feed.putString("paramStr", "p");
         Device device = new Device().startApp("60000005", feed);
 
         assertEquals(View.VISIBLE, device.view("emptyView").getVisibility());
         assertTrue(!device.texts().contains("保温杯"));
-    }
-
-    /** The sample gateway data with these entries put over it. */
-    private void serve(String entries) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(entries));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
     }
 }

@@ -8,17 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.aggrbillinfo.biz.snail.model.request.SignInRequest;
 import com.alipay.aggrbillinfo.biz.snail.model.rpc.response.SignListResponse;
 import com.alipay.aggrbillinfo.common.model.BaseRequest;
 import com.alipay.aggrbillinfo.common.model.BaseRpcResponse;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.LoginActivity;
 import com.snail.android.lucky.account.service.AccountService;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.request.GoodsRpcService;
 import com.snail.android.lucky.launcher.rpc.LauncherRpcServiceBiz;
 import com.snail.android.lucky.launcher.util.UriBundleUtil;
@@ -31,10 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** L14: the launcher's RPC dispatchers and small helpers. */
@@ -45,7 +38,7 @@ public class LauncherHelperTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
@@ -70,18 +63,10 @@ public class LauncherHelperTest {
 
     @Test
     public void signInAnsweredWithAnExpiredLoginLogsOutAndAsksForLogin() throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.put("alipay.mobile.aggrbillinfo.sign.signIn", JSON.parseObject("{success: false, errorCode: '1010'}"));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
-        AccountService account = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-        account.saveUserId("u1");
-        account.saveToken("t1");
+        TestSupport.gateway(folder.getRoot(),
+                "{'alipay.mobile.aggrbillinfo.sign.signIn': {success: false, errorCode: '1010'}}");
+        TestSupport.logIn("u1", "t1");
+        AccountService account = TestSupport.account();
         Device device = new Device().launch(null);
 
         new GoodsRpcService().signIn2(new SignInRequest(), null);

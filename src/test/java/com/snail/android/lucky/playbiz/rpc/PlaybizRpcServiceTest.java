@@ -9,10 +9,9 @@ import com.alipay.aggrbillinfo.biz.snail.model.request.LotteryInfoRequest;
 import com.alipay.aggrbillinfo.biz.snail.model.request.LotteryRequest;
 import com.alipay.aggrbillinfo.biz.snail.model.rpc.response.LotteryInfoResponse;
 import com.alipay.aggrbillinfo.common.model.BaseRpcResponse;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.LoginActivity;
-import com.snail.android.lucky.account.service.AccountService;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.MainActivity;
 import com.snail.android.lucky.playbiz.Play;
 
@@ -30,11 +29,6 @@ public class PlaybizRpcServiceTest {
     @After
     public void tearDown() {
         Play.close();
-    }
-
-    private static AccountService account() {
-        return (AccountService) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
     }
 
     @Test
@@ -55,13 +49,13 @@ public class PlaybizRpcServiceTest {
         assertTrue(results.get(0) instanceof LotteryInfoResponse);
         assertEquals("1010", results.get(0).errorCode);
         assertEquals("u1", gateway.sent("lottery.info").get(0).getString("userId"));
-        assertFalse(account().isLogin());
+        assertFalse(TestSupport.account().isLogin());
         assertEquals(MainActivity.class, device.top().getClass());
 
         Play.signIn();
         new PlaybizRpcService().sendRequest("lottery", new LotteryRequest(), results::add);
         until(device, () -> results.size() == 2 && device.top() instanceof LoginActivity);
-        assertFalse(account().isLogin());
+        assertFalse(TestSupport.account().isLogin());
     }
 
     @Test

@@ -1,20 +1,21 @@
 package com.snail.android.lucky.square.api;
 
+import static com.snail.android.lucky.base.TestSupport.clickText;
+import static com.snail.android.lucky.base.TestSupport.find;
+import static com.snail.android.lucky.base.TestSupport.lastBody;
+import static com.snail.android.lucky.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.beehive.service.impl.PhotoBrowseActivity;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.playbiz.ui.GoodsDetailActivity;
 
 import org.junit.After;
@@ -25,12 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 /** S10-S11: the share feed of the square: paging, media and goods, likes and quick comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +45,13 @@ public class SquareFeedTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     /** S10: an empty first page offers a retry; pages follow by 20; the video, image and goods open. */
     @Test
     public void emptyFirstPageRetriesThenPagesByTwentyAndOpensMediaAndGoods() throws Exception {
-        gateway("{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": []}}");
+        TestSupport.gateway(folder.getRoot(), "{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": []}}");
         Device device = new Device().launch(null);
         device.startApp("60000006", null);
         waitFor(device, () -> device.view("init_error_view").isShown());
@@ -65,12 +61,13 @@ public class SquareFeedTest {
             records.append(", {\"shareRecordId\": \"s").append(i).append("\", \"shareContent\": \"第").append(i)
                     .append("条晒单\", \"userShowInfoVo\": {\"userId\": \"u").append(i).append("\"}}");
         }
-        gateway("{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": [" + records + "]}}");
+        TestSupport.gateway(folder.getRoot(),
+                "{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": [" + records + "]}}");
         device.tap("empty_page_main_btn");
         waitFor(device, () -> device.texts().contains("中了一个保温杯"));
         RecyclerView list = (RecyclerView) device.view("rv_list");
 
-        gateway("{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": []}}");
+        TestSupport.gateway(folder.getRoot(), "{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": []}}");
         int before = RpcGateway.calls().size();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(device, () -> device.texts().contains("到底了，去点个赞吧"));
@@ -95,7 +92,8 @@ public class SquareFeedTest {
     /** S11: a like is sent and counted at once; a picked quick comment is published and shown. */
     @Test
     public void likeAndQuickCommentUpdateTheItem() throws Exception {
-        gateway("{\"" + SQUARE + "\": {\"success\": true, \"templateModel\": true, \"shareRecords\": [" + RECORD + "]},"
+        TestSupport.gateway(folder.getRoot(),
+                "{\"" + SQUARE + "\": {\"success\": true, \"templateModel\": true, \"shareRecords\": [" + RECORD + "]},"
                 + " \"alipay.mobile.aggrbillinfo.share.interaction.thumb.up\": {\"success\": true},"
                 + " \"alipay.mobile.aggrbillinfo.share.interaction.comment.list\": {\"success\": true, \"comments\": ["
                 + "{\"commentId\": \"c1\", \"uniqueId\": \"tpl-1\", \"comment\": \"欧气满满\", \"commentTotalCount\": 5, \"userCommented\": false},"
@@ -122,82 +120,9 @@ public class SquareFeedTest {
         assertTrue(device.texts().toString(), device.texts().toString().contains("欧气满满"));
     }
 
-    private static String lastBody(String op) {
-        String body = "";
-        for (RpcGateway.Call call : RpcGateway.calls()) {
-            body = call.operationType.equals(op) ? call.body : body;
-        }
-        return body;
-    }
-
-    private static View find(View root, String idName) {
-        List<View> found = new ArrayList<>();
-        collect(root, idName, found);
-        if (found.isEmpty()) {
-            throw new AssertionError("no shown " + idName);
-        }
-        return found.get(0);
-    }
-
-    private static void collect(View view, String idName, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        try {
-            if (view.getId() != View.NO_ID && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                out.add(view);
-            }
-        } catch (android.content.res.Resources.NotFoundException e) {
-            // a view id with no name
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), idName, out);
-            }
-        }
-    }
-
     private static boolean hasText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
-    }
-
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent(); // the row or chip around the text takes the tap
-        }
-        view.performClick();
-    }
-
-    /** The sample replies (they fill home) with these on top. */
-    private void gateway(String json) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(json));
-        File file = folder.newFile();
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
-    }
-
-    /** Lets time pass (up to 10 s of device time) until the condition holds. */
-    private static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !holds(condition); i++) {
-            device.pump(1);
-        }
-        assertTrue(holds(condition));
-    }
-
-    private static boolean holds(java.util.function.BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException e) {
-            return false; // not shown yet
-        }
     }
 }

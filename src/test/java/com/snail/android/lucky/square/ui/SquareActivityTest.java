@@ -1,18 +1,18 @@
 package com.snail.android.lucky.square.ui;
 
+import static com.snail.android.lucky.base.TestSupport.clickText;
+import static com.snail.android.lucky.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.alipay.mobile.nebula.container.H5ContainerActivity;
 import com.snail.android.lucky.Device;
+import com.snail.android.lucky.base.TestSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,12 +33,12 @@ public class SquareActivityTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void latestSceneOpensLatestAndTheRecommendationOnceWhileLowerCaseOpensHot() throws Exception {
-        gateway("{\"alipay.mobile.aggrbillinfo.share.square\": {\"success\": true,"
+        TestSupport.gateway(folder.getRoot(), "{\"alipay.mobile.aggrbillinfo.share.square\": {\"success\": true,"
                 + " \"shareSquareInfo\": {\"hotSubtitle\": \"大家都在看\", \"latestSubtitle\": \"刚刚晒出\"},"
                 + " \"recommendShareInfo\": {\"recommendShare\": true, \"lotteryRecordId\": \"lr-9\"},"
                 + " \"shareRecords\": [{\"shareRecordId\": \"s1\", \"shareContent\": \"中了一个保温杯\","
@@ -94,43 +90,5 @@ public class SquareActivityTest {
             }
         }
         return bodies;
-    }
-
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent(); // the row or chip around the text takes the tap
-        }
-        view.performClick();
-    }
-
-    /** The sample replies (they fill home) with these on top. */
-    private void gateway(String json) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(json));
-        File file = folder.newFile();
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
-    }
-
-    /** Lets time pass (up to 10 s of device time) until the condition holds. */
-    private static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !holds(condition); i++) {
-            device.pump(1);
-        }
-        assertTrue(holds(condition));
-    }
-
-    private static boolean holds(java.util.function.BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException e) {
-            return false; // not shown yet
-        }
     }
 }

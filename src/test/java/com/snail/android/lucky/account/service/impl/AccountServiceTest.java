@@ -1,5 +1,7 @@
 package com.snail.android.lucky.account.service.impl;
 
+import static com.snail.android.lucky.base.TestSupport.lastBody;
+import static com.snail.android.lucky.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.LoginActivity;
 import com.snail.android.lucky.account.activity.VerifyCaptchaActivity;
 import com.snail.android.lucky.account.service.AccountService;
 import com.snail.android.lucky.account.service.SnailUserInfo;
+import com.snail.android.lucky.base.TestSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,7 +52,7 @@ public class AccountServiceTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     /** S1: the phone-code login settles the waiting caller; a completion without a result cancels. */
@@ -61,7 +62,7 @@ public class AccountServiceTest {
         gateway("{\"alipay.mobile.aggrbillinfo.identifyingcode.sendcode\": {\"success\": true, \"result\": \"tok-1\"},"
                 + " \"alipay.mobile.aggrbillinfo.user.loginByPhone\": {\"success\": true, \"isRegister\": false,"
                 + " \"loginToken\": \"T-9\", \"snailUserVo\": {\"userId\": \"u1\", \"nickName\": \"小蜗牛\"}}}");
-        AccountService account = service();
+        AccountService account = TestSupport.account();
         listen(AccountService.BROADCAST_ACCOUNT_LOGIN);
 
         account.login(callback("first"));
@@ -69,7 +70,7 @@ public class AccountServiceTest {
         assertEquals(LoginActivity.class, device.top().getClass());
         first(device, EditText.class).setText("13800000000");
         first(device, CheckBox.class).setChecked(true);
-        withText(device, "获取验证码").performClick();
+        TestSupport.withText(device.top().getWindow().getDecorView(), "获取验证码").performClick();
         waitFor(device, () -> device.top() instanceof VerifyCaptchaActivity);
 
         Activity verify = device.top();
@@ -98,12 +99,12 @@ public class AccountServiceTest {
     public void logoutClearsTheStoredLogin() throws Exception {
         Device device = new Device().launch(null);
         gateway("{\"alipay.mobile.aggrbillinfo.user.logout\": {\"success\": true}}");
-        AccountService account = service();
+        AccountService account = TestSupport.account();
         account.saveUserId("u2");
         account.saveToken("t2");
         assertTrue(account.isLogin());
         listen(AccountService.BROADCAST_ACCOUNT_LOGOUT);
-        int logouts = calls("alipay.mobile.aggrbillinfo.user.logout");
+        int logouts = TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.logout").size();
 
         account.logout(new AccountService.LogoutCallback() {
             @Override
@@ -111,7 +112,7 @@ public class AccountServiceTest {
                 heard.add("logout");
             }
         });
-        waitFor(device, () -> calls("alipay.mobile.aggrbillinfo.user.logout") == logouts + 1
+        waitFor(device, () -> TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.logout").size() == logouts + 1
                 && heard.contains(AccountService.BROADCAST_ACCOUNT_LOGOUT));
 
         assertFalse(account.isLogin());
@@ -123,7 +124,7 @@ public class AccountServiceTest {
     @Test
     public void refreshRecachesTheUserAndAReplyWithoutUserIsAnError() throws Exception {
         Device device = new Device().launch(null);
-        AccountService account = service();
+        AccountService account = TestSupport.account();
         account.saveUserId("u3");
         account.saveToken("t3");
         assertEquals("u3", account.currentUid());
@@ -153,8 +154,8 @@ public class AccountServiceTest {
         Device device = new Device().launch(null);
         gateway("{\"alipay.mobile.aggrbillinfo.user.cancelThirdBind\": {\"success\": true, \"result\": \"ok\"},"
                 + " \"alipay.mobile.aggrbillinfo.user.loginByThirdAccount\": {\"success\": true}}");
-        AccountService account = service();
-        int thirdLogins = calls("alipay.mobile.aggrbillinfo.user.loginByThirdAccount");
+        AccountService account = TestSupport.account();
+        int thirdLogins = TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.loginByThirdAccount").size();
 
         account.bindAlipay(new AccountService.BindAlipayCallback() {
             @Override
@@ -168,7 +169,7 @@ public class AccountServiceTest {
             }
         });
         device.pump(3);
-        assertEquals(thirdLogins, calls("alipay.mobile.aggrbillinfo.user.loginByThirdAccount"));
+        assertEquals(thirdLogins, TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.loginByThirdAccount").size());
         assertTrue(heard.isEmpty());
 
         account.cancelThirdBind(unbindCallback());
@@ -180,31 +181,10 @@ public class AccountServiceTest {
         assertEquals(Arrays.asList("unbound", "unbind 3001 未绑定"), heard);
     }
 
-    private AccountService service() {
-        return LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-    }
-
     private void gateway(String json) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
-    }
-
-    private static int calls(String op) {
-        int n = 0;
-        for (RpcGateway.Call call : RpcGateway.calls()) {
-            n += call.operationType.equals(op) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static String lastBody(String op) {
-        String body = null;
-        for (RpcGateway.Call call : RpcGateway.calls()) {
-            body = call.operationType.equals(op) ? call.body : body;
-        }
-        return body;
     }
 
     private void listen(String action) {
@@ -267,45 +247,25 @@ public class AccountServiceTest {
     }
 
     private static <T extends View> T first(Device device, Class<T> type) {
-        View found = find(device.top().getWindow().getDecorView(), type, null);
+        View found = find(device.top().getWindow().getDecorView(), type);
         return type.cast(found);
     }
 
-    private static View withText(Device device, String text) {
-        return find(device.top().getWindow().getDecorView(), TextView.class, text);
-    }
-
-    private static View find(View view, Class<? extends View> type, String text) {
+    private static View find(View view, Class<? extends View> type) {
         if (!view.isShown()) {
             return null;
         }
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+        if (type.isInstance(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                View found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    /** Lets time pass (up to 10 s of device time) until the condition holds. */
-    private static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !holds(condition); i++) {
-            device.pump(1);
-        }
-        assertTrue(holds(condition));
-    }
-
-    private static boolean holds(java.util.function.BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException e) {
-            return false; // not shown yet
-        }
     }
 }

@@ -10,12 +10,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.nebula.container.H5BridgeImpl;
 import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.container.H5PageImpl;
 import com.snail.android.lucky.Device;
-import com.snail.android.lucky.account.service.AccountService;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.R;
 import com.snail.android.lucky.launcher.ui.widget.HomeTabController;
 import com.snail.android.lucky.ui.LSEmptyPageView;
@@ -32,7 +31,7 @@ public class H5OfflineFragmentTest {
 
     @Test
     public void mineTabShowsItsPageOnceTheWebAnswersAndTellsItEachShow() {
-        login();
+        TestSupport.logIn("u1", "t1");
         Bundle start = new Bundle();
         start.putString("tabId", "4");
         start.putString("tabParams", "x");
@@ -62,7 +61,7 @@ public class H5OfflineFragmentTest {
 
     @Test
     public void pageThatNeverAnswersGivesTheErrorViewWhoseButtonBuildsANewPage() {
-        login();
+        TestSupport.logIn("u1", "t1");
         Bundle start = new Bundle();
         start.putString("tabId", "4");
         Device device = new Device().startApp("60000001", start);
@@ -93,12 +92,5 @@ public class H5OfflineFragmentTest {
             }
         }
         throw new AssertionError("no mine tab");
-    }
-
-    private static void login() {
-        AccountService account = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-        account.saveUserId("u1");
-        account.saveToken("t1");
     }
 }

@@ -11,14 +11,11 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.alipay.mobile.nebula.container.H5ContainerActivity;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.activity.LoginActivity;
-import com.snail.android.lucky.account.service.AccountService;
+import com.snail.android.lucky.base.TestSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -28,11 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** L4 (top bar: quota, gold, sheep speak, top-up and search) and L5 (daily sign-in, divination, gift box). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +36,13 @@ public class HomeFragmentTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void topBarShowsQuotaAndGoldAndOpensTopUpAfterLoginAndSearch() throws Exception {
-        serve("{'alipay.mobile.aggrbillinfo.sheep.speak': {'$error': {'code': 1002, 'msg': 'busy'}}}");
+        TestSupport.gateway(folder.getRoot(),
+                "{'alipay.mobile.aggrbillinfo.sheep.speak': {'$error': {'code': 1002, 'msg': 'busy'}}}");
         Device device = new Device().launch(null);
 
         assertEquals("12", ((TextView) device.view("tv_quota")).getText().toString());
@@ -61,7 +54,7 @@ public class HomeFragmentTest {
         assertEquals(LoginActivity.class, device.top().getClass());
         device.top().finish();
         device.pump(5);
-        login();
+        TestSupport.logIn("u1", "t1");
         device.tap("rl_quota_box");
         assertEquals(H5ContainerActivity.class, device.top().getClass());
         assertEquals("20201119", device.top().getIntent().getStringExtra("appId"));
@@ -73,9 +66,10 @@ public class HomeFragmentTest {
 
     @Test
     public void signInShowsTheDivinationThenOpensTheGiftBox() throws Exception {
-        serve("{'" + SIGN_IN + "': {success: true, giftHighestInfo: '最高得10元', propsGiftBox: {giftBoxId: 'B1',"
+        TestSupport.gateway(folder.getRoot(),
+                "{'" + SIGN_IN + "': {success: true, giftHighestInfo: '最高得10元', propsGiftBox: {giftBoxId: 'B1',"
                 + " status: 'WAIT_OPEN', divination: {yaoCi: '初九', guaCi: '乾为天地', revelation1: '宜', revelation2: '忌'}}}}");
-        login();
+        TestSupport.logIn("u1", "t1");
         Device device = new Device().launch(null);
         agreePrivacy(device);
 
@@ -96,7 +90,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theMidnightAlarmSignsInAgain() throws Exception {
-        login();
+        TestSupport.logIn("u1", "t1");
         Device device = new Device().launch(null);
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
@@ -113,28 +107,9 @@ public class HomeFragmentTest {
         return (int) RpcGateway.calls().stream().filter(c -> c.operationType.equals(SIGN_IN)).count();
     }
 
-    private static void login() {
-        AccountService account = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(AccountService.class.getName());
-        account.saveUserId("u1");
-        account.saveToken("t1");
-    }
-
     private static void agreePrivacy(Device device) {
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(com.snail.android.lucky.base.R.id.btn_privacy_confirm).performClick();
         device.pump(5);
-    }
-
-    /** The sample gateway data with these entries put over it. */
-    private void serve(String entries) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(entries));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
     }
 }

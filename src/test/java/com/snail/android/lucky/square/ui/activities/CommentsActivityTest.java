@@ -1,10 +1,13 @@
 package com.snail.android.lucky.square.ui.activities;
 
+import static com.snail.android.lucky.base.TestSupport.clickText;
+import static com.snail.android.lucky.base.TestSupport.find;
+import static com.snail.android.lucky.base.TestSupport.lastBody;
+import static com.snail.android.lucky.base.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +16,15 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.data.DataPersistence;
 import com.snail.android.lucky.account.service.SnailUserInfo;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.square.ui.widget.ReportDialog;
 
 import org.junit.After;
@@ -36,10 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,13 +56,14 @@ public class CommentsActivityTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     /** S12: the list loads; a phone number is refused; a comment is sent, put on top and announced. */
     @Test
     public void commentIsSentPutOnTopAndAnnouncedButAPhoneNumberIsRefused() throws Exception {
-        gateway("{" + LIST + ", \"" + OP + "interaction.comment\": {\"success\": true, \"commentTrans\":"
+        TestSupport.gateway(folder.getRoot(),
+                "{" + LIST + ", \"" + OP + "interaction.comment\": {\"success\": true, \"commentTrans\":"
                 + " {\"commentTransId\": \"ct9\", \"comment\": \"太幸运了\", \"commentTime\": \"刚刚\"}}}");
         Device device = new Device().launch(null);
         final List<String> heard = new ArrayList<>();
@@ -84,7 +82,7 @@ public class CommentsActivityTest {
         // page 1 is asked once: the empty list's footer does not ask for it again while it loads
         assertEquals(1, RpcGateway.calls().subList(pages, RpcGateway.calls().size()).stream()
                 .filter(c -> c.operationType.equals(OP + "interaction.comment.trans.list") && c.body.contains("\"pageNo\":1,")).count());
-        int comments = count(OP + "interaction.comment");
+        int comments = TestSupport.calls(0, OP + "interaction.comment").size();
 
         device.tap("tv_comment_edit");
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -92,7 +90,7 @@ public class CommentsActivityTest {
         find(input, "tv_send").performClick();
         device.pump(6);
         assertEquals("评论内容不能包含手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(comments, count(OP + "interaction.comment"));
+        assertEquals(comments, TestSupport.calls(0, OP + "interaction.comment").size());
 
         device.pump(30); // a second send within 0.5 s counts as a double tap
         ((EditText) find(input, "et_comment_edit")).setText("太幸运了");
@@ -106,7 +104,8 @@ public class CommentsActivityTest {
     /** S13: a comment is liked and reported by a user; an admin deletes it and blocks its author. */
     @Test
     public void rowActionsLikeReportDeleteAndBlock() throws Exception {
-        gateway("{" + LIST + ", \"" + OP + "interaction.comment.trans.thumbup\": {\"success\": true},"
+        TestSupport.gateway(folder.getRoot(),
+                "{" + LIST + ", \"" + OP + "interaction.comment.trans.thumbup\": {\"success\": true},"
                 + " \"" + OP + "op.comment.trans.report.template\": {\"success\": true, \"reportTemplateVoList\": ["
                 + "{\"reportTemplateId\": 3, \"reportDesc\": \"广告\"}, {\"reportTemplateId\": 4, \"reportDesc\": \"辱骂\"}]},"
                 + " \"" + OP + "op.comment.trans.report\": {\"success\": true},"
@@ -160,89 +159,5 @@ public class CommentsActivityTest {
     private static void menuItem(String title) {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickText(menu.getContentView(), title);
-    }
-
-    private static int count(String op) {
-        int n = 0;
-        for (RpcGateway.Call call : RpcGateway.calls()) {
-            n += call.operationType.equals(op) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static String lastBody(String op) {
-        String body = "";
-        for (RpcGateway.Call call : RpcGateway.calls()) {
-            body = call.operationType.equals(op) ? call.body : body;
-        }
-        return body;
-    }
-
-    private static View find(View root, String idName) {
-        List<View> found = new ArrayList<>();
-        collect(root, idName, found);
-        if (found.isEmpty()) {
-            throw new AssertionError("no shown " + idName);
-        }
-        return found.get(0);
-    }
-
-    private static void collect(View view, String idName, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        try {
-            if (view.getId() != View.NO_ID && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                out.add(view);
-            }
-        } catch (android.content.res.Resources.NotFoundException e) {
-            // a view id with no name
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), idName, out);
-            }
-        }
-    }
-
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty()) {
-            throw new AssertionError("no text " + text);
-        }
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent(); // the row or chip around the text takes the tap
-        }
-        view.performClick();
-    }
-
-    /** The sample replies (they fill home) with these on top. */
-    private void gateway(String json) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(json));
-        File file = folder.newFile();
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
-    }
-
-    /** Lets time pass (up to 10 s of device time) until the condition holds. */
-    private static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !holds(condition); i++) {
-            device.pump(1);
-        }
-        assertTrue(holds(condition));
-    }
-
-    private static boolean holds(java.util.function.BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException e) {
-            return false; // not shown yet
-        }
     }
 }

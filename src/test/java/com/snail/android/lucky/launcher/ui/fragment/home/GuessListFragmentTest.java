@@ -7,11 +7,9 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.activities.LSFlutterFragmentActivity;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.R;
 
 import org.junit.After;
@@ -21,11 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** L7: the guess tab: the running activity with its countdown, items and rank, my result popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +30,14 @@ public class GuessListFragmentTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
     public void guessTabCountsDownAndOpensItemsRankAndMyResult() throws Exception {
         // 1 day, 1 hour, 1 minute and 5 seconds left
-        serve("{'" + GUESS_INDEX + "': {success: true, activityName: '周末竞猜', endSeconds: 90065,"
+        TestSupport.gateway(folder.getRoot(),
+                "{'" + GUESS_INDEX + "': {success: true, activityName: '周末竞猜', endSeconds: 90065,"
                 + " guessItemList: [{activityId: 'G1', itemType: '2', guessPartTxt: '12人已参与'}],"
                 + " guessPopup: {activityId: 'G0', activityName: '上期竞猜', userPartStatus: 'SUCCESS', goldTotalWin: '20',"
                 + " guessDetail: {guessContent: '大', luckyCode: '1234567'}, guessInfos: []}}}");
@@ -78,7 +72,8 @@ public class GuessListFragmentTest {
 
     @Test
     public void noGuessItemsSayThereIsNoActivity() throws Exception {
-        serve("{'" + GUESS_INDEX + "': {success: true, activityName: '周末竞猜', guessItemList: []}}");
+        TestSupport.gateway(folder.getRoot(),
+                "{'" + GUESS_INDEX + "': {success: true, activityName: '周末竞猜', guessItemList: []}}");
         Device device = new Device().launch(null);
         device.tap("ll_two_content");
 
@@ -87,17 +82,5 @@ public class GuessListFragmentTest {
 
     private static String text(Device device, String id) {
         return ((TextView) device.view(id)).getText().toString();
-    }
-
-    /** The sample gateway data with these entries put over it. */
-    private void serve(String entries) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(entries));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
     }
 }

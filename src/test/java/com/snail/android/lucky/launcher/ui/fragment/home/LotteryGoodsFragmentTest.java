@@ -9,10 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.ui.widget.GuideOverlayLayout;
 import com.snail.android.lucky.ui.LSEmptyPageView;
 
@@ -23,11 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** L6: the lottery tab: categories, the goods feed with its pages, cards, the new user's quota dialog and guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +34,7 @@ public class LotteryGoodsFragmentTest {
 
     @After
     public void clearGateway() {
-        System.clearProperty(RpcGateway.DATA_PROPERTY);
+        TestSupport.clearGateway();
     }
 
     @Test
@@ -64,7 +58,7 @@ public class LotteryGoodsFragmentTest {
 
     @Test
     public void noCategoriesShowTheEmptyPageWhoseButtonAsksAgain() throws Exception {
-        serve("{'" + SIGN_LIST + "': {success: true, categories: [], cateConfs: []}}");
+        TestSupport.gateway(folder.getRoot(), "{'" + SIGN_LIST + "': {success: true, categories: [], cateConfs: []}}");
         Device device = new Device().launch(null);
         LSEmptyPageView empty = (LSEmptyPageView) device.view("emptyView");
         long asked = RpcGateway.calls().stream().filter(c -> c.operationType.equals(SIGN_LIST)).count();
@@ -77,7 +71,8 @@ public class LotteryGoodsFragmentTest {
 
     @Test
     public void newUserGetsTheQuotaDialogThenTheGuideToTheFirstGoods() throws Exception {
-        serve("{'" + SIGN_LIST + "': {success: true, showDivination: true, userType: 'NEW_USER', loginQuota: 5,"
+        TestSupport.gateway(folder.getRoot(),
+                "{'" + SIGN_LIST + "': {success: true, showDivination: true, userType: 'NEW_USER', loginQuota: 5,"
                 + " categories: [{name: '精选'}], cateConfs: [{title: '精选', indexTabConfVos: [{paramStr: 'p1'}]}],"
                 + " itemVoList: [{itemId: '1', activityId: 'A', title: '保温杯', itemType: 'TBK_GOODS'}]},"
                 + " '" + MALL_LIST + "': {success: true, itemVoList: []}}");
@@ -110,17 +105,5 @@ public class LotteryGoodsFragmentTest {
             }
         }
         return null;
-    }
-
-    /** The sample gateway data with these entries put over it. */
-    private void serve(String entries) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("gateway/sample.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        data.putAll(JSON.parseObject(entries));
-        File file = folder.newFile("gateway.json");
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(RpcGateway.DATA_PROPERTY, file.getPath());
     }
 }
