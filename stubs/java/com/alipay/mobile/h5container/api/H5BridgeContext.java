@@ -11,10 +11,19 @@ public interface H5BridgeContext {
     boolean sendBridgeResult(JSONObject result);
 
     /** Sends {key: value}. */
-    boolean sendBridgeResult(String key, Object value);
+    default boolean sendBridgeResult(String key, Object value) {
+        JSONObject result = new JSONObject();
+        result.put(key, value);
+        return sendBridgeResult(result);
+    }
 
     /** Sends {"error": error, "errorMessage": message}. */
-    boolean sendError(int error, String message);
+    default boolean sendError(int error, String message) {
+        JSONObject result = new JSONObject();
+        result.put("error", error);
+        result.put("errorMessage", message);
+        return sendBridgeResult(result);
+    }
 
     /** Sends a standard error for the call. */
     default boolean sendError(H5Event event, H5Event.Error error) {

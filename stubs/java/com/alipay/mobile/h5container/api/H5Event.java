@@ -16,7 +16,6 @@ public class H5Event {
     private final String callBack;
     private String type = "call";
     private String id;
-    private String eventSource;
     private boolean keepCallback;
     private boolean dispatcherOnWorkerThread;
 
@@ -39,11 +38,6 @@ public class H5Event {
 
     public Activity getActivity() {
         return activity;
-    }
-
-    /** The page that sent the call, or null for a call made without a page. */
-    public H5CoreNode getTarget() {
-        return target;
     }
 
     /** The page that sent the call, or null when it came from no page. */
@@ -89,10 +83,6 @@ public class H5Event {
         return id;
     }
 
-    public String getEventSource() {
-        return eventSource;
-    }
-
     public boolean isKeepCallback() {
         return keepCallback;
     }
@@ -108,7 +98,6 @@ public class H5Event {
         private H5CoreNode target;
         private String type = "call";
         private String id;
-        private String eventSource;
         private boolean keepCallback;
         private boolean dispatcherOnWorkerThread;
 
@@ -137,8 +126,8 @@ public class H5Event {
             return this;
         }
 
+        /** The source of the call; not kept here. */
         public Builder eventSource(String eventSource) {
-            this.eventSource = eventSource;
             return this;
         }
 
@@ -160,7 +149,6 @@ public class H5Event {
             H5Event event = new H5Event(action, param, activity, target, id);
             event.type = type;
             event.id = id;
-            event.eventSource = eventSource;
             event.keepCallback = keepCallback;
             event.dispatcherOnWorkerThread = dispatcherOnWorkerThread;
             return event;

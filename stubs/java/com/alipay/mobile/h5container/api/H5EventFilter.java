@@ -20,10 +20,4 @@ public class H5EventFilter {
     public boolean hasAction(String action) {
         return action != null && actions.contains(action);
     }
-
-    public Set<String> getActions() {
-        synchronized (actions) {
-            return new LinkedHashSet<>(actions);
-        }
-    }
 }

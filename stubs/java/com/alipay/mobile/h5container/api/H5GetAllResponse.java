@@ -2,21 +2,10 @@
 package com.alipay.mobile.h5container.api;
 
 import java.io.ByteArrayInputStream;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /** H5GetAllResponse. */
 public class H5GetAllResponse {
-    private final Map<String, byte[]> data = new ConcurrentHashMap<>();
-
-    /** Keeps the body of a response. */
+    /** Offered the body of a response; nothing reads it here, so it is not kept. */
     public void setData(String url, ByteArrayInputStream in) {
-    byte[] bytes = new byte[in.available()];
-    in.read(bytes, 0, bytes.length);
-    data.put(url, bytes);
-    }
-
-    public byte[] getData(String url) {
-    return data.get(url);
     }
 }

@@ -1,17 +1,15 @@
 /* Stand-in for the Nebula H5 container engine library: H5PageData. */
 package com.alipay.mobile.h5container.api;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Load figures of one H5 page, kept for its performance log. */
+/**
+ * Load figures of one H5 page, kept for its performance log. Figures nobody reads here are taken
+ * by their setters and dropped; the app id, app version, reload type and JSAPI call records are not
+ * known here.
+ */
 public class H5PageData {
     public static long swFirstJsApiCallTime;
     public static long walletServiceStart;
 
-    private final Map<String, H5JsCallData> jsapiInfo = new HashMap<>();
-    private String appId;
-    private String appVersion;
     private long appear;
     private long appearFromNative;
     private long complete;
@@ -22,19 +20,12 @@ public class H5PageData {
     private long cssSize;
     private int errorCode;
     private long firstByte;
-    private long firstVisuallyRender;
-    private String fromType;
-    private int functionHasCallback;
-    private String h5SessionToken;
-    private String h5Token;
-    private long htmlLoadSize;
     private long htmlSize;
     private String imageSizeLimit60Urls;
     private long imgLoadNum;
     private long imgLoadSize;
     private long imgReqNum;
     private long imgSize;
-    private String isLocal;
     private long jsLoadNum;
     private long jsLoadSize;
     private long jsReqNum;
@@ -59,14 +50,10 @@ public class H5PageData {
     private long otherLoadSize;
     private long otherReqNum;
     private long otherSize;
-    private int pageIndex;
     private long pageLoadSize;
     private long pageNetLoad;
     private long pageSize;
-    private String pageToken;
     private String pageUrl;
-    private String referer;
-    private int reloadType;
     private long requestLoadNum;
     private long requestNum;
     private String resPkgInfo;
@@ -76,29 +63,17 @@ public class H5PageData {
     private long sizeLimit60;
     private long sizeLoadLimit200;
     private long sizeLoadLimit60;
-    private long srcClick;
     private long start;
     private int statusCode;
-    private String token;
     private long ucCacheResNum;
-    private boolean usePushWindowAnim;
-    private int webViewIndex;
     private long create;
 
     public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
+        return null;
     }
 
     public String getAppVersion() {
-        return appVersion;
-    }
-
-    public void setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
+        return null;
     }
 
     public long getAppear() {
@@ -181,52 +156,22 @@ public class H5PageData {
         this.firstByte = firstByte;
     }
 
-    public long getFirstVisuallyRender() {
-        return firstVisuallyRender;
-    }
-
     public void setFirstVisuallyRender(long firstVisuallyRender) {
-        this.firstVisuallyRender = firstVisuallyRender;
-    }
-
-    public String getFromType() {
-        return fromType;
     }
 
     public void setFromType(String fromType) {
-        this.fromType = fromType;
-    }
-
-    public int getFunctionHasCallback() {
-        return functionHasCallback;
     }
 
     public void setFunctionHasCallback(int functionHasCallback) {
-        this.functionHasCallback = functionHasCallback;
-    }
-
-    public String getH5SessionToken() {
-        return h5SessionToken;
     }
 
     public void setH5SessionToken(String h5SessionToken) {
-        this.h5SessionToken = h5SessionToken;
-    }
-
-    public String getH5Token() {
-        return h5Token;
     }
 
     public void setH5Token(String h5Token) {
-        this.h5Token = h5Token;
-    }
-
-    public long getHtmlLoadSize() {
-        return htmlLoadSize;
     }
 
     public void setHtmlLoadSize(long htmlLoadSize) {
-        this.htmlLoadSize = htmlLoadSize;
     }
 
     public long getHtmlSize() {
@@ -277,12 +222,7 @@ public class H5PageData {
         this.imgSize = imgSize;
     }
 
-    public String getIsLocal() {
-        return isLocal;
-    }
-
     public void setIsLocal(String isLocal) {
-        this.isLocal = isLocal;
     }
 
     public long getJsLoadNum() {
@@ -477,12 +417,7 @@ public class H5PageData {
         this.otherSize = otherSize;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
     }
 
     public long getPageLoadSize() {
@@ -509,12 +444,7 @@ public class H5PageData {
         this.pageSize = pageSize;
     }
 
-    public String getPageToken() {
-        return pageToken;
-    }
-
     public void setPageToken(String pageToken) {
-        this.pageToken = pageToken;
     }
 
     public String getPageUrl() {
@@ -525,20 +455,11 @@ public class H5PageData {
         this.pageUrl = pageUrl;
     }
 
-    public String getReferer() {
-        return referer;
-    }
-
     public void setReferer(String referer) {
-        this.referer = referer;
     }
 
     public int getReloadType() {
-        return reloadType;
-    }
-
-    public void setReloadType(int reloadType) {
-        this.reloadType = reloadType;
+        return 0;
     }
 
     public long getRequestLoadNum() {
@@ -613,20 +534,11 @@ public class H5PageData {
         this.sizeLoadLimit60 = sizeLoadLimit60;
     }
 
-    public long getSrcClick() {
-        return srcClick;
-    }
-
     public void setSrcClick(long srcClick) {
-        this.srcClick = srcClick;
     }
 
     public long getStart() {
         return start;
-    }
-
-    public void setStart(long start) {
-        this.start = start;
     }
 
     public int getStatusCode() {
@@ -637,12 +549,7 @@ public class H5PageData {
         this.statusCode = statusCode;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
-        this.token = token;
     }
 
     public long getUcCacheResNum() {
@@ -653,20 +560,10 @@ public class H5PageData {
         this.ucCacheResNum = ucCacheResNum;
     }
 
-    public boolean isUsePushWindowAnim() {
-        return usePushWindowAnim;
-    }
-
     public void setUsePushWindowAnim(boolean usePushWindowAnim) {
-        this.usePushWindowAnim = usePushWindowAnim;
-    }
-
-    public int getWebViewIndex() {
-        return webViewIndex;
     }
 
     public void setWebViewIndex(int webViewIndex) {
-        this.webViewIndex = webViewIndex;
     }
 
     public long getCreate() {
@@ -683,29 +580,19 @@ public class H5PageData {
     }
 
     public H5JsCallData getJsapiInfo(String callbackId) {
-        return jsapiInfo.get(callbackId);
+        return null;
     }
 
     public void clear() {
-        jsapiInfo.clear();
     }
 
-    private final Map<String, Object> extras = new HashMap<>();
-
     public void putStringExtra(String key, String value) {
-        extras.put(key, value);
     }
 
     public void putIntExtra(String key, int value) {
-        extras.put(key, value);
     }
 
     public void putBooleanExtra(String key, boolean value) {
-        extras.put(key, value);
-    }
-
-    public Map<String, Object> getExtras() {
-        return extras;
     }
 
     /** Starts the figures of a new load of url: start time now, the URL as page URL. */
@@ -715,6 +602,5 @@ public class H5PageData {
     }
 
     public void resetPageToken() {
-        this.pageToken = java.util.UUID.randomUUID().toString();
     }
 }

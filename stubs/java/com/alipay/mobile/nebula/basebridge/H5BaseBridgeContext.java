@@ -17,19 +17,4 @@ public abstract class H5BaseBridgeContext implements H5BridgeContext {
     public boolean sendBridgeResult(JSONObject result) {
     return sendBack(result, false);
     }
-
-    @Override
-    public boolean sendBridgeResult(String key, Object value) {
-    JSONObject result = new JSONObject();
-    result.put(key, value);
-    return sendBack(result, false);
-    }
-
-    @Override
-    public boolean sendError(int error, String message) {
-    JSONObject result = new JSONObject();
-    result.put("error", error);
-    result.put("errorMessage", message);
-    return sendBack(result, false);
-    }
 }

@@ -22,19 +22,4 @@ public class H5BridgeContextImpl implements H5BridgeContext {
         }
         return true;
     }
-
-    @Override
-    public boolean sendBridgeResult(String key, Object value) {
-        JSONObject result = new JSONObject();
-        result.put(key, value);
-        return sendBridgeResult(result);
-    }
-
-    @Override
-    public boolean sendError(int error, String message) {
-        JSONObject result = new JSONObject();
-        result.put("error", error);
-        result.put("errorMessage", message);
-        return sendBridgeResult(result);
-    }
 }

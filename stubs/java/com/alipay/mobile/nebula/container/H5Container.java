@@ -50,14 +50,10 @@ public final class H5Container {
     /** A registered plugin class and the actions it was registered for. */
     public static final class PluginEntry {
         public final String className;
-        public final String bundleName;
-        public final String scope;
         public final List<String> actions;
 
-        PluginEntry(String className, String bundleName, String scope, String[] actions) {
+        PluginEntry(String className, String[] actions) {
             this.className = className;
-            this.bundleName = bundleName;
-            this.scope = scope;
             this.actions = actions == null ? Collections.<String>emptyList()
                     : Collections.unmodifiableList(new ArrayList<>(Arrays.asList(actions)));
         }
@@ -84,7 +80,10 @@ public final class H5Container {
         }
     }
 
-    /** Records className for actions; a second registration of the same class replaces the first. */
+    /**
+     * Records className for actions; a second registration of the same class replaces the first.
+     * The bundle name and scope are not kept here.
+     */
     public static synchronized void registerPlugin(String className, String bundleName, String scope, String[] actions) {
         if (TextUtils.isEmpty(className)) {
             return;
@@ -94,11 +93,12 @@ public final class H5Container {
                 PLUGINS.remove(e);
             }
         }
-        PLUGINS.add(new PluginEntry(className, bundleName, scope, actions));
+        PLUGINS.add(new PluginEntry(className, actions));
     }
 
-    public static List<PluginEntry> getRegisteredPlugins() {
-        return new ArrayList<>(PLUGINS);
+    /** The registered plugins, live; iterating it walks a snapshot (copy-on-write list). */
+    static List<PluginEntry> getRegisteredPlugins() {
+        return PLUGINS;
     }
 
     /** The class registered for action, or null. */

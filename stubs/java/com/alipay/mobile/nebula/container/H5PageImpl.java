@@ -23,15 +23,10 @@ import com.alipay.mobile.h5container.api.H5PluginManager;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * A page: a WebView loading the resolved url, the page's plugins and its bridge. The page's
  * scripts reach the plugins through {@link H5JsInterface}; Java code can call a JSAPI the same
- * way with {@link #callFromWeb}. Every result delivered to the page is kept
- * ({@link #getBridgeResults}); events sent to the page are kept by {@link H5BridgeImpl}.
+ * way with {@link #callFromWeb}. Events sent to the page are kept by {@link H5BridgeImpl}.
  * Must be created on the main thread.
  */
 public class H5PageImpl implements H5Page {
@@ -42,7 +37,6 @@ public class H5PageImpl implements H5Page {
     private final WebView webView;
     private final H5PluginManagerImpl pluginManager;
     private final H5BridgeImpl bridge;
-    private final List<JSONObject> bridgeResults = new CopyOnWriteArrayList<>();
     private final java.util.Map<String, Object> extras = new java.util.concurrent.ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean exited;
@@ -136,23 +130,10 @@ public class H5PageImpl implements H5Page {
         return bridge;
     }
 
-    /** Every result sent back to this page so far, oldest first. */
-    public List<JSONObject> getBridgeResults() {
-        return new ArrayList<>(bridgeResults);
-    }
-
-    /** Calls JSAPI action from this page; results are kept and passed to callback (may be null). */
-    public boolean callFromWeb(String action, JSONObject param, final H5CallBack callback) {
+    /** Calls JSAPI action from this page; results are passed to callback (may be null). */
+    public boolean callFromWeb(String action, JSONObject param, H5CallBack callback) {
         H5Event event = new H5Event(action, param, activity, this, null);
-        return pluginManager.dispatch(event, new H5BridgeContextImpl(new H5CallBack() {
-            @Override
-            public void onCallBack(JSONObject result) {
-                bridgeResults.add(result);
-                if (callback != null) {
-                    callback.onCallBack(result);
-                }
-            }
-        }));
+        return pluginManager.dispatch(event, new H5BridgeContextImpl(callback));
     }
 
     /** Runs script in the page on the main thread (unless the page is gone). */
@@ -196,10 +177,6 @@ public class H5PageImpl implements H5Page {
                 }
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            destroy.run();
-        } else {
-            mainHandler.post(destroy);
-        }
+        H5Utils.runOnMain(destroy);
     }
 }

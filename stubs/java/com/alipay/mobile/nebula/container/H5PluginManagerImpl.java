@@ -63,10 +63,6 @@ public class H5PluginManagerImpl implements H5PluginManager {
         }
     }
 
-    public List<H5Plugin> getPlugins() {
-        return new CopyOnWriteArrayList<>(plugins);
-    }
-
     /** Routes event; sends an error through context when no plugin handles it. */
     public boolean dispatch(H5Event event, H5BridgeContext context) {
         if (released) {

@@ -32,21 +32,19 @@ public final class H5Utils {
             return null;
         }
         Object provider = PROVIDERS.get(name);
-        if (provider == null && name.equals(com.alipay.mobile.nebula.provider.H5TinyAppProvider.class.getName())) {
-            provider = TINY_APP_PROVIDER;
-        }
-        if (provider == null && name.equals(com.alipay.mobile.nebula.provider.H5LoginProvider.class.getName())) {
-            provider = LOGIN_PROVIDER;
-        }
-        return (T) provider;
+        return (T) (provider != null ? provider : DEFAULTS.get(name));
     }
 
-    /** The mini-app layer's provider, always present in the container. */
-    private static final Object TINY_APP_PROVIDER = new com.alipay.mobile.nebulaappproxy.provider.H5TinyAppProviderImpl();
-
-    /** The host's sign-in state: the user id the app reports to mPaaS on log-in and log-out. */
-    private static final com.alipay.mobile.nebula.provider.H5LoginProvider LOGIN_PROVIDER =
-            com.mpaas.mas.adapter.api.MPLogger::getUserId;
+    /**
+     * The container's own providers, used when the host stores none under the name: the mini-app
+     * layer's provider, always present in the container, and the host's sign-in state, the user id
+     * the app reports to mPaaS on log-in and log-out.
+     */
+    private static final Map<String, Object> DEFAULTS = Map.of(
+            com.alipay.mobile.nebula.provider.H5TinyAppProvider.class.getName(),
+            new com.alipay.mobile.nebulaappproxy.provider.H5TinyAppProviderImpl(),
+            com.alipay.mobile.nebula.provider.H5LoginProvider.class.getName(),
+            (com.alipay.mobile.nebula.provider.H5LoginProvider) com.mpaas.mas.adapter.api.MPLogger::getUserId);
 
     // ---- JSON and Bundle reads: absent or wrongly typed values give the default ----
 
@@ -211,21 +209,9 @@ public final class H5Utils {
         return login == null ? null : login.getUserId();
     }
 
-    private static final com.alipay.mobile.nebula.provider.H5ProviderManager PROVIDER_MANAGER =
-            new com.alipay.mobile.nebula.provider.H5ProviderManager() {
-                @Override
-                public <T> T getProvider(String name) {
-                    return H5Utils.getProvider(name);
-                }
-
-                @Override
-                public void setProvider(String name, Object provider) {
-                    H5Utils.setProvider(name, provider);
-                }
-            };
-
+    /** The container's provider manager, which reads and stores here. */
     public static com.alipay.mobile.nebula.provider.H5ProviderManager getH5ProviderManager() {
-        return PROVIDER_MANAGER;
+        return com.alipay.mobile.nebulacore.manager.H5ProviderManagerImpl.getInstance();
     }
 
     /** "WIFI", "4G", "3G", "2G", "UNKNOWN" or "NotReachable" (no connection). */

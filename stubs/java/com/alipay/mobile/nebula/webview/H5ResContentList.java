@@ -1,25 +1,19 @@
 /* Stand-in for the Nebula H5 container engine library: H5ResContentList. */
 package com.alipay.mobile.nebula.webview;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-/** H5ResContentList. */
+/** H5ResContentList: no resource contents are kept here. */
 public class H5ResContentList {
     private static final H5ResContentList INSTANCE = new H5ResContentList();
-    private final Map<String, byte[]> contents = new ConcurrentHashMap<>();
 
     public static H5ResContentList getInstance() {
     return INSTANCE;
     }
 
+    /** Whether contents of url are kept; never here. */
     public boolean contains(String url) {
-        return url != null && contents.containsKey(url);
+        return false;
     }
 
     public void remove(String url) {
-    if (url != null) {
-    contents.remove(url);
-    }
     }
 }

@@ -14,21 +14,16 @@ import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebulacore.web.H5WebView;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Calls from the page go to the container's JSAPI plug-ins ({@link H5Container#dispatch}); each
  * result goes to the call's bridge context. Messages to the page run in the web view as
- * {@code AlipayJSBridge._invokeJS(message)} and are kept in order. The page never answers, so
- * callbacks of messages to the page are not called.
+ * {@code AlipayJSBridge._invokeJS(message)}. The page never answers, so callbacks of messages to
+ * the page are not called.
  */
 public class H5BridgeImpl implements H5Bridge {
 
     private final H5WebView webView;
     private final H5Page page;
-    private final List<JSONObject> sentToWeb = new CopyOnWriteArrayList<>();
 
     public H5BridgeImpl(H5WebView webView, H5Page page) {
         this.webView = webView;
@@ -83,13 +78,7 @@ public class H5BridgeImpl implements H5Bridge {
         sendToWeb(action, wrapped, callback);
     }
 
-    /** Messages sent to the page so far, oldest first ({"func", "param", "msgType", ...}). */
-    public List<JSONObject> getSentToWeb() {
-        return new ArrayList<>(sentToWeb);
-    }
-
     private void invokeJs(JSONObject message) {
-        sentToWeb.add(message);
         final String script = "window.AlipayJSBridge&&AlipayJSBridge._invokeJS(" + JSON.toJSONString(message.toJSONString()) + ")";
         if (webView != null) {
             H5Utils.runOnMain(new Runnable() {

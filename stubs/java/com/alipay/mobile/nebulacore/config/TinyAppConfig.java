@@ -3,7 +3,6 @@ package com.alipay.mobile.nebulacore.config;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.nebula.provider.H5ConfigProvider;
@@ -48,18 +47,14 @@ public final class TinyAppConfig {
         }
     }
 
+    /** The JSON list under key; a missing or malformed list counts as none. */
     private static List<String> list(String key) {
         List<String> result = new ArrayList<>();
-        try {
-            String v = get(key);
-            if (!TextUtils.isEmpty(v)) {
-                JSONArray array = JSON.parseArray(v);
-                for (int i = 0; i < array.size(); i++) {
-                    result.add(array.getString(i));
-                }
+        JSONArray array = H5Utils.parseArray(get(key));
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                result.add(array.getString(i));
             }
-        } catch (RuntimeException ignore) {
-            // a malformed list counts as none
         }
         return result;
     }
@@ -85,12 +80,7 @@ public final class TinyAppConfig {
     }
 
     public JSONObject getBarIsShowFavoriteAppIds() {
-        try {
-            String v = get("ta_favorite_bar_show");
-            return TextUtils.isEmpty(v) ? null : JSON.parseObject(v);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return H5Utils.parseObject(get("ta_favorite_bar_show"));
     }
 
     public List<String> getAddFavoriteAlertWhiteList() {

@@ -28,18 +28,13 @@ import java.util.Map;
  */
 public class H5WebView implements APWebView {
 
-    private final Activity activity;
     private final H5Page page;
-    private final Bundle webViewTrack;
     private final APWebView inner;
-    private final Object pageAdapter;
 
+    /** Wraps inner for page; the activity, web view track and page adapter are not used here. */
     public H5WebView(Activity activity, H5Page page, Bundle webViewTrack, APWebView inner, Object pageAdapter) {
-        this.activity = activity;
         this.page = page;
-        this.webViewTrack = webViewTrack;
         this.inner = inner;
-        this.pageAdapter = pageAdapter;
     }
 
     public H5WebView() {

@@ -1,26 +1,20 @@
 /* Stand-in for the NebulaX engine library: JSONUtils. */
 package com.alipay.mobile.nebulax.common.utils;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.nebula.util.H5Utils;
 
 /** JSONUtils. */
 public class JSONUtils {
+    /** The JSON array, or null when the text is not one ({@link H5Utils#parseArray}). */
     public static JSONArray parseArray(String text) {
-    try {
-    return JSON.parseArray(text);
-    } catch (Exception e) {
-    return null;
-    }
+    return H5Utils.parseArray(text);
     }
 
+    /** The JSON object, or null when the text is not one ({@link H5Utils#parseObject}). */
     public static JSONObject parseObject(String text) {
-    try {
-    return JSON.parseObject(text);
-    } catch (Exception e) {
-    return null;
-    }
+    return H5Utils.parseObject(text);
     }
 
     public static String getString(JSONObject json, String key) {
