@@ -25,12 +25,7 @@ public final class FrameworkPointCutManager {
             return;
         }
         for (String pointCut : pointCuts) {
-            List<Advice> list = advices.get(pointCut);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                advices.put(pointCut, list);
-            }
-            list.add(advice);
+            advices.computeIfAbsent(pointCut, key -> new CopyOnWriteArrayList<>()).add(advice);
         }
     }
 

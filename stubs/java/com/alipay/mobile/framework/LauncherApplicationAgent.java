@@ -56,16 +56,11 @@ public class LauncherApplicationAgent {
         }
     }
 
-    private static final java.util.List<java.util.Observer> waitInitObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
-
     /**
      * Observers told (with Boolean.TRUE / FALSE, on the main thread) when the main thread starts
      * and stops waiting for the framework's init. The host here never makes the main thread wait,
-     * so they are only kept.
+     * so they are never told and not kept.
      */
     public static void addWaitInitObserver(java.util.Observer observer) {
-        if (observer != null) {
-            waitInitObservers.add(observer);
-        }
     }
 }

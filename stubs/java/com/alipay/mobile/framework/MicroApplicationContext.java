@@ -148,14 +148,6 @@ public class MicroApplicationContext {
         }
     }
 
-    /** Ends a micro-app. */
-    public void finishApp(String sourceAppId, String appId, Bundle params) {
-        MicroApplication app = apps.remove(appId);
-        if (app != null) {
-            app.destroy(params);
-        }
-    }
-
     public MicroApplication findAppById(String appId) {
         return apps.get(appId);
     }

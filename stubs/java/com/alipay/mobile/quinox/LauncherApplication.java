@@ -44,12 +44,18 @@ public class LauncherApplication extends Application {
             return;
         }
         Arrays.sort(apks);
+        Method add;
+        try {
+            add = AssetManager.class.getMethod("addAssetPath", String.class);
+        } catch (NoSuchMethodException e) {
+            LoggerFactory.getTraceLogger().error(TAG, "no AssetManager.addAssetPath", e);
+            return;
+        }
         for (File apk : apks) {
             if (!apk.getName().endsWith(".apk")) {
                 continue;
             }
             try {
-                Method add = AssetManager.class.getMethod("addAssetPath", String.class);
                 int cookie = (Integer) add.invoke(assets, apk.getAbsolutePath());
                 LoggerFactory.getTraceLogger().info(TAG, "bundle " + apk.getName() + " cookie " + cookie);
             } catch (ReflectiveOperationException e) {

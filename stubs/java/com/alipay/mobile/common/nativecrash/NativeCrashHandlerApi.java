@@ -1,10 +1,8 @@
-/* Stand-in for the mPaaS native crash handler. No native crash handler runs here: the listener is kept, never called. */
+/* Stand-in for the mPaaS native crash handler. No native crash handler runs here: the listener is never called. */
 package com.alipay.mobile.common.nativecrash;
 
 /** Lets the host hear of native crash reports before they are uploaded. */
 public final class NativeCrashHandlerApi {
-    private static volatile OnNativeCrashUploadListener listener;
-
     private NativeCrashHandlerApi() {
     }
 
@@ -13,11 +11,7 @@ public final class NativeCrashHandlerApi {
         void onUpload(String log);
     }
 
+    /** Takes the listener; with no native crash reports here it is not kept. */
     public static void setOnNativeCrashUploadListener(OnNativeCrashUploadListener l) {
-        listener = l;
-    }
-
-    public static OnNativeCrashUploadListener getOnNativeCrashUploadListener() {
-        return listener;
     }
 }

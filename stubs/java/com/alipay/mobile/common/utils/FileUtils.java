@@ -14,10 +14,7 @@ public final class FileUtils {
     /** Writes the stream to the file; false on error. */
     public static boolean copyToFile(InputStream in, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            in.transferTo(out);
             return true;
         } catch (IOException e) {
             return false;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.alipay.mobile.framework.MicroApplicationContext;
 
-/** A micro-app the framework creates, starts, restarts and destroys. */
+/** A micro-app the framework creates, starts and restarts; the app may destroy itself. */
 public abstract class MicroApplication {
     private MicroApplicationContext context;
     private String appId;
@@ -39,6 +39,6 @@ public abstract class MicroApplication {
     /** Framework only. */
     public abstract void restart(Bundle params);
 
-    /** Framework only. */
+    /** Ends the app; only the app itself calls it here. */
     public abstract void destroy(Bundle params);
 }

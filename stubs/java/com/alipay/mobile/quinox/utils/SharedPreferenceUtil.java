@@ -12,7 +12,12 @@ public final class SharedPreferenceUtil {
         return INSTANCE;
     }
 
+    /** The name of the default preference file: the package name with "_preferences". */
+    public static String getDefaultSharedPreferenceName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
     public SharedPreferences getDefaultSharedPreference(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(getDefaultSharedPreferenceName(context), Context.MODE_PRIVATE);
     }
 }

@@ -2,6 +2,7 @@
 package com.alipay.mobile.quinox.utils;
 
 import java.io.Closeable;
+import java.nio.charset.StandardCharsets;
 
 /** Stream helpers. */
 public final class StreamUtil {
@@ -14,13 +15,7 @@ public final class StreamUtil {
             return null;
         }
         try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), "UTF-8");
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             return null;
         } finally {

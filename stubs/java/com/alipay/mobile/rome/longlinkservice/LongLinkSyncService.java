@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.service.ext.ExternalService;
-import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncCommand;
 import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
 
 import java.util.Map;
@@ -45,26 +44,14 @@ public class LongLinkSyncService extends ExternalService {
         LoggerFactory.getTraceLogger().info("LongLinkSyncService", "received " + biz + " " + id + " of " + userId);
     }
 
-    /** Acknowledges that a command arrived. */
+    /** Logs that a command arrived. */
     public void reportCmdReceived(String userId, String biz, String id) {
-        acknowledged.add(biz + "/cmd/" + id);
         LoggerFactory.getTraceLogger().info("LongLinkSyncService", "command received " + biz + " " + id + " of " + userId);
     }
 
-    /** Acknowledges that a command was carried out. */
+    /** Logs that a command was carried out. */
     public void reportCommandHandled(String userId, String biz, String id) {
-        acknowledged.add(biz + "/cmd-handled/" + id);
         LoggerFactory.getTraceLogger().info("LongLinkSyncService", "command handled " + biz + " " + id + " of " + userId);
-    }
-
-    /** Hands the command to the callback of its business, as a push would; false when none is registered. */
-    public boolean deliverCommand(SyncCommand command) {
-        ISyncCallback callback = command == null ? null : callbacks.get(command.biz);
-        if (callback == null) {
-            return false;
-        }
-        callback.onReceiveCommand(command);
-        return true;
     }
 
     public boolean isMsgReported(String biz, String id) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
+import com.alipay.mobile.quinox.utils.SharedPreferenceUtil;
 
 /** Static access to the running framework. */
 public final class MPFramework {
@@ -26,8 +27,7 @@ public final class MPFramework {
     /** Preference files the framework keeps when app data is cleared: the host's default preference file. */
     public static java.util.List<String> getSPWhiteList() {
         java.util.List<String> list = new java.util.ArrayList<>();
-        android.content.Context context = com.alipay.mobile.framework.LauncherApplicationAgent.getInstance().getApplicationContext();
-        list.add(context.getPackageName() + "_preferences");
+        list.add(SharedPreferenceUtil.getDefaultSharedPreferenceName(getApplicationContext()));
         return list;
     }
 

@@ -146,18 +146,11 @@ public final class LoggerFactory {
             return null;
         }
 
-        private volatile com.alipay.mobile.common.logging.api.behavor.BehavorLogListener behavorLogListener;
-
         /**
          * Sets the listener for auto-tracked page opens and clicks. This host has no auto-tracker, so
-         * it is only kept (see getBehavorLogListener).
+         * it is never called and not kept.
          */
         public void setBehavorLogListener(com.alipay.mobile.common.logging.api.behavor.BehavorLogListener listener) {
-            behavorLogListener = listener;
-        }
-
-        public com.alipay.mobile.common.logging.api.behavor.BehavorLogListener getBehavorLogListener() {
-            return behavorLogListener;
         }
     }
 }

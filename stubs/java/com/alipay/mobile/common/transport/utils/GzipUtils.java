@@ -2,7 +2,6 @@
 package com.alipay.mobile.common.transport.utils;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 
@@ -15,13 +14,7 @@ public final class GzipUtils {
     public static byte[] unGzip(byte[] data) throws IOException {
         GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return in.readAllBytes();
         } finally {
             in.close();
         }

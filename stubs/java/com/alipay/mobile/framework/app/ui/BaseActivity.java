@@ -18,18 +18,13 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMicroApplicationContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
-        if (mMicroApplicationContext.getTopApplication() instanceof ActivityApplication) {
-            mApp = (ActivityApplication) mMicroApplicationContext.getTopApplication();
-            mApp.pushActivity(this);
-        }
+        mApp = MicroAppActivities.bindToTopApp(mMicroApplicationContext, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mApp != null) {
-            mApp.removeActivity(this);
-        }
+        MicroAppActivities.unbind(mApp, this);
     }
 
     public ActivityApplication getActivityApplication() {

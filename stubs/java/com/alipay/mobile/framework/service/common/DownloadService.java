@@ -13,7 +13,7 @@ import com.alipay.mobile.framework.service.ext.ExternalService;
 
 import java.io.File;
 
-/** Runs downloads on the IO pool. */
+/** Runs each download on a new thread. */
 public class DownloadService extends ExternalService {
     public void addDownload(final DownloadRequest request) {
         new Thread(new Runnable() {

@@ -191,36 +191,25 @@ public class RpcGateway extends RpcService {
                 return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
             }
             try (InputStream in = RpcGateway.class.getClassLoader().getResourceAsStream("gateway/sample.json")) {
-                return in == null ? "{}" : new String(readAll(in), StandardCharsets.UTF_8);
+                return in == null ? "{}" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             throw new RpcException(2, "gateway data unreadable: " + e.getMessage());
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    /** The settings of one proxy. */
+    /**
+     * The settings of one proxy. The gateway uses only the address and the headers; the app key and the
+     * compress, GET, retry and timeout options are not kept.
+     */
     static final class Context implements RpcInvokeContext {
         String gwUrl;
-        String appKey;
-        boolean compress = true;
-        boolean getMethod;
-        boolean allowRetry;
-        long timeout;
         final Map<String, String> requestHeaders = new HashMap<>();
         final Map<String, String> responseHeaders = new HashMap<>();
 
         @Override public void setGwUrl(String url) { gwUrl = url; }
         @Override public String getGwUrl() { return gwUrl; }
-        @Override public void setAppKey(String key) { appKey = key; }
+        @Override public void setAppKey(String key) { }
         @Override public void setRequestHeaders(Map<String, String> headers) {
             requestHeaders.clear();
             if (headers != null) {
@@ -231,9 +220,9 @@ public class RpcGateway extends RpcService {
         @Override public void addRequestHeader(String key, String value) { requestHeaders.put(key, value); }
         @Override public void removeRequestHeaders(String key) { requestHeaders.remove(key); }
         @Override public Map<String, String> getResponseHeaders() { return responseHeaders; }
-        @Override public void setCompress(boolean compress) { this.compress = compress; }
-        @Override public void setGetMethod(boolean getMethod) { this.getMethod = getMethod; }
-        @Override public void setAllowRetry(boolean allowRetry) { this.allowRetry = allowRetry; }
-        @Override public void setTimeout(long timeout) { this.timeout = timeout; }
+        @Override public void setCompress(boolean compress) { }
+        @Override public void setGetMethod(boolean getMethod) { }
+        @Override public void setAllowRetry(boolean allowRetry) { }
+        @Override public void setTimeout(long timeout) { }
     }
 }

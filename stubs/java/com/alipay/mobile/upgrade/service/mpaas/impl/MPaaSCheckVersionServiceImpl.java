@@ -11,9 +11,8 @@ import com.alipay.mobile.upgrade.service.mpaas.MPaaSCheckVersionService;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 
 /**
- * The upgrade service without a server. {@link #checkNewVersion} answers
- * {@link ClientUpgradeRes#STATUS_NO_NEW_VERSION} unless a test set an answer with
- * {@link #setCheckResult}; {@link #update} cannot download anything and reports
+ * The upgrade service without a server. {@link #checkNewVersion} always answers
+ * {@link ClientUpgradeRes#STATUS_NO_NEW_VERSION}; {@link #update} cannot download anything and reports
  * {@code onFailed(request, }{@link #ERROR_DOWNLOAD_UNAVAILABLE}{@code , ...)} at once.
  */
 public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
@@ -22,17 +21,8 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
     /** Message that goes with {@link #ERROR_DOWNLOAD_UNAVAILABLE}. */
     public static final String MESSAGE_DOWNLOAD_UNAVAILABLE = "无法下载新版本";
 
-    private static volatile UpgradeForceExitCallback forceExitCallback;
-    private static volatile ClientUpgradeRes checkResult;
-
-    /** Sets the hook asked before the app is closed for a forced upgrade. */
+    /** Takes the hook asked before the app is closed for a forced upgrade; none happens here, so it is not kept. */
     public static void setForceExitCallBack(UpgradeForceExitCallback callback) {
-        forceExitCallback = callback;
-    }
-
-    /** Sets what {@link #checkNewVersion} answers (for tests); null means "no new version". */
-    public static void setCheckResult(ClientUpgradeRes result) {
-        checkResult = result;
     }
 
     @Override
@@ -45,10 +35,6 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
 
     @Override
     public ClientUpgradeRes checkNewVersion(Activity activity) {
-        ClientUpgradeRes result = checkResult;
-        if (result != null) {
-            return result;
-        }
         ClientUpgradeRes none = new ClientUpgradeRes();
         none.resultStatus = ClientUpgradeRes.STATUS_NO_NEW_VERSION;
         return none;
