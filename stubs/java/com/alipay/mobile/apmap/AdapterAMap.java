@@ -1,14 +1,11 @@
-/* Stand-in for the mPaaS map adapter (apmap): the map controller. No map tiles are drawn here; the camera,
-   markers and listeners behave as on a map. */
+/* Stand-in for the mPaaS map adapter (apmap): the map controller. No map tiles, markers or location layer are
+   drawn here; camera moves reach the listener as on a map. */
 package com.alipay.mobile.apmap;
 
 import com.alipay.mobile.apmap.model.AdapterCameraPosition;
 import com.alipay.mobile.apmap.model.AdapterMarker;
 import com.alipay.mobile.apmap.model.AdapterMarkerOptions;
 import com.alipay.mobile.apmap.model.AdapterMyLocationStyle;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Camera, markers and the user's location layer of one map view. */
 public class AdapterAMap {
@@ -20,22 +17,14 @@ public class AdapterAMap {
     }
 
     private final AdapterUiSettings uiSettings = new AdapterUiSettings();
-    private final List<AdapterMarker> markers = new ArrayList<>();
-    private AdapterMyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
-    private AdapterCameraPosition cameraPosition;
     private OnAdapterCameraChangeListener cameraChangeListener;
 
+    /** How the location layer would look; no layer is drawn here. */
     public void setMyLocationStyle(AdapterMyLocationStyle style) {
-        myLocationStyle = style;
     }
 
+    /** Shows or hides the location layer; no layer is drawn here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public AdapterUiSettings getUiSettings() {
@@ -44,29 +33,20 @@ public class AdapterAMap {
 
     /** Moves the camera and tells the listener that the move began and finished. */
     public void moveCamera(AdapterCameraUpdate update) {
-        cameraPosition = update.position;
+        AdapterCameraPosition position = update.position;
         OnAdapterCameraChangeListener listener = cameraChangeListener;
         if (listener != null) {
-            listener.onCameraChange(cameraPosition);
-            listener.onCameraChangeFinish(cameraPosition);
+            listener.onCameraChange(position);
+            listener.onCameraChangeFinish(position);
         }
-    }
-
-    public AdapterCameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setOnCameraChangeListener(OnAdapterCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
+    /** The marker for these options; no marker is drawn here. */
     public AdapterMarker addMarker(AdapterMarkerOptions options) {
-        AdapterMarker marker = new AdapterMarker(options);
-        markers.add(marker);
-        return marker;
-    }
-
-    public List<AdapterMarker> getMarkers() {
-        return markers;
+        return new AdapterMarker(options);
     }
 }

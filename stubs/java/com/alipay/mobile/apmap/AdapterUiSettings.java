@@ -1,15 +1,8 @@
 /* Stand-in for the mPaaS map adapter (apmap): the map's controls. */
 package com.alipay.mobile.apmap;
 
-/** Which map controls show. */
+/** Which map controls show; no map is drawn here, so the choice is not kept. */
 public class AdapterUiSettings {
-    private boolean zoomControlsEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

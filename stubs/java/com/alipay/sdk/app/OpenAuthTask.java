@@ -21,10 +21,8 @@ public class OpenAuthTask {
     /** memo that goes with {@link #CANCELLED}. */
     public static final String MEMO_CANCELLED = "用户取消";
 
-    private final Activity activity;
-
+    /** The client would be started over this activity; none is started here. */
     public OpenAuthTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**

@@ -17,10 +17,8 @@ public class PayTask {
     /** memo that goes with {@link #RESULT_STATUS_CANCELLED}. */
     public static final String MEMO_CANCELLED = "用户取消";
 
-    private final Activity activity;
-
+    /** The client would be started over this activity; none is started here. */
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**

@@ -14,10 +14,13 @@ public interface TTAdNative {
 
     void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
-    /** Result of a reward video load. */
-    interface RewardVideoAdListener {
+    /** What every load listener is told when the load fails. */
+    interface CommonListener {
         void onError(int code, String message);
+    }
 
+    /** Result of a reward video load. */
+    interface RewardVideoAdListener extends CommonListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
@@ -28,9 +31,7 @@ public interface TTAdNative {
     }
 
     /** Result of a full-screen video load. */
-    interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    interface FullScreenVideoAdListener extends CommonListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
@@ -41,9 +42,7 @@ public interface TTAdNative {
     }
 
     /** Result of a native express (feed) ad load. */
-    interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    interface NativeExpressAdListener extends CommonListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 }

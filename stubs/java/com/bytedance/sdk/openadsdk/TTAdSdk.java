@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance/Pangle ad SDK entry point: init marks the SDK ready; no ad is ever served. */
+/* Stand-in for the ByteDance/Pangle ad SDK entry point: init always succeeds; no ad is ever served. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,10 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Entry point of the ad SDK. {@link #init} always succeeds (see {@link #isInitSuccess()}); the
- * {@link TTAdManager} it hands out creates loaders that answer every request with
- * {@link #ERROR_CODE_NO_AD} through the listener's {@code onError(code, message)}, posted on the
- * main thread.
+ * Entry point of the ad SDK. {@link #init} always succeeds; the {@link TTAdManager} it hands out
+ * creates loaders that answer every request with {@link #ERROR_CODE_NO_AD} through the listener's
+ * {@code onError(code, message)}, posted on the main thread.
  */
 public final class TTAdSdk {
     /** Error code every load reports: no ad is available on this build. */
@@ -18,22 +17,13 @@ public final class TTAdSdk {
     public static final String ERROR_MESSAGE_NO_AD = "暂无广告";
 
     private static final TTAdManager MANAGER = new LocalAdManager();
-    private static volatile boolean initSuccess;
-    private static volatile TTAdConfig config;
 
     private TTAdSdk() {
     }
 
-    /** Keeps the config and reports the SDK ready. */
+    /** Succeeds whatever the config: hands out the one ad manager. */
     public static TTAdManager init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
-        initSuccess = true;
         return MANAGER;
-    }
-
-    /** True once {@link #init} has run. */
-    public static boolean isInitSuccess() {
-        return initSuccess;
     }
 
     /** The one ad manager. */
@@ -59,31 +49,22 @@ public final class TTAdSdk {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         @Override
-        public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
-            if (listener != null) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onError(ERROR_CODE_NO_AD, ERROR_MESSAGE_NO_AD);
-                    }
-                });
-            }
+        public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+            postNoAd(listener);
         }
 
         @Override
-        public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
-            if (listener != null) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onError(ERROR_CODE_NO_AD, ERROR_MESSAGE_NO_AD);
-                    }
-                });
-            }
+        public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
+            postNoAd(listener);
         }
 
         @Override
-        public void loadNativeExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
+        public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+            postNoAd(listener);
+        }
+
+        /** Posts the "no ad" error to the listener, if any, on the main thread. */
+        private void postNoAd(final CommonListener listener) {
             if (listener != null) {
                 mainHandler.post(new Runnable() {
                     @Override

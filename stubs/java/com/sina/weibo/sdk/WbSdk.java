@@ -5,19 +5,11 @@ import android.content.Context;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 
-/** Keeps the app's registration data for the share handlers. */
+/** Takes the app's registration data; no Weibo client is reached here, so none of it is kept. */
 public final class WbSdk {
-    private static AuthInfo authInfo;
-
     private WbSdk() {
     }
 
     public static void install(Context context, AuthInfo info) {
-        authInfo = info;
-    }
-
-    /** The data given to install, or null. */
-    public static AuthInfo getAuthInfo() {
-        return authInfo;
     }
 }

@@ -20,11 +20,6 @@ import io.flutter.embedding.engine.FlutterShellArgs;
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
 
-    /** A builder of Intents that open this activity class. */
-    public static NewEngineIntentBuilder withNewEngine() {
-        return new NewEngineIntentBuilder(FlutterActivity.class);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +55,6 @@ public class FlutterActivity extends Activity {
     public static class NewEngineIntentBuilder {
         private final Class<? extends FlutterActivity> activityClass;
         private String initialRoute = FlutterActivityLaunchConfigs.DEFAULT_INITIAL_ROUTE;
-        private String backgroundMode = FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE;
 
         public NewEngineIntentBuilder(Class<? extends FlutterActivity> activityClass) {
             this.activityClass = activityClass;
@@ -71,17 +65,10 @@ public class FlutterActivity extends Activity {
             return this;
         }
 
-        public NewEngineIntentBuilder backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode backgroundMode) {
-            this.backgroundMode = backgroundMode.name();
-            return this;
-        }
-
-        /** Extras: route, background_mode, destroy_engine_with_activity = true. */
+        /** Extra: route; the background stays the default (opaque). */
         public Intent build(Context context) {
             return new Intent(context, activityClass)
-                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_INITIAL_ROUTE, initialRoute)
-                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_BACKGROUND_MODE, backgroundMode)
-                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, true);
+                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_INITIAL_ROUTE, initialRoute);
         }
     }
 }

@@ -7,11 +7,9 @@ package io.flutter.embedding.android;
 public final class FlutterActivityLaunchConfigs {
     public static final String EXTRA_INITIAL_ROUTE = "route";
     public static final String EXTRA_BACKGROUND_MODE = "background_mode";
-    public static final String EXTRA_DESTROY_ENGINE_WITH_ACTIVITY = "destroy_engine_with_activity";
 
     public static final String DEFAULT_DART_ENTRYPOINT = "main";
     public static final String DEFAULT_INITIAL_ROUTE = "/";
-    public static final String DEFAULT_BACKGROUND_MODE = BackgroundMode.opaque.name();
 
     private FlutterActivityLaunchConfigs() {
     }

@@ -17,27 +17,17 @@ import io.flutter.embedding.engine.FlutterShellArgs;
  * A fragment that would host Flutter content. The stand-in runs no Dart code: it shows an empty
  * view. When attached it makes a {@link FlutterEngine} (messenger and plugin registry only) and
  * hands it to {@link #configureFlutterEngine}, where subclasses add their plugins; the engine is
- * destroyed (plugins detached) when the fragment is detached. Its settings come as fragment
- * arguments written by {@link NewEngineFragmentBuilder}.
+ * destroyed (plugins detached) when the fragment is detached. Its route and engine flags come as
+ * fragment arguments written by {@link NewEngineFragmentBuilder}; with no Dart code or renderer,
+ * the builder's other settings are not kept.
  */
 public class FlutterFragment extends Fragment {
-    protected static final String ARG_DART_ENTRYPOINT = "dart_entrypoint";
     protected static final String ARG_INITIAL_ROUTE = "initial_route";
-    protected static final String ARG_APP_BUNDLE_PATH = "app_bundle_path";
     protected static final String ARG_FLUTTER_INITIALIZATION_ARGS = "initialization_args";
-    protected static final String ARG_FLUTTERVIEW_RENDER_MODE = "flutterview_render_mode";
-    protected static final String ARG_FLUTTERVIEW_TRANSPARENCY_MODE = "flutterview_transparency_mode";
-    protected static final String ARG_SHOULD_ATTACH_ENGINE_TO_ACTIVITY = "should_attach_engine_to_activity";
-    protected static final String ARG_DESTROY_ENGINE_WITH_FRAGMENT = "destroy_engine_with_fragment";
 
     private FlutterEngine flutterEngine;
 
     public FlutterFragment() {
-    }
-
-    /** A builder of FlutterFragments. */
-    public static NewEngineFragmentBuilder withNewEngine() {
-        return new NewEngineFragmentBuilder();
     }
 
     @Override
@@ -83,37 +73,15 @@ public class FlutterFragment extends Fragment {
         return new FlutterShellArgs(flags != null ? flags : new String[0]);
     }
 
-    public String getDartEntrypointFunctionName() {
-        return args().getString(ARG_DART_ENTRYPOINT, FlutterActivityLaunchConfigs.DEFAULT_DART_ENTRYPOINT);
-    }
-
     public String getInitialRoute() {
         return args().getString(ARG_INITIAL_ROUTE);
     }
 
-    public String getAppBundlePath() {
-        return args().getString(ARG_APP_BUNDLE_PATH);
-    }
-
-    public RenderMode getRenderMode() {
-        return RenderMode.valueOf(args().getString(ARG_FLUTTERVIEW_RENDER_MODE, RenderMode.surface.name()));
-    }
-
-    public TransparencyMode getTransparencyMode() {
-        return TransparencyMode.valueOf(args().getString(ARG_FLUTTERVIEW_TRANSPARENCY_MODE,
-                TransparencyMode.transparent.name()));
-    }
-
-    /** Builds a FlutterFragment (sub)class with its settings as arguments. */
+    /** Builds a FlutterFragment (sub)class with its route and engine flags as arguments. */
     public static class NewEngineFragmentBuilder {
         private final Class<? extends FlutterFragment> fragmentClass;
-        private String dartEntrypoint = FlutterActivityLaunchConfigs.DEFAULT_DART_ENTRYPOINT;
         private String initialRoute = FlutterActivityLaunchConfigs.DEFAULT_INITIAL_ROUTE;
-        private String appBundlePath;
         private FlutterShellArgs shellArgs;
-        private RenderMode renderMode = RenderMode.surface;
-        private TransparencyMode transparencyMode = TransparencyMode.transparent;
-        private boolean shouldAttachEngineToActivity = true;
 
         public NewEngineFragmentBuilder() {
             this(FlutterFragment.class);
@@ -123,8 +91,8 @@ public class FlutterFragment extends Fragment {
             this.fragmentClass = fragmentClass;
         }
 
+        /** No Dart code runs here, so the entrypoint is not kept. */
         public NewEngineFragmentBuilder dartEntrypoint(String dartEntrypoint) {
-            this.dartEntrypoint = dartEntrypoint;
             return this;
         }
 
@@ -133,8 +101,8 @@ public class FlutterFragment extends Fragment {
             return this;
         }
 
+        /** No Dart code runs here, so the bundle path is not kept. */
         public NewEngineFragmentBuilder appBundlePath(String appBundlePath) {
-            this.appBundlePath = appBundlePath;
             return this;
         }
 
@@ -143,35 +111,27 @@ public class FlutterFragment extends Fragment {
             return this;
         }
 
+        /** Nothing is rendered here, so the mode is not kept. */
         public NewEngineFragmentBuilder renderMode(RenderMode renderMode) {
-            this.renderMode = renderMode;
             return this;
         }
 
+        /** Nothing is rendered here, so the mode is not kept. */
         public NewEngineFragmentBuilder transparencyMode(TransparencyMode transparencyMode) {
-            this.transparencyMode = transparencyMode;
             return this;
         }
 
+        /** The engine is always the fragment's own, so the choice is not kept. */
         public NewEngineFragmentBuilder shouldAttachEngineToActivity(boolean shouldAttachEngineToActivity) {
-            this.shouldAttachEngineToActivity = shouldAttachEngineToActivity;
             return this;
         }
 
         protected Bundle createArgs() {
             Bundle args = new Bundle();
             args.putString(ARG_INITIAL_ROUTE, initialRoute);
-            args.putString(ARG_APP_BUNDLE_PATH, appBundlePath);
-            args.putString(ARG_DART_ENTRYPOINT, dartEntrypoint);
             if (shellArgs != null) {
                 args.putStringArray(ARG_FLUTTER_INITIALIZATION_ARGS, shellArgs.toArray());
             }
-            args.putString(ARG_FLUTTERVIEW_RENDER_MODE,
-                    (renderMode != null ? renderMode : RenderMode.surface).name());
-            args.putString(ARG_FLUTTERVIEW_TRANSPARENCY_MODE,
-                    (transparencyMode != null ? transparencyMode : TransparencyMode.transparent).name());
-            args.putBoolean(ARG_SHOULD_ATTACH_ENGINE_TO_ACTIVITY, shouldAttachEngineToActivity);
-            args.putBoolean(ARG_DESTROY_ENGINE_WITH_FRAGMENT, true);
             return args;
         }
 

@@ -26,11 +26,6 @@ public class FlutterFragmentActivity extends FragmentActivity {
 
     private FlutterFragment flutterFragment;
 
-    /** A builder of Intents that open this activity class. */
-    public static NewEngineIntentBuilder withNewEngine() {
-        return new NewEngineIntentBuilder(FlutterFragmentActivity.class);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,7 +111,6 @@ public class FlutterFragmentActivity extends FragmentActivity {
     public static class NewEngineIntentBuilder {
         private final Class<? extends FlutterFragmentActivity> activityClass;
         private String initialRoute = FlutterActivityLaunchConfigs.DEFAULT_INITIAL_ROUTE;
-        private String backgroundMode = FlutterActivityLaunchConfigs.DEFAULT_BACKGROUND_MODE;
 
         public NewEngineIntentBuilder(Class<? extends FlutterFragmentActivity> activityClass) {
             this.activityClass = activityClass;
@@ -127,17 +121,10 @@ public class FlutterFragmentActivity extends FragmentActivity {
             return this;
         }
 
-        public NewEngineIntentBuilder backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode backgroundMode) {
-            this.backgroundMode = backgroundMode.name();
-            return this;
-        }
-
-        /** Extras: route, background_mode, destroy_engine_with_activity = true. */
+        /** Extra: route; the background stays the default (opaque). */
         public Intent build(Context context) {
             return new Intent(context, activityClass)
-                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_INITIAL_ROUTE, initialRoute)
-                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_BACKGROUND_MODE, backgroundMode)
-                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, true);
+                    .putExtra(FlutterActivityLaunchConfigs.EXTRA_INITIAL_ROUTE, initialRoute);
         }
     }
 }

@@ -16,13 +16,11 @@ import java.util.Map;
  * is attached with a binding whose {@code getBinaryMessenger()} is that messenger.
  */
 public class FlutterEngine {
-    private final Context applicationContext;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final Registry plugins = new Registry();
 
+    /** The context is not kept: a plugin binding here carries only the messenger. */
     public FlutterEngine(Context context) {
-        Context app = context.getApplicationContext();
-        this.applicationContext = app != null ? app : context;
     }
 
     /** The engine's messenger. */
@@ -42,8 +40,7 @@ public class FlutterEngine {
 
     private final class Registry implements PluginRegistry {
         private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> attached = new LinkedHashMap<>();
-        private final FlutterPlugin.FlutterPluginBinding binding =
-                new FlutterPlugin.FlutterPluginBinding(applicationContext, FlutterEngine.this, dartExecutor);
+        private final FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(dartExecutor);
 
         @Override
         public synchronized void add(FlutterPlugin plugin) {

@@ -11,25 +11,17 @@ import java.io.File;
  */
 public class PatchManager {
     private final File patchDir;
-    private final Object logger;
-    private String versionName;
 
     /**
-     * @param logger the host's patch log (its d/i/w/e methods); may be null
+     * @param logger the host's patch log (its d/i/w/e methods); may be null. Nothing is patched
+     *               here, so nothing is logged to it.
      */
     public PatchManager(Context context, Object logger) {
         this.patchDir = new File(context.getFilesDir(), "apatch");
-        this.logger = logger;
     }
 
-    /** Starts for this app version. */
+    /** Starts for this app version; with no patching engine there is nothing to set up. */
     public void init(String versionName, boolean anrSafeMode) {
-        this.versionName = versionName;
-    }
-
-    /** The folder the patch files are kept in. */
-    public File getPatchDir() {
-        return patchDir;
     }
 
     /** Deletes all patch files. */

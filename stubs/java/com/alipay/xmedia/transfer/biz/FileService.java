@@ -15,6 +15,7 @@ import com.alipay.xmedia.transferapi.data.APMDecryptRsp;
 import com.alipay.xmedia.transferapi.data.APMFileDownloadRsp;
 import com.alipay.xmedia.transferapi.data.APMFileQueryResult;
 import com.alipay.xmedia.transferapi.data.APMFileReq;
+import com.alipay.xmedia.transferapi.data.APMFileRsp;
 import com.alipay.xmedia.transferapi.data.APMFileUploadRsp;
 
 import java.io.File;
@@ -36,16 +37,8 @@ public enum FileService implements APMFileService {
 
     private final Map<String, APMCacheRecord> cache = new ConcurrentHashMap<>();
 
-    private static APMFileUploadRsp uploadFailure(APMFileReq req) {
-        APMFileUploadRsp rsp = new APMFileUploadRsp();
-        rsp.setRetCode(RETCODE_UNAVAILABLE);
-        rsp.setMsg(UNAVAILABLE);
-        rsp.setFileReq(req);
-        return rsp;
-    }
-
-    private static APMFileDownloadRsp downloadFailure(APMFileReq req) {
-        APMFileDownloadRsp rsp = new APMFileDownloadRsp();
+    /** Fills rsp as the answer to req of a transfer that could not run. */
+    private static <T extends APMFileRsp> T unavailable(T rsp, APMFileReq req) {
         rsp.setRetCode(RETCODE_UNAVAILABLE);
         rsp.setMsg(UNAVAILABLE);
         rsp.setFileReq(req);
@@ -212,7 +205,7 @@ public enum FileService implements APMFileService {
 
     @Override
     public APMFileDownloadRsp downLoadSync(APMFileReq req, APMFileDownCallback callback, String callGroup) {
-        APMFileDownloadRsp rsp = downloadFailure(req);
+        APMFileDownloadRsp rsp = unavailable(new APMFileDownloadRsp(), req);
         if (callback != null) {
             callback.onDownloadError(null, rsp);
         }
@@ -221,7 +214,7 @@ public enum FileService implements APMFileService {
 
     @Override
     public APMFileUploadRsp upLoadSync(APMFileReq req, APMFileUploadCallback callback, String callGroup) {
-        APMFileUploadRsp rsp = uploadFailure(req);
+        APMFileUploadRsp rsp = unavailable(new APMFileUploadRsp(), req);
         if (callback != null) {
             callback.onUploadError(null, rsp);
         }

@@ -13,19 +13,14 @@ import com.qq.e.comm.util.AdError;
  * is never valid, and showing it does nothing.
  */
 public class UnifiedInterstitialAD {
-    private final Activity activity;
-    private final String posId;
     private final UnifiedInterstitialADListener listener;
-    private UnifiedInterstitialMediaListener mediaListener;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
-        this.activity = activity;
-        this.posId = posId;
         this.listener = listener;
     }
 
+    /** Video events come only from a shown ad; none shows here, so the listener is not kept. */
     public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     /** Requests a full-screen ad; the answer (always "no ad") reaches the listener on the main thread. */

@@ -14,21 +14,14 @@ import com.qq.e.comm.util.AdError;
  * an ad that never loaded does nothing.
  */
 public class RewardVideoAD {
-    private final Context context;
-    private final String posId;
     private final RewardVideoADListener listener;
-    private final boolean volumeOn;
-    private ServerSideVerificationOptions serverSideVerificationOptions;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
-        this.context = context;
-        this.posId = posId;
         this.listener = listener;
-        this.volumeOn = volumeOn;
     }
 
+    /** Server-side reward checks need a loaded ad; none loads here, so the options are not kept. */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        this.serverSideVerificationOptions = options;
     }
 
     /** Requests an ad; the answer (always "no ad") reaches the listener on the main thread. */

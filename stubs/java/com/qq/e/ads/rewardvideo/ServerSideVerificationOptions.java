@@ -2,30 +2,22 @@
 package com.qq.e.ads.rewardvideo;
 
 /**
- * Custom data sent along for server-side reward verification. Made with {@link Builder}.
+ * Custom data sent along for server-side reward verification. Made with {@link Builder}; no ad ever
+ * loads on this build, so nothing is sent and the data is not kept.
  */
 public final class ServerSideVerificationOptions {
-    private final String customData;
 
-    private ServerSideVerificationOptions(String customData) {
-        this.customData = customData;
+    private ServerSideVerificationOptions() {
     }
 
-    public String getCustomData() {
-        return customData;
-    }
-
-    /** Collects the options. */
+    /** Takes the options and keeps none; each setter returns the builder. */
     public static final class Builder {
-        private String customData;
-
         public Builder setCustomData(String customData) {
-            this.customData = customData;
             return this;
         }
 
         public ServerSideVerificationOptions build() {
-            return new ServerSideVerificationOptions(customData);
+            return new ServerSideVerificationOptions();
         }
     }
 }

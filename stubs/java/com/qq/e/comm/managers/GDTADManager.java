@@ -4,12 +4,10 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 /**
- * SDK set-up. {@link #initWith} keeps the app id and reports success; ads still never load.
+ * SDK set-up. {@link #initWith} reports success; ads still never load.
  */
 public final class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
-
-    private volatile String appId;
 
     private GDTADManager() {
     }
@@ -18,9 +16,8 @@ public final class GDTADManager {
         return INSTANCE;
     }
 
-    /** Keeps the app id; returns true (the SDK is ready). */
+    /** Returns true (the SDK is ready), whatever the app id. */
     public boolean initWith(Context context, String appId) {
-        this.appId = appId;
         return true;
     }
 }

@@ -30,7 +30,6 @@ public final class WBAPIFactory {
 
     private static final class LocalApi implements IWBAPI {
         private final Context context;
-        private AuthInfo authInfo;
 
         LocalApi(Context context) {
             this.context = context;
@@ -38,7 +37,7 @@ public final class WBAPIFactory {
 
         @Override
         public void registerApp(Context context, AuthInfo authInfo) {
-            this.authInfo = authInfo;
+            // No client is reached, so the registration data is not needed.
         }
 
         @Override

@@ -14,7 +14,6 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 public class WbShareHandler {
     public static final int ERR_FAILED = 2;
     private final Activity activity;
-    private int progressId;
 
     public WbShareHandler(Activity activity) {
         this.activity = activity;
@@ -24,9 +23,8 @@ public class WbShareHandler {
         return true;
     }
 
-    /** Layout shown while the client starts. */
+    /** Layout shown while the client starts; no client starts here, so it is not kept. */
     public void setProgressId(int layoutId) {
-        this.progressId = layoutId;
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {

@@ -5,18 +5,13 @@ import com.alipay.mobile.common.logging.api.LoggerFactory;
 
 /**
  * One-key (carrier number) login. It wraps the carrier's number-auth SDK, which is not part of
- * this build, so the SDK is reported unavailable: sdkInit only records that, isSdkAvailable stays
+ * this build, so the SDK is reported unavailable: sdkInit only logs that, isSdkAvailable is always
  * false, and login hands straight over to the caller's fallback.
  */
 public class OneKeyLoginAuth {
     private static final String TAG = "Snail.OneKeyLoginAuth";
 
     private static volatile OneKeyLoginAuth instance;
-
-    /**
-     * Set by sdkInit when the number-auth SDK can be used on this device.
-     */
-    private volatile boolean sdkAvailable;
 
     private OneKeyLoginAuth() {
     }
@@ -37,12 +32,12 @@ public class OneKeyLoginAuth {
      * ways (phone code, WeChat, Alipay).
      */
     public void sdkInit() {
-        sdkAvailable = false;
         LoggerFactory.getTraceLogger().info(TAG, "sdkInit: one-key login SDK not available");
     }
 
+    /** False: the number-auth SDK is not part of this build. */
     public boolean isSdkAvailable() {
-        return sdkAvailable;
+        return false;
     }
 
     /**
