@@ -8,16 +8,9 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Animation view. The stand-in keeps the playback settings but draws nothing: animation files
- * are ignored.
+ * Animation view. The stand-in draws nothing: animation files and playback settings are ignored.
  */
 public class LottieAnimationView extends View {
-
-    private JSONObject animation;
-    private String imageAssetsFolder;
-    private boolean looping;
-    private float speed = 1f;
-    private boolean animating;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -32,22 +25,17 @@ public class LottieAnimationView extends View {
     }
 
     public void setAnimation(JSONObject animation) {
-        this.animation = animation;
     }
 
     public void setImageAssetsFolder(String folder) {
-        this.imageAssetsFolder = folder;
     }
 
     public void loop(boolean loop) {
-        this.looping = loop;
     }
 
     public void setSpeed(float speed) {
-        this.speed = speed;
     }
 
     public void playAnimation() {
-        animating = true;
     }
 }
