@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -47,7 +48,7 @@ public final class Device {
         return pump(30);
     }
 
-    /** Runs the main looper and background work for steps of 100 ms, starting each Activity the app asks for. */
+    /** Runs the main looper and background work for steps of 100 ms, starting each Activity and Service the app asks for. */
     public Device pump(int steps) {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < steps; i++) {
@@ -58,6 +59,9 @@ public final class Device {
             }
             for (Intent next : started) {
                 startFromIntent(next);
+            }
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                startService(next);
             }
             try {
                 Thread.sleep(15);
@@ -74,6 +78,18 @@ public final class Device {
         }
         try {
             start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
+import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.MainActivity;
 
 import org.junit.Test;
@@ -28,15 +29,16 @@ public class StartTest {
     }
 
     @Test
-    public void deepLinkStartsTheNamedMicroApp() {
+    public void deepLinkStartsTheNamedMicroAppOnTheSampleGoods() {
         Device device = new Device().launch(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("wisheep://x/startApp?appId=60000003&itemId=598383265456&activityId=2021031800035382200")));
+                Uri.parse("wisheep://x/startApp?appId=60000003&itemId=598383265456")));
 
         // the link goes through the app's scheme entry, which hands it over to the launcher
         assertTrue(ShadowLog.getLogsForTag("SchemeLauncherActivity").stream().anyMatch(l -> l.msg.equals("isAllowScheme")));
         Intent detail = device.top().getIntent();
         assertEquals("com.snail.android.lucky.playbiz.ui.GoodsDetailActivity", device.top().getClass().getName());
         assertEquals("598383265456", detail.getStringExtra("itemId"));
+        TestSupport.waitFor(device, () -> device.texts().contains("保温杯"));
     }
 
     @Test

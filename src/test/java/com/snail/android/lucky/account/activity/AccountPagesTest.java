@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.common.ImageMemCacheService;
 import com.snail.android.lucky.Device;
@@ -76,11 +77,12 @@ public class AccountPagesTest {
         assertEquals("https://img/a.png", user.avatar);
     }
 
-    /** S6: {action:"updateAvatar"}: a denied camera shows a toast; an album photo is cropped square and sent up. */
+    /** S6: {action:"updateAvatar"}: a denied camera shows a toast; an album photo is cropped square, uploaded and saved. */
     @Test
-    public void avatarFromTheAlbumIsCroppedSquareAndADeniedCameraToasts() throws Exception {
+    public void avatarFromTheAlbumIsCroppedSquareUploadedAndSavedAndADeniedCameraToasts() throws Exception {
+        TestSupport.gateway(folder.getRoot(), "{\"alipay.mobile.aggrbillinfo.user.updateUserInfo\": {\"success\": true,"
+                + " \"snailUserVo\": {\"nickName\": \"旧名字\", \"avatar\": \"https://img/new.png\"}}}");
         Device device = loggedIn(new Device().launch(null));
-        int updates = TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.updateUserInfo").size();
         device.startApp("60000002", action("updateAvatar"));
         Activity avatar = device.top();
         assertEquals(UpdateAvatarActivity.class, avatar.getClass());
@@ -110,8 +112,11 @@ public class AccountPagesTest {
         device.pump(3);
         assertEquals(cropped, ((android.graphics.drawable.BitmapDrawable)
                 ((android.widget.ImageView) device.view("account_avatar_image")).getDrawable()).getBitmap());
-        // the upload reached the image service, which has no server here: the progress closes, nothing is saved
-        assertEquals(updates, TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.updateUserInfo").size());
+        waitFor(device, () -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String stored = JSON.parseArray(lastBody("alipay.mobile.aggrbillinfo.user.updateUserInfo"))
+                .getJSONObject(0).getString("avatar");
+        assertTrue(stored, new File(stored).length() > 0);
+        assertEquals("https://img/new.png", TestSupport.account().currentUser().avatar);
         assertEquals(avatar, device.top());
     }
 

@@ -1,4 +1,5 @@
-/* Stand-in for the multimedia service (mPaaS): working image loading, no upload server. */
+/* Stand-in for the multimedia service (mPaaS): working image loading; no upload server, so uploads are stored in
+   the app's files folder and the stored file's path is the cloud id. */
 package com.alipay.android.phone.mobilecommon.multimedia.impl;
 
 import android.graphics.Bitmap;
@@ -18,12 +19,19 @@ import com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageUploadCa
 import com.alipay.android.phone.mobilecommon.multimedia.graphics.data.APImageDownloadRsp;
 import com.alipay.android.phone.mobilecommon.multimedia.graphics.data.APImageUpRequest;
 import com.alipay.android.phone.mobilecommon.multimedia.graphics.data.APImageUploadRsp;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.UUID;
 
 /**
  * Local files ("/..." or "file://...") are decoded with BitmapFactory (scaled down towards
  * width x height when given) and shown; anything else (remote urls, ids) cannot be fetched here:
  * the view keeps the placeholder and the callback gets onError. Loading runs on the calling
- * thread; views are updated on the main thread. Uploads always fail (no server).
+ * thread; views are updated on the main thread. An upload writes its bytes to a new file under the app's
+ * files folder and answers that file's path as the cloud id; no bytes or a failed write answer onError.
  */
 public class MultimediaImageServiceImpl extends MultimediaImageService {
     public static final int CODE_OK = 0;
@@ -64,8 +72,25 @@ public class MultimediaImageServiceImpl extends MultimediaImageService {
         APImageUploadCallback callback = request.callback;
         APMultimediaTaskModel task = new APMultimediaTaskModel();
         callback.onStartUpload(task);
-        String msg = "upload not available: no server";
-        callback.onError(new APImageUploadRsp(task, msg), new Exception(msg));
+        File dir = new File(LauncherApplicationAgent.getInstance().getApplicationContext().getFilesDir(), "multimedia");
+        File file = new File(dir, UUID.randomUUID() + ".jpg");
+        try {
+            if (request.fileData == null || request.fileData.length == 0) {
+                throw new IOException("no image data");
+            }
+            dir.mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(request.fileData);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            callback.onError(new APImageUploadRsp(task, e.getMessage()), e);
+            return;
+        }
+        task.setCloudId(file.getAbsolutePath());
+        callback.onSuccess(new APImageUploadRsp(task, "ok"));
     }
 
     private void load(String path, final ImageView imageView, final Drawable placeHolder,

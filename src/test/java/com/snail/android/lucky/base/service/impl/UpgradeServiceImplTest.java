@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,15 +61,17 @@ public class UpgradeServiceImplTest {
         return found;
     }
 
-    private void answer(int status) throws Exception {
+    private void answer(int status, String url) throws Exception {
         TestSupport.gateway(folder.getRoot(), "{\"" + OP + "\":{\"success\":true,\"status\":" + status + ","
-                + "\"latestVersion\":\"2.0.0\",\"memo\":\"修复问题\",\"url\":\"https://x/app.apk\","
+                + "\"latestVersion\":\"2.0.0\",\"memo\":\"修复问题\",\"url\":\"" + url + "\","
                 + "\"extInfo\":\"{\\\"limitNum\\\":2}\"}}");
     }
 
     @Test
-    public void optionalUpgradeShowsTwiceThenNeverAndDownloadFailureOffersRetry() throws Exception {
-        answer(202);
+    public void optionalUpgradeShowsTwiceThenNeverAndDownloadsToHundredPercent() throws Exception {
+        File apk = folder.newFile("app.apk");
+        Files.write(apk.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
+        answer(202, apk.toURI().toString());
         Device device = new Device().launch(null);
         Activity activity = device.top();
         int mark = TestSupport.mark();
@@ -86,9 +91,9 @@ public class UpgradeServiceImplTest {
                 && texts.contains("V2.0.0"));
 
         UpgradeDialog.getOkButton(dialog).performClick();
-        device.pump(2);
-        assertEquals("下载失败，重新下载", UpgradeDialog.getOkButton(dialog).getText().toString());
-        assertEquals("下载异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        TestSupport.until(device, () -> "100%".equals(dialog.progressText.getText().toString()));
+        assertEquals(View.VISIBLE, dialog.progressLayout.getVisibility());
+        assertEquals(View.GONE, UpgradeDialog.getOkButton(dialog).getVisibility());
         UpgradeDialog.getCloseButton(dialog).performClick();
         assertFalse(dialog.isShowing());
 
@@ -102,8 +107,8 @@ public class UpgradeServiceImplTest {
     }
 
     @Test
-    public void forcedUpgradeCannotBeClosed() throws Exception {
-        answer(203);
+    public void forcedUpgradeCannotBeClosedAndABlankUrlOffersRetry() throws Exception {
+        answer(203, " ");
         Device device = new Device().launch(null);
 
         upgrade().checkAndPopupDialog(device.top());
@@ -113,5 +118,10 @@ public class UpgradeServiceImplTest {
         assertEquals(View.INVISIBLE, UpgradeDialog.getCloseButton(dialog).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("发现新版本"));
+
+        UpgradeDialog.getOkButton(dialog).performClick();
+        device.pump(2);
+        assertEquals("下载失败，重新下载", UpgradeDialog.getOkButton(dialog).getText().toString());
+        assertEquals("下载异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
