@@ -11,6 +11,7 @@ import com.snail.android.lucky.Device;
 import com.snail.android.lucky.activities.LSFlutterFragmentActivity;
 import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.R;
+import com.snail.android.lucky.launcher.ui.fragment.home.guess.GuessResultDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -48,7 +49,8 @@ public class GuessListFragmentTest {
                 + text(device, "guess_countdown_minute") + ":" + text(device, "guess_countdown_second");
         assertTrue(shown, shown.matches("01 天 01:01:0[0-5]"));
 
-        Dialog result = ShadowDialog.getLatestDialog();
+        // the privacy dialog of the first start may show before or after it
+        Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GuessResultDialog).findFirst().get();
         assertTrue(result.isShowing());
         assertEquals("收下奖励", ((TextView) result.findViewById(R.id.guess_result_action)).getText().toString());
         result.findViewById(R.id.guess_result_detail).performClick();
