@@ -73,23 +73,26 @@ public final class Device {
     }
 
     private void startFromIntent(Intent intent) {
-        if (intent.getComponent() == null) {
-            return;
-        }
-        try {
-            start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        Class<?> cls = componentClass(intent);
+        if (cls != null) {
+            start(cls.asSubclass(Activity.class), intent);
         }
     }
 
     private static void startService(Intent intent) {
+        Class<?> cls = componentClass(intent);
+        if (cls != null) {
+            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** The class the intent names, or null for an intent without a component. */
+    private static Class<?> componentClass(Intent intent) {
         if (intent.getComponent() == null) {
-            return;
+            return null;
         }
         try {
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

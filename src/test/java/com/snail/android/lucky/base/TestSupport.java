@@ -75,6 +75,17 @@ public final class TestSupport {
         return found.isEmpty() ? "" : found.get(found.size() - 1).body;
     }
 
+    /** The shown dialogs of this type, oldest first. */
+    public static <T extends Dialog> List<T> dialogs(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                found.add(type.cast(dialog));
+            }
+        }
+        return found;
+    }
+
     /** The dialog shown last, or null. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

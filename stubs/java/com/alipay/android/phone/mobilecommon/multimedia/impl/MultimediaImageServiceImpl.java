@@ -19,10 +19,11 @@ import com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageUploadCa
 import com.alipay.android.phone.mobilecommon.multimedia.graphics.data.APImageDownloadRsp;
 import com.alipay.android.phone.mobilecommon.multimedia.graphics.data.APImageUpRequest;
 import com.alipay.android.phone.mobilecommon.multimedia.graphics.data.APImageUploadRsp;
+import com.alipay.mobile.common.utils.FileUtils;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
@@ -74,19 +75,11 @@ public class MultimediaImageServiceImpl extends MultimediaImageService {
         callback.onStartUpload(task);
         File dir = new File(LauncherApplicationAgent.getInstance().getApplicationContext().getFilesDir(), "multimedia");
         File file = new File(dir, UUID.randomUUID() + ".jpg");
-        try {
-            if (request.fileData == null || request.fileData.length == 0) {
-                throw new IOException("no image data");
-            }
-            dir.mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(request.fileData);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            callback.onError(new APImageUploadRsp(task, e.getMessage()), e);
+        dir.mkdirs();
+        if (request.fileData == null || request.fileData.length == 0
+                || !FileUtils.copyToFile(new ByteArrayInputStream(request.fileData), file)) {
+            String msg = "cannot store the image";
+            callback.onError(new APImageUploadRsp(task, msg), new IOException(msg));
             return;
         }
         task.setCloudId(file.getAbsolutePath());

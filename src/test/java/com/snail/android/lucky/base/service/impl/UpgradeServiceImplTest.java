@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,16 +49,6 @@ public class UpgradeServiceImplTest {
                 .findServiceByInterface(UpgradeService.class.getName());
     }
 
-    private static List<UpgradeDialog> upgradeDialogs() {
-        List<UpgradeDialog> found = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof UpgradeDialog) {
-                found.add((UpgradeDialog) dialog);
-            }
-        }
-        return found;
-    }
-
     private void answer(int status, String url) throws Exception {
         TestSupport.gateway(folder.getRoot(), "{\"" + OP + "\":{\"success\":true,\"status\":" + status + ","
                 + "\"latestVersion\":\"2.0.0\",\"memo\":\"修复问题\",\"url\":\"" + url + "\","
@@ -84,8 +72,8 @@ public class UpgradeServiceImplTest {
         assertEquals(1, TestSupport.calls(mark, OP).size());
 
         upgrade().checkAndPopupDialog(activity);
-        TestSupport.until(device, () -> upgradeDialogs().size() == 1);
-        UpgradeDialog dialog = upgradeDialogs().get(0);
+        TestSupport.until(device, () -> TestSupport.dialogs(UpgradeDialog.class).size() == 1);
+        UpgradeDialog dialog = TestSupport.dialogs(UpgradeDialog.class).get(0);
         List<String> texts = TestSupport.texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("发现新版本 2.0.0") && texts.contains("修复问题")
                 && texts.contains("V2.0.0"));
@@ -98,12 +86,12 @@ public class UpgradeServiceImplTest {
         assertFalse(dialog.isShowing());
 
         upgrade().checkAndPopupDialog(activity);
-        TestSupport.until(device, () -> upgradeDialogs().size() == 2);
-        upgradeDialogs().get(1).dismiss();
+        TestSupport.until(device, () -> TestSupport.dialogs(UpgradeDialog.class).size() == 2);
+        TestSupport.dialogs(UpgradeDialog.class).get(1).dismiss();
         upgrade().checkAndPopupDialog(activity);
         TestSupport.until(device, () -> TestSupport.calls(mark, OP).size() == 4);
         device.pump(5);
-        assertEquals(2, upgradeDialogs().size());
+        assertEquals(2, TestSupport.dialogs(UpgradeDialog.class).size());
     }
 
     @Test
@@ -112,9 +100,9 @@ public class UpgradeServiceImplTest {
         Device device = new Device().launch(null);
 
         upgrade().checkAndPopupDialog(device.top());
-        TestSupport.until(device, () -> upgradeDialogs().size() == 1);
+        TestSupport.until(device, () -> TestSupport.dialogs(UpgradeDialog.class).size() == 1);
 
-        UpgradeDialog dialog = upgradeDialogs().get(0);
+        UpgradeDialog dialog = TestSupport.dialogs(UpgradeDialog.class).get(0);
         assertEquals(View.INVISIBLE, UpgradeDialog.getCloseButton(dialog).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("发现新版本"));

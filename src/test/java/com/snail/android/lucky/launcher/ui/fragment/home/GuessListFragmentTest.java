@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** L7: the guess tab: the running activity with its countdown, items and rank, my result popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,7 @@ public class GuessListFragmentTest {
         assertTrue(shown, shown.matches("01 天 01:01:0[0-5]"));
 
         // the privacy dialog of the first start may show before or after it
-        Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GuessResultDialog).findFirst().get();
+        Dialog result = TestSupport.dialogs(GuessResultDialog.class).get(0);
         assertTrue(result.isShowing());
         assertEquals("收下奖励", ((TextView) result.findViewById(R.id.guess_result_action)).getText().toString());
         result.findViewById(R.id.guess_result_detail).performClick();
