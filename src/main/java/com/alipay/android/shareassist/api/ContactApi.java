@@ -155,8 +155,8 @@ public class ContactApi {
             return;
         }
 
-        // Success is logged before the content type is examined; no path from here on calls the
-        // listener.
+        // Success is logged before the content type is examined; only a failed stock share from
+        // here on calls the listener.
         b.setSeedID("Share_Success");
         LoggerFactory.getMpaasLogger().behavior(b, BizType.SHARE, null);
 
@@ -211,8 +211,8 @@ public class ContactApi {
             }
             else
             {
-                // A value of the wrong type in the extra map throws ClassCastException; it is only
-                // logged and nothing is sent.
+                // A value of the wrong type in the extra map throws ClassCastException; it is
+                // logged, the listener is told and nothing is sent.
                 try
                 {
 
@@ -269,6 +269,10 @@ public class ContactApi {
                 catch (Exception e)
                 {
                     LoggerFactory.getTraceLogger().error("share", e.toString());
+                    if (this.listener != null)
+                    {
+                        this.listener.onException(this.shareScene, new ShareException());
+                    }
                 }
 
             }
