@@ -117,11 +117,13 @@ public class WeixinApi {
                         public void onPostLoad(String id, Bitmap bitmap) {
                             if (null != bitmap) {
                                 // This is the uncompressed size, and images of 2 MiB (2,097,152
-                                // bytes) or more are not used. Example: a 400x400 ARGB_8888 bitmap
+                                // bytes) or more are not used, except for image-type shares.
+                                // Example: a 400x400 ARGB_8888 bitmap
                                 // has 1,600 row bytes × 400 = 640,000 bytes. That is over 256 KiB
                                 // (262,144), so quality drops from 100 to 33.
                                 int bmpSize = bitmap.getRowBytes() * bitmap.getHeight();
-                                if (bmpSize < 2 << 20) {
+                                boolean isImageType = imageContentType.equals(content.getContentType());
+                                if (bmpSize < 2 << 20 || isImageType) {
                                     int quality = 100;
                                     if (bmpSize > 256 << 10) {
                                         quality = 33;
@@ -130,9 +132,10 @@ public class WeixinApi {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                                     byte[] newImage=baos.toByteArray();
                                     LoggerFactory.getTraceLogger().info("WeixinApi","size="+newImage.length/1024);
-                                    // The JPEG is kept only below 32 KiB (32,768 bytes). Otherwise
+                                    // The JPEG is kept below 32 KiB (32,768 bytes), or at any size
+                                    // for image-type shares. Otherwise
                                     // content stays without an image and the default icon is used.
-                                    if(newImage.length<32*1024){
+                                    if(newImage.length<32*1024 || isImageType){
                                         content.setImage(baos.toByteArray());
                                     }
                                 }
