@@ -55,7 +55,9 @@ public class SsoHandler {
 					}
 
 				} catch (RemoteException e) {
-					// On RemoteException the listener receives no callback.
+					// On RemoteException the connection is released and the listener is told.
+					SsoHandler.this.activity.getApplication().unbindService(SsoHandler.this.serviceConnection);
+					SsoHandler.this.authListener.onSsoFailed();
 					return;
 				}
 			}
@@ -107,6 +109,7 @@ public class SsoHandler {
 		}
 
 		if (!isSignatureValid(activity, intent)) {
+			activity.getApplication().unbindService(serviceConnection);
 			return false;
 		}
 
