@@ -222,7 +222,6 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
                     case 0:
                         behavor.setSeedID("Share_Success");
                         LoggerFactory.getMpaasLogger().behavior(behavor, BizType.SHARE, null);
-                        shareActionListener.onComplete(shareType);
                         break;
 
                     case 1:
@@ -230,8 +229,6 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
                         map.put("errorCode", "1001");
                         map.put("errorMsg", "取消分享");
                         LoggerFactory.getMpaasLogger().behavior(behavor, BizType.SHARE, null);
-                        shareActionListener.onException(shareType,
-                                new ShareException("取消分享", 1001));
                         break;
 
                     default:
@@ -239,8 +236,6 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
                         map.put("errorCode", "1003");
                         map.put("errorMsg", "分享失败");
                         LoggerFactory.getMpaasLogger().behavior(behavor, BizType.SHARE, null);
-                        shareActionListener.onException(shareType,
-                                new ShareException("分享失败", 1003));
                         break;
                 }
 
