@@ -170,10 +170,18 @@ public class WeiboFrindListActivity extends BaseActivity {
 
 					@Override
 					public void onException(Exception e) {
+						listView.post(new Runnable() {
+
+							@Override
+							public void run() {
+								adapter.getMoreFinish(false);
+							}
+						});
 					}
 
 					@Override
 					public void onComplete(String response) {
+						final List<FriendEntry> loaded = new ArrayList<FriendEntry>();
 						try {
 							JSONObject json = new JSONObject(response);
 							JSONArray userArray = json.optJSONArray("users");
@@ -190,9 +198,10 @@ public class WeiboFrindListActivity extends BaseActivity {
 								FriendEntry user = new FriendEntry();
 								user.screenName = json.optString("screen_name");
 								user.avatarUrl = json.optString("avatar_large");
-								users.add(user);
+								loaded.add(user);
 							}
 						} catch (JSONException e) {
+							hasMoreData = false;
 						}
 						// Adapter updates go through listView.post so they run on the view's
 						// thread.
@@ -203,6 +212,7 @@ public class WeiboFrindListActivity extends BaseActivity {
 								// Runs even when parsing throws, so the footer's loading state
 								// always ends after a response.
 								adapter.getMoreFinish(true);
+								users.addAll(loaded);
 								adapter.notifyDataSetChanged();
 							}
 						});
@@ -241,7 +251,7 @@ public class WeiboFrindListActivity extends BaseActivity {
 						dialogHelper.dismissProgressDialog();
 						// A search replaces the friend list rather than appending, and turning off
 						// hasMoreData stops onMore from mixing friend pages into the results.
-						users.clear();
+						final List<FriendEntry> found = new ArrayList<FriendEntry>();
 						hasMoreData=false;
 						try {
 							// The search response is a top-level JSON array whose entries carry
@@ -253,7 +263,7 @@ public class WeiboFrindListActivity extends BaseActivity {
 								FriendEntry user = new FriendEntry();
 								user.screenName = json.optString("nickname");
 								user.avatarUrl =null;
-								users.add(user);
+								found.add(user);
 							}
 						} catch (JSONException e) {
 						}
@@ -261,6 +271,8 @@ public class WeiboFrindListActivity extends BaseActivity {
 
 							@Override
 							public void run() {
+								users.clear();
+								users.addAll(found);
 								adapter.getMoreFinish(true);
 								adapter.notifyDataSetChanged();
 							}
