@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alipay.android.shareassist.ui.widget.APTitleBar;
 import com.alipay.mobile.common.share.ShareContent;
@@ -117,6 +118,7 @@ public class WeiboEditActivityTest {
         assertEquals("//一起来抽奖", activity.editView.contentEdit.getText().toString());
         activity.editView.contentEdit.setText("//一起来抽奖 好运");
         APTitleBar titleBar = activity.findViewById(R.id.titleBar);
+        assertEquals("分享", ((TextView) titleBar.getChildAt(0)).getText().toString());
 
         // mistake: no network, so nothing is sent and the editor stays open
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

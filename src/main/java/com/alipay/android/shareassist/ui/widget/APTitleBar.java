@@ -27,7 +27,12 @@ public class APTitleBar extends LinearLayout {
         titleText = new TextView(context);
         titleText.setTextSize(18);
         if (attrs != null) {
-            titleText.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            int titleRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            if (titleRes != 0) {
+                titleText.setText(titleRes);
+            } else {
+                titleText.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            }
         }
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         genericButton = new Button(context);
