@@ -2,6 +2,8 @@ package com.alipay.apmobilesecuritysdk.secencrypt.bridge;
 
 import com.alipay.mobile.security.senative.APSE;
 
+import android.util.Log;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -19,6 +21,7 @@ public class SecEncryptNativeBridge {
                 //set load flag
                 isLoad.set(true);
             } catch (Throwable e) {
+                Log.e("SecEncryptNativeBridge", "native library load failed", e);
             }
         }
     }
