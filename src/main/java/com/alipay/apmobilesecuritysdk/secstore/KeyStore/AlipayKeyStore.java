@@ -123,7 +123,7 @@ public class AlipayKeyStore {
         } catch (Exception e) {
             MLog.error("store", e.getMessage());
             MLog.error("store", e.toString());
-            return  e.getMessage();
+            return  error;
         } catch (Throwable t){
             return  error;
         }
@@ -168,7 +168,7 @@ public class AlipayKeyStore {
                 return  "build_version_exce";
             }
         } catch (Exception e) {
-            return  e.getMessage();
+            return  error;
         } catch (Throwable t){
             return  error;
         }
