@@ -372,8 +372,7 @@ public class SecStore {
                 } else {
                     ret.errCode = SEC_STORE_ERR;
                     ret.errCodeDetail = SEC_STORE_DEGRADE_ERR;
-                    ret.value = new String(Base64Encode.decode(encryptValue
-                            .substring(4, encryptValue.length())));
+                    ret.value = "";
                 }
             } else {
                 SecStoreResult r = SecStoreNativeBridge.safeDecrypt(filePath, encryptValue, isLocal);
@@ -426,8 +425,11 @@ public class SecStore {
                         MLog.error("store", filePath + " no exit");
                         file.createNewFile();
                         FileOutputStream fileOutput = new FileOutputStream(file);
-                        fileOutput.write(filePath.getBytes());
-                        fileOutput.close();
+                        try {
+                            fileOutput.write(filePath.getBytes());
+                        } finally {
+                            fileOutput.close();
+                        }
                     } else {
                         MLog.info("store", filePath + "exit");
                     }
