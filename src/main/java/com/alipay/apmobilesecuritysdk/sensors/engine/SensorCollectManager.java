@@ -76,8 +76,11 @@ public class SensorCollectManager extends BroadcastReceiver {
     public final void switchToPage(String pageName) {
         // This may create the config and engine on the caller's thread, ahead of any collection
         // run.
-        init();
-        SensorCollectEngine engine = this.engine;
+        SensorCollectEngine engine;
+        synchronized (this) {
+            init();
+            engine = this.engine;
+        }
         try {
             engine.lock.lock();
             // Acts when the engine has never started or some sensor is still running. Once every
@@ -301,7 +304,7 @@ public class SensorCollectManager extends BroadcastReceiver {
                                             }
                                             
                                             JSONObject packJson = buildPackedJson(request);
-                                            if (!packJson.toString().isEmpty()) {
+                                            if (packJson.length() > 0) {
                                                 Map<String, String> dataMap = new HashMap<String, String>();
                                                 String sensorStr = packJson.toString();
                                                 dataMap.put("sensorD", sensorStr);
@@ -315,12 +318,19 @@ public class SensorCollectManager extends BroadcastReceiver {
                                 LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).unregisterReceiver(SensorCollectManager.this);
                                 
                                 //清空config、engine对象
-                                config = null;
-                                engine = null;                                
+                                synchronized (SensorCollectManager.this) {
+                                    config = null;
+                                    engine = null;
+                                }
                             }
                         } catch (Throwable t) {
                             MLog.errorWithMessageAndThrowable("sensor", "startCollectSensorDataSync() throws exception: ", t);
                         } finally {
+                            try {
+                                LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).unregisterReceiver(SensorCollectManager.this);
+                            } catch (Throwable t) {
+                                // ignore
+                            }
                             running.set(false);
                         }
                     }
@@ -329,7 +339,7 @@ public class SensorCollectManager extends BroadcastReceiver {
         }
     }
     
-    private void init() {
+    private synchronized void init() {
         
         // The mobile cashier biz loads its own config. Every other biz uses the kcart config.
         if (this.config == null) {
