@@ -15,6 +15,7 @@ import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -50,7 +51,7 @@ public class SyncManager {
         longLinkService = (LongLinkSyncService) LauncherApplicationAgent.getInstance()
             .getMicroApplicationContext()
             .getExtServiceByInterface(LongLinkSyncService.class.getName());
-        listeners = new ArrayList<SyncListener>();
+        listeners = new CopyOnWriteArrayList<SyncListener>();
         registered = new AtomicBoolean(false);
     }
 
@@ -71,7 +72,7 @@ public class SyncManager {
      * 注册各个业务
      */
     private synchronized void registerBusinesses() {
-        if (longLinkService != null) {
+        if (longLinkService != null && !registered.get()) {
             String biz = "EDGE-SINGLE";
             longLinkService.registerBiz(biz);
             longLinkService.registerBizCallback(biz, callback);
