@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class Constants {
     public static Map<String, JSONObject> edgeNNConfigs                                               = new HashMap<String, JSONObject>();
     public static Map<String, JSONObject> edgeNNDetailConfigs                                         = new HashMap<String, JSONObject>();
 
-    public static Map<String, Integer> xnnSwitches                                                    = new HashMap<String, Integer>();
+    public static Map<String, Integer> xnnSwitches                                                    = new ConcurrentHashMap<String, Integer>();
 
     public static Map<String, Integer> interpreterSwitches                                              = new HashMap<String, Integer>();
 
