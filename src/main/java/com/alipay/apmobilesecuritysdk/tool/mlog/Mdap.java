@@ -153,7 +153,7 @@ public class Mdap {
     }
 
     public synchronized static void reportEdgeAskRisk(String errorCode, long costTime, long oldCostTime, String sealedData, String ua, String stgyVer, int errDetail) {
-        MLog.info("mdap", BehaviorType.UC_EDGE_ASK_RISK + " : " + "ua = " + ua + ", errorCode = " + errorCode + ", costTime = " + oldCostTime);
+        MLog.info("mdap", BehaviorType.UC_EDGE_ASK_RISK + " : " + "ua = " + ua + ", errorCode = " + errorCode + ", costTime = " + costTime + ", oldCostTime = " + oldCostTime);
         try {
             // The event carries costTime in param2 and oldCostTime in param3. sealedData, stgyVer
             // and errDetail go only into the ext params and never into the local log.
