@@ -104,7 +104,7 @@ public class GlobalCache {
         }
 
         try {
-            cache.remove(verify + "_" + key);
+            cache.remove(buildKey(verify, key));
             success = true;
         } catch (Throwable e) {
         }
