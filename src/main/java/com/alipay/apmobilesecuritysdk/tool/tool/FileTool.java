@@ -72,8 +72,9 @@ public class FileTool {
         File file = new File(filePath);
         if (!file.exists()) return buffer;
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Reads in 10 KB chunks, but the whole file ends up in memory.
             byte[] b = new byte[1024 * 10];
@@ -81,9 +82,15 @@ public class FileTool {
             while ((n = fis.read(b)) != -1) {
                 bos.write(b, 0, n);
             }
-            fis.close();
             buffer = bos.toByteArray();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Throwable e2) {
+            }
         }
 
         return buffer;
