@@ -59,6 +59,9 @@ public class AppListUpdateHandle {
             // This is read before the save below, so it holds the option stored by the previous
             // call.
             TsCenterOption oldOption = getOption(true);
+            if (null == oldOption) {
+                oldOption = new TsCenterOption("");
+            }
             TsCenterOption newOption = new TsCenterOption(tsOption);
             if(newOption.appList == null){
                 MLog.error("apdid", "TsCenterOption, tscenter option parse to TsCenterOption object is null");
