@@ -252,9 +252,7 @@ public class EdgeKeywordDetectorImpl implements EdgeKeywordDetector {
             }
             try {
                 lock.lock();
-                if (isUpdate) {
-                    keywords = cur.getData();
-                }
+                keywords = isUpdate ? cur.getData() : null;
                 if (keywords == null) {
                     logger.info("EdgeKwDet", "load keyword: not found current keyword, try use full");
                     keywords = full.getData();
