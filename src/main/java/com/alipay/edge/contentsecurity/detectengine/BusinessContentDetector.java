@@ -100,10 +100,10 @@ public class BusinessContentDetector {
                 if (errorCode != 0) {
                     result.put("detect_business_id",business_bid);
                     result.put("execute_status",String.valueOf(errorCode));
-                    result.put("extrainfo",detectResult);
-                    // The field is removed from the parsed object only; extrainfo was already set
-                    // from the raw string, which still contains it.
+                    // The field is removed from the parsed object, and extrainfo is set from what
+                    // remains of it.
                     Object removedContent = jsonObject.remove("encrypt_content");
+                    result.put("extrainfo",jsonObject.toString());
                     String encryptContent = removedContent != null ? removedContent.toString() : null;
                     if (encryptContent!=null){
                         result.put("content",encryptContent);
