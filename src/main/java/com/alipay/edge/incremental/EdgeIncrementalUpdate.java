@@ -178,8 +178,9 @@ public class EdgeIncrementalUpdate {
                 MLog.error("edge", "edgeData is null");
                 return;
             }
-            if (edgeData.length < 10) {
-                MLog.error("edge", "edgeData.length is less 10");
+            if (edgeData.length < 33) {
+                MLog.error("edge", "edgeData.length is less 33");
+                return;
             }
             // 拆分rule与signedRule
             byte[] rule = new byte[edgeData.length - 33];
