@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class RpcEdgeInterceptor implements RpcInterceptor {
 
-    private static RpcEdgeInterceptor instance = null;
+    private static volatile RpcEdgeInterceptor instance = null;
 
     /**
      * These two operation types are handled by dedicated branches in postHandle rather than by the
