@@ -66,7 +66,7 @@ public class RpcPbFilter {
                 }
                 Object vdata = fdata.get(obj);
                 if (null == vdata) MLog.info("edge", "vdata is null");
-                MLog.info("edge", "data " + vdata);
+                MLog.info("edge", "data received");
                 JSONObject cashier = new JSONObject();
                 // When vdata is null, String.valueOf yields the text "null". That text is not a
                 // JSON object, so parsing throws and the catch below logs it.
@@ -112,7 +112,7 @@ public class RpcPbFilter {
                     MLog.info("edge", "data not has detail");
                     cashier.put("amount", "-1");
                 }
-                MLog.info("edge", "cashier " + cashier.toString());
+                MLog.info("edge", "cashier built");
                 // The report is serialized with the platform default charset, then encrypted, then
                 // Base64-encoded.
                 String cashierBase64 = Base64Encode.encode(SecEncryptNativeBridge.encryptByte(cashier.toString().getBytes()));
