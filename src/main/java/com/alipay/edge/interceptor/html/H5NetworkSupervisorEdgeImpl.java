@@ -115,9 +115,10 @@ public class H5NetworkSupervisorEdgeImpl implements H5NetworkSupervisor {
 
     private static byte[] decompressGzip(byte[] gzip) {
         byte[] b = null;
+        GZIPInputStream gzipIn = null;
         try {
             ByteArrayInputStream bis = new ByteArrayInputStream(gzip);
-            GZIPInputStream gzipIn = new GZIPInputStream(bis);
+            gzipIn = new GZIPInputStream(bis);
             byte[] buf = new byte[1024];
             int num = -1;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -131,6 +132,13 @@ public class H5NetworkSupervisorEdgeImpl implements H5NetworkSupervisor {
             bis.close();
         } catch (Exception ex) {
             MLog.errorWithThrowable("edge", ex);
+        } finally {
+            if (gzipIn != null) {
+                try {
+                    gzipIn.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return b;
     }
