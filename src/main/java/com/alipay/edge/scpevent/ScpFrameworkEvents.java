@@ -60,7 +60,7 @@ public class ScpFrameworkEvents
                 if(result.error != 0) {
                     logger.error("scp", "simple decrypt event failed: " + result.error);
                 } else {
-                    logger.debug("scp", "simple decrypt event ok, pl: " + result.external.length);
+                    logger.debug("scp", "simple decrypt event ok, pl: " + (result.external == null ? 0 : result.external.length));
                     outData = result.external;
                 }
             } else {
