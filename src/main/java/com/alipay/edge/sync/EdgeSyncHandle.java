@@ -63,7 +63,7 @@ public class EdgeSyncHandle implements SyncListener{
         	// Only JSONException is caught here, and it is just logged.
         	JSONObject json = JSON.parseObject(data);
             EdgeSwitchManager manager = EdgeSwitchManager.getInstance(context);
-            if(manager != null){
+            if(manager != null && json != null){
 				if (json.containsKey("edge_switch")) {
 					String _switch = json.getString("edge_switch");
 					MLog.info("sync", "updateSwitch edge_switch: " + _switch);
