@@ -27,17 +27,20 @@ public class EdgeStorageUtils {
         byte[] data = null;
         if (url == null)
             return null;
+        HttpURLConnection con = null;
         try {
             URL ulr = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) ulr.openConnection();
+            con = (HttpURLConnection) ulr.openConnection();
             con.setConnectTimeout(30 * 1000);
             con.setReadTimeout(30 * 1000);
             con.setRequestMethod("GET");
             InputStream is = con.getInputStream();
             data = readStream(is);//转化为字节数组
-            con.disconnect();
         } catch (Exception e) {
             MLog.error("edge", "read file from Url error!");
+        } finally {
+            if (con != null)
+                con.disconnect();
         }
         return data;
     }
