@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 import java.util.regex.Pattern;
 
 public class AlipayAndfixManager {
-	private static AlipayAndfixManager instance;
+	private static volatile AlipayAndfixManager instance;
 	static final String TAG = "DynamicRelease_AndFix";
 	private PatchManager patchManager;
 
