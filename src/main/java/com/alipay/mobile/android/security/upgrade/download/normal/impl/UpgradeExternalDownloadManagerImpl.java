@@ -44,6 +44,7 @@ public class UpgradeExternalDownloadManagerImpl extends UpgradeExternalDownloadM
                 if (!downloadRequest.isAutoInstall()) {
                     // Only the request that finds the list empty schedules a flush; requests
                     // arriving in the next 500 ms just join that batch.
+                    synchronized (downloadRequestList) {
                     if (downloadRequestList == null || downloadRequestList.size() <= 0) {
                         downloadRequestList.add(downloadRequest);
                         if (timer == null) {
@@ -60,16 +61,21 @@ public class UpgradeExternalDownloadManagerImpl extends UpgradeExternalDownloadM
                                         UpgradeExternalDownloadIntentService.class);
                                 intent.putExtra("command", "add");
                                 intent.putExtra("isUsedInAppCenter", true);
-                                intent.putParcelableArrayListExtra("request", downloadRequestList);
+                                ArrayList<UpgradeDownloadRequest> batch;
+                                synchronized (downloadRequestList) {
+                                    batch = new ArrayList<UpgradeDownloadRequest>(downloadRequestList);
+                                    // Clearing with the copy lets the next request start a new batch
+                                    // and timer task.
+                                    downloadRequestList.clear();
+                                }
+                                intent.putParcelableArrayListExtra("request", batch);
                                 context.startService(intent);
-                                // Clearing after the send lets the next request start a new batch
-                                // and timer task.
-                                downloadRequestList.clear();
                             }
                         }, 500);
                     } else {
                         LoggerFactory.getTraceLogger().debug(LOG_TAG,"downloadRequestList.size()=>" + downloadRequestList.size());
                         downloadRequestList.add(downloadRequest);
+                    }
                     }
                 } else {
                     Context context = LauncherApplicationAgent.getInstance().getApplicationContext();
