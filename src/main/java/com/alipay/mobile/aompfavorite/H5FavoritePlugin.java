@@ -152,6 +152,7 @@ public class H5FavoritePlugin extends H5SimplePlugin {
                         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
+                                context.sendError(50, "收藏小程序失败");
                                 provider.release();
                             }
                         });
