@@ -73,7 +73,7 @@ public class TinyFavoriteBroadcast {
         JSONObject param = new JSONObject();
         param.put("appId", TinyAppParamUtils.getHostAppId(h5Page));
         param.put("action", "cancelTop");
-        param.put("appIds", app_ids);
+        param.put("success", isDirty);
         param.put("userId", userId);
         param.put("appIds", app_ids);
         param.put("bizType", bizType);
