@@ -60,12 +60,13 @@ public class TinyAppDatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            // A failure here is only logged, so the helper still opens and the missing table only
-            // shows up on the first query.
+            // A failure here is logged and rethrown so the database version is not recorded and
+            // creation is retried on the next open.
             TableUtils.createTable(connectionSource , TinyAppFavoriteBean.class);
             TableUtils.createTable(connectionSource , TinyAppFavoriteShowBean.class);
         } catch (SQLException e) {
             H5Log.e(TAG, "create db helper failed" + e);
+            throw new android.database.SQLException("create db helper failed" + e);
         }
     }
 
