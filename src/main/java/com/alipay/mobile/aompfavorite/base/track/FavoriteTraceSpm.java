@@ -98,20 +98,21 @@ public class FavoriteTraceSpm {
             for (int i = 0; i < favoriteBeansTop.size(); i++) {
                 favoriteBeanTemp = favoriteBeansTop.get(i);
                 if(favoriteBeanTemp != null && !favoriteBeanTemp.isIs_favorite_local() && !favoriteBeanTemp.isIs_top_local()){
-                    s.append(favoriteBeanTemp.getApp_id());
-                    if (i < favoriteBeansTop.size() - 1){
+                    if (s.length() > 0){
                         s.append(",");
                     }
+                    s.append(favoriteBeanTemp.getApp_id());
                 }
             }
             s.append("&");
+            int unTopStart = s.length();
             for (int i = 0; i < favoriteBeansUnTop.size(); i++) {
                 favoriteBeanTemp = favoriteBeansUnTop.get(i);
                 if(favoriteBeanTemp != null && !favoriteBeanTemp.isIs_favorite_local() && !favoriteBeanTemp.isIs_top_local()){
-                    s.append(favoriteBeanTemp.getApp_id());
-                    if (i < favoriteBeansUnTop.size() - 1){
+                    if (s.length() > unTopStart){
                         s.append(",");
                     }
+                    s.append(favoriteBeanTemp.getApp_id());
                 }
             }
             return s.toString();
