@@ -245,9 +245,10 @@ public class TinyAppFavoriteService {
                         .setResultMsg("OK").setResultData(false).setResultIntCode(0);
                 // Stays false when nothing matches or the cache has not been loaded. The loop does
                 // not stop at a match, so the last matching bean wins.
-                if(mFavoriteBeans != null) {
-                    for (int i = 0; i < mFavoriteBeans.size(); i++) {
-                        TinyAppFavoriteBean bean = mFavoriteBeans.get(i);
+                Vector<TinyAppFavoriteBean> favoriteBeans = mFavoriteBeans;
+                if(favoriteBeans != null) {
+                    for (int i = 0; i < favoriteBeans.size(); i++) {
+                        TinyAppFavoriteBean bean = favoriteBeans.get(i);
                         if (bean != null && TextUtils.equals(userId, bean.getUser_id()) && TextUtils.equals(appId, bean.getApp_id())) {
                             builder.setResultData(bean.isIs_favorite());
                         }
@@ -858,14 +859,15 @@ public class TinyAppFavoriteService {
             H5Log.d(TAG, "hasKeepFavorite,isDirtyData");
             updateDirtyData(userId);
         }
-        if (mFavoriteBeans == null || mFavoriteBeans.size() == 0) {
+        Vector<TinyAppFavoriteBean> favoriteBeans = mFavoriteBeans;
+        if (favoriteBeans == null || favoriteBeans.size() == 0) {
             H5Log.d(TAG, "hasKeepFavorite,mFavoriteBeans is invalid");
             return false;
         }
         // Apps are checked in array order, and the first app with any bean decides the result.
         for (int i = 0; i < array.size(); i++) {
-            for (int j = 0; j < mFavoriteBeans.size(); j++) {
-                TinyAppFavoriteBean bean = mFavoriteBeans.get(j);
+            for (int j = 0; j < favoriteBeans.size(); j++) {
+                TinyAppFavoriteBean bean = favoriteBeans.get(j);
                 if(bean != null) {
                     if (TextUtils.equals(userId, bean.getUser_id())
                             && TextUtils.equals((String) array.get(i), bean.getApp_id())) {
@@ -955,6 +957,7 @@ public class TinyAppFavoriteService {
                             TinyAppFavoriteBean bean = mFavoriteBeans.get(j);
                             if (TextUtils.equals(bean.getApp_id(), appId) && TextUtils.equals(bean.getUser_id(), userId)) {
                                 mFavoriteBeans.remove(j);
+                                j--;
                             }
                         }
                     }
@@ -984,8 +987,10 @@ public class TinyAppFavoriteService {
      */
     public void logAction() {
         H5Log.d(TAG, "login or logout action");
-        // Only the reference is dropped, and the next getInstance builds a fresh instance for the
-        // current user. Work already queued keeps using this one.
+        // The reference is dropped and this instance's login receiver is unregistered, and the
+        // next getInstance builds a fresh instance for the current user. Work already queued
+        // keeps using this one.
+        broadcastManager.unregisterReceiver(mLoginOutReceiver);
         mInstance = null;
     }
 
@@ -1064,6 +1069,8 @@ public class TinyAppFavoriteService {
                                     result.set(i, map);
                                     x++;
                                 }
+                            } else {
+                                return null;
                             }
                         }
                     }
