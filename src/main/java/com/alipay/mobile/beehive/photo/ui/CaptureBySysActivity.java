@@ -57,6 +57,19 @@ public class CaptureBySysActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if(REQUEST_PERMISSION_CODE_CAMERA == requestCode) {
+            if(grantResults != null && grantResults.length > 0
+                    && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+                startCamera();
+            } else {
+                finish();
+            }
+        }
+    }
+
     private void startCamera() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

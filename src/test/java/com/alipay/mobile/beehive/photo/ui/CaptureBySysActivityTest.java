@@ -16,16 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** F12: the system camera takes a photo into the app's cache and the path goes to the listener. */
+/** F12: once the camera permission is granted, the system camera takes a photo into the app's cache and the path goes to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureBySysActivityTest {
     @Test
     public void capturedPhotoPathReachesTheListenerAndCancelReachesNothing() {
         new Device().launch(null);
+        CaptureBySysActivity asking = Robolectric.buildActivity(CaptureBySysActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(asking).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final List<String> paths = new ArrayList<>();
         CaptureBySysActivity.sListener = new CaptureBySysActivity.CaptureListener() {
