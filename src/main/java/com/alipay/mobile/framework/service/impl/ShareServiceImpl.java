@@ -263,7 +263,7 @@ public class ShareServiceImpl extends ShareService {
             if (parcelContent.getExtraInfo() != null && parcelContent.getExtraInfo().get("isAppendChannel") != null && ((Boolean) parcelContent.getExtraInfo().get("isAppendChannel")).booleanValue()) {
                 String url = parcelContent.getUrl();
                 if (!TextUtils.isEmpty(url) && shareChannels != 1024 && shareChannels != 2048 && shareChannels != 2) {
-                    parcelContent.setUrl(url + "&sharetype=" + shareChannels);
+                    parcelContent.setUrl(url + (url.contains("?") ? "&" : "?") + "sharetype=" + shareChannels);
                 }
             }
         } catch (Exception e) {
