@@ -60,6 +60,7 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
      */
     private int skipCameraChangeCount = 0;
     private PoiSearchAsyncTask currentSearchTask;
+    private AMapLocationClient locationClient;
 
     private PoiSearchParam poiSearchParam = new PoiSearchParam();
 
@@ -233,7 +234,7 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
     }
 
     private void requestLocationAndLaunchMap() {
-        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // A single fix is requested, so the map is added and the first search is started once.
         option.setOnceLocation(true);
@@ -308,6 +309,9 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
         super.onDestroy();
         if (currentSearchTask != null) {
             currentSearchTask.cancel(true);
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
         }
         if (mapView != null) {
             mapView.onDestroy();
@@ -388,9 +392,9 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
             poiSearchParam.poiItems.addAll(poiResult.getPois());
             poiSearchParam.nextSearchPageNo++;
 
-            // The footer goes once nextSearchPageNo reaches the reported page count, e.g. a count
-            // of 3 removes it when nextSearchPageNo becomes 3.
-            if (poiSearchParam.nextSearchPageNo >= poiSearchParam.totalPageCount) {
+            // The footer goes once nextSearchPageNo passes the reported page count, e.g. a count
+            // of 3 removes it when nextSearchPageNo becomes 4.
+            if (poiSearchParam.nextSearchPageNo > poiSearchParam.totalPageCount) {
                 listView.removeFooterView(footerView);
             }
 
