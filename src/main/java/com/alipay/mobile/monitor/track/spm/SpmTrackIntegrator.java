@@ -100,6 +100,7 @@ public class SpmTrackIntegrator {
         // A page with no entry, or one whose previous lifecycle has ended, starts a new lifecycle.
         // A second start with no end in between only updates the spm, in the else branch.
         if (pageInfo == null || pageInfo.isEnd) {
+            final boolean isNewPage = pageInfo == null;
             if (pageInfo == null) {
                 TrackerHelper.instance.onPageCreate(view);
                 // The reference queue is drained only once more than 30 views are tracked. Until
@@ -204,7 +205,7 @@ public class SpmTrackIntegrator {
 
             try {
                 // When the view detaches, its entry is dropped at once, with no one-second delay.
-                if (view instanceof View) {
+                if (isNewPage && view instanceof View) {
                     final String key = viewId;
                     ((View) view).addOnAttachStateChangeListener (new View.OnAttachStateChangeListener ( ){
                         @Override
@@ -214,6 +215,7 @@ public class SpmTrackIntegrator {
 
                         @Override
                         public void onViewDetachedFromWindow (View v) {
+                            v.removeOnAttachStateChangeListener (this);
                             pageInfoMap.remove (key);
                             if(autoTrackIntegrator != null){
                                 autoTrackIntegrator.removePageInfo (key);
