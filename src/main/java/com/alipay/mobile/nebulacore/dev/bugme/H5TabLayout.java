@@ -162,6 +162,17 @@ public class H5TabLayout extends HorizontalScrollView {
         }
 
         @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            super.onLayout(changed, l, t, r, b);
+            if (selectedTab != null && (getAnimation() == null || getAnimation().hasEnded())) {
+                View selected = getChildAt(selectedTab.position);
+                if (selected != null) {
+                    setIndicatorPosition(selected.getLeft(), selected.getRight());
+                }
+            }
+        }
+
+        @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             if (indicatorLeft >= 0 && indicatorRight > indicatorLeft) {
