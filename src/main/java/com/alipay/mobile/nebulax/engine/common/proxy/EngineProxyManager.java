@@ -26,8 +26,9 @@ public final class EngineProxyManager {
 
     /** The newest engine of the type whose app id is {@code appId}. */
     public EngineProxy getEngineProxy(Class<? extends EngineProxy> type, String appId) {
-        for (int i = proxies.size() - 1; i >= 0; i--) {
-            EngineProxy proxy = proxies.get(i);
+        EngineProxy[] snapshot = proxies.toArray(new EngineProxy[0]);
+        for (int i = snapshot.length - 1; i >= 0; i--) {
+            EngineProxy proxy = snapshot[i];
             if (type.isInstance(proxy) && appId != null && appId.equals(proxy.getAppId())) {
                 return proxy;
             }
@@ -37,8 +38,9 @@ public final class EngineProxyManager {
 
     /** The newest engine of the type whose instance id is {@code instanceId}. */
     public EngineProxy getProxy(Class<? extends EngineProxy> type, String instanceId) {
-        for (int i = proxies.size() - 1; i >= 0; i--) {
-            EngineProxy proxy = proxies.get(i);
+        EngineProxy[] snapshot = proxies.toArray(new EngineProxy[0]);
+        for (int i = snapshot.length - 1; i >= 0; i--) {
+            EngineProxy proxy = snapshot[i];
             if (type.isInstance(proxy) && instanceId != null && instanceId.equals(proxy.getInstanceId())) {
                 return proxy;
             }
@@ -48,8 +50,9 @@ public final class EngineProxyManager {
 
     /** The newest engine of the type whose worker has id {@code workerId}. */
     public EngineProxy getEngineProxyByWorkId(Class<? extends EngineProxy> type, String workerId) {
-        for (int i = proxies.size() - 1; i >= 0; i--) {
-            EngineProxy proxy = proxies.get(i);
+        EngineProxy[] snapshot = proxies.toArray(new EngineProxy[0]);
+        for (int i = snapshot.length - 1; i >= 0; i--) {
+            EngineProxy proxy = snapshot[i];
             if (type.isInstance(proxy) && workerId != null && proxy.getWorkerProxy() != null
                     && workerId.equals(proxy.getWorkerProxy().getWorkerId())) {
                 return proxy;
@@ -60,9 +63,10 @@ public final class EngineProxyManager {
 
     /** The newest engine of the type. */
     public EngineProxy getTopEngineProxy(Class<? extends EngineProxy> type) {
-        for (int i = proxies.size() - 1; i >= 0; i--) {
-            if (type.isInstance(proxies.get(i))) {
-                return proxies.get(i);
+        EngineProxy[] snapshot = proxies.toArray(new EngineProxy[0]);
+        for (int i = snapshot.length - 1; i >= 0; i--) {
+            if (type.isInstance(snapshot[i])) {
+                return snapshot[i];
             }
         }
         return null;
