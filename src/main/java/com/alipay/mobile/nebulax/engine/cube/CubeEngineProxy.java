@@ -70,6 +70,11 @@ public class CubeEngineProxy extends BaseEngine {
 
     private UCSetup ucSetup;
 
+    /**
+     * Guarded by this, together with ucSetup.
+     */
+    private boolean destroyed = false;
+
     public CubeEngineProxy(Context context, Node node, String appId) {
         super(context, node);
         this.appId = appId;
@@ -171,12 +176,18 @@ public class CubeEngineProxy extends BaseEngine {
                     // The library is not on disk yet, so loading is shown while UCSetup runs. Its
                     // result arrives later through the callback below.
                     setupCallback.showLoading();
+                    synchronized (CubeEngineProxy.this) {
+                    if (destroyed) {
+                        return;
+                    }
                     ucSetup = new UCSetup(context, startParams, new UCSetup.SetupCallback() {
                         @Override
                         public void onSetupResult(boolean success) {
                             // Cleared first so that a later destroy does not stop a setup that has
                             // already reported its result.
-                            ucSetup = null;
+                            synchronized (CubeEngineProxy.this) {
+                                ucSetup = null;
+                            }
 
                             // The path is checked again because a successful UCSetup is expected
                             // to have placed the library there. Success without the file still
@@ -233,6 +244,7 @@ public class CubeEngineProxy extends BaseEngine {
                         }
                     });
                     ucSetup.start();
+                    }
                 }
             }
         });
@@ -330,9 +342,14 @@ public class CubeEngineProxy extends BaseEngine {
         }
         // Stops an install that is still running. Its callback clears this field once a result
         // arrives, so a finished setup is not stopped again.
-        if (ucSetup != null) {
-            ucSetup.stop();
+        UCSetup setupToStop;
+        synchronized (this) {
+            destroyed = true;
+            setupToStop = ucSetup;
             ucSetup = null;
+        }
+        if (setupToStop != null) {
+            setupToStop.stop();
         }
 
     }
