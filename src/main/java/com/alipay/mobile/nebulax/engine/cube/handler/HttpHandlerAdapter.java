@@ -74,7 +74,7 @@ public final class HttpHandlerAdapter implements ICKRequestHandler {
                 // Data found in the package wins, and the request goes to the network only when no
                 // data stream comes back.
                 if (response != null && response.webResourceResponse != null && response.webResourceResponse.getData() != null) {
-                    byte[] bytes = IOUtils.read(response.webResourceResponse.getData()).getBytes();
+                    byte[] bytes = IOUtils.readToByte(response.webResourceResponse.getData());
 
                     NXLogger.d(logTag, "load success from pkg " + url);
                     builder.data = bytes;
@@ -96,7 +96,7 @@ public final class HttpHandlerAdapter implements ICKRequestHandler {
                 try {
                     NXHttpResponse httpResponse = transportService.httpRequest(httpRequest);
                     if (httpResponse != null && httpResponse.getResStream() != null) {
-                        byte[] bytes = IOUtils.read(httpResponse.getResStream()).getBytes();
+                        byte[] bytes = IOUtils.readToByte(httpResponse.getResStream());
                         NXLogger.d(logTag, "load success from online " + url);
                         builder.data = bytes;
                         listener.onHttpFinish(builder.build());
