@@ -185,7 +185,7 @@ public final class ImageLoaderHandlerAdapter implements ICKImageHandler {
                                     float factor = 1.0f * minCrop/ maxCrop;
                                     NXLogger.d(logTag, runUrl + " decode Bitmap factor : " + factor + " inSampleSize : " + sampleSize);
                                     if(decodeBitmap != null){
-                                        if(factor < 1){
+                                        if(factor > 0 && factor < 1){
                                             decodeBitmap = Bitmap.createScaledBitmap(decodeBitmap, (int)Math.ceil(dstWidth * factor), (int)Math.ceil(dstHeight * factor), false);
                                         }
                                     }
@@ -230,7 +230,7 @@ public final class ImageLoaderHandlerAdapter implements ICKImageHandler {
                     });
                     // Replaces the "" placeholder with the loader's id, so cancel() treats the
                     // task as a running network load.
-                    pendingTasks.put(runTaskId, networkTaskId);
+                    ((ConcurrentHashMap<String, String>) pendingTasks).replace(runTaskId, "", networkTaskId);
                 }
             };
             ExecutorUtils.execute("NORMAL", decodeRunnable);
@@ -289,7 +289,7 @@ public final class ImageLoaderHandlerAdapter implements ICKImageHandler {
         // runnable before it reaches the network.
         String targetNetworkTaskId = pendingTasks.remove(taskId);
         if (!TextUtils.isEmpty(targetNetworkTaskId)) {
-            imageLoad.cancel(taskId);
+            imageLoad.cancel(targetNetworkTaskId);
         }
     }
 
