@@ -166,7 +166,7 @@ public final class CubeNXView extends BaseNXView implements NXH5PageAdapter, Int
                                 String errMsg = null;
                                 if (appResult != null
                                         && appResult.resultType == CubeSPALoadResult.CubeSPALoadResultType.SUCCESS) {
-                                    ((CKSingleView) CubeNXView.this.ckView).load(appResult.body);
+                                    ((CKSingleView) ckView).load(appResult.body);
                                 } else {
                                     // A null result or UNKONW_ERROR maps to an internal error.
                                     // Download and parse errors get their own messages. Any other
