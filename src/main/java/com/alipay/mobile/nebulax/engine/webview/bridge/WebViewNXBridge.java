@@ -108,7 +108,7 @@ public final class WebViewNXBridge extends BaseNXBridge implements H5Bridge {
             H5Event.Builder h5EventBuilder = new H5Event.Builder();
             h5EventBuilder.id(viewCallContext.getEventId())
                     .action(viewCallContext.getAction())
-                    .keepCallback(false)
+                    .keepCallback(viewCallContext.isKeep())
                     .param(viewCallContext.getParam())
                     .type(viewCallContext.getType());
 
