@@ -103,6 +103,7 @@ import com.alipay.mobile.nebulax.kernel.node.Node;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -390,7 +391,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
             if (!TextUtils.equals(pageData.getPageUrl(), failingUrl)) {
                 H5Log.d(logTag, "onReceivedHttpError : " + pageData.getPageUrl());
             }else
-                loadErrorPage(webView, failingUrl, pageData.getStatusCode());
+                loadErrorPage(webView, failingUrl, errorCode);
         }
     }
 
@@ -434,7 +435,8 @@ public final class NXH5WebViewClient implements APWebViewClient {
                 H5Log.w(logTag, "ignore param check for " + url);
                 return;
             } else if (TextUtils.equals(uri.getHost(), H5UrlHelper.getHost(H5Utils.getString(page.getParams(), "onlineHost")))) {
-                handler.proceed();
+                handler.cancel();
+                loadErrorPage(webView, webView.getUrl(), errorCode);
                 return;
             } else if ("yes".equalsIgnoreCase(H5Environment.getConfig("h5_close_sslError"))) {
                 handler.proceed();
@@ -443,7 +445,8 @@ public final class NXH5WebViewClient implements APWebViewClient {
                 String domain = H5DomainUtil.getNewDomainSuffix(url);
                 String localList = H5Environment.getConfig("h5_sslError_WhiteList");
                 if (H5DomainUtil.isSomeDomainInternal(domain, localList)) {
-                    handler.proceed();
+                    handler.cancel();
+                    loadErrorPage(webView, webView.getUrl(), errorCode);
                     return;
                 }
                 // report error
@@ -1097,6 +1100,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
                                 pageData.putBooleanExtra("containCORSRes", true);
                             }
                             String path = uri.getPath();
+                            synchronized (pageData) {
                             pageData.setRequestNum(pageData.getRequestNum() + 1);
                             pageData.setFunctionHasCallback(1);
                             boolean isPageLoading = pageData.getComplete() == 0;
@@ -1123,6 +1127,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
                                     pageData.setOtherLoadNum(pageData.getOtherLoadNum() + 1);
                                 }
                                 pageData.setOtherReqNum(pageData.getOtherReqNum() + 1);
+                            }
                             }
 
                             logRequestStart(NXH5WebViewClient.this, pageData.getPageUrl(), url, method, isMainDoc);
@@ -1320,7 +1325,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
                     pageError = pageError.replace("$$$$", String.valueOf(errorCode));
                     pageError = pageError.replace("^^^^", closeValue);
                     if (!TextUtils.isEmpty(url)) {
-                        pageError = pageError.replace("%%%%", url);
+                        pageError = pageError.replace("%%%%", TextUtils.htmlEncode(url));
                     } else {
                         pageError = pageError.replace("%%%%", "");
                     }
@@ -1501,7 +1506,9 @@ public final class NXH5WebViewClient implements APWebViewClient {
             jsonObject.put("url", url);
             page.sendEvent("h5PageStartedSync", jsonObject);
             scriptLoader.resetBridge();
-            this.pageData.clear();
+            synchronized (pageData) {
+                this.pageData.clear();
+            }
 
             int webViewIndex = webView instanceof H5WebView ? ((H5WebView)webView).getWebViewIndex() : 0;
             this.pageData.setWebViewIndex(webViewIndex);
@@ -1756,6 +1763,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
                 H5Log.debug(logTag, "h5GetAllResponse is not null");
                 byte[] buffer = H5IOUtils.getBuf(1024);
                 ByteArrayOutputStream outputStream = null;
+                InputStream originalData = response.getData();
                 try {
                     outputStream = new PoolingByteArrayOutputStream();
                     int count = 0;
@@ -1774,6 +1782,7 @@ public final class NXH5WebViewClient implements APWebViewClient {
                 } finally {
                     H5IOUtils.returnBuf(buffer);
                     H5IOUtils.closeQuietly(outputStream);
+                    H5IOUtils.closeQuietly(originalData);
                 }
             } else {
                 H5Log.d(logTag, "h5GetAllResponse is null");
