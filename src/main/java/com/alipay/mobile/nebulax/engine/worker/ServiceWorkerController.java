@@ -78,7 +78,7 @@ public final class ServiceWorkerController implements NXServiceWorkerControllerP
             String string2 = H5Utils.getString(parseObject, "action");
             int i = H5Utils.getInt(parseObject, "requestId");
             String string3 = H5Utils.getString(parseObject, "callback");
-            if ("mtop".equalsIgnoreCase(string2)) {
+            if ("mtop".equalsIgnoreCase(string2) && parseObject.getJSONObject("data") != null) {
                 H5Utils.handleTinyAppKeyEvent("main", parseObject.getJSONObject("data").getString("apiName") + ".start");
             }
             if (H5Utils.isInTinyProcess() || TextUtils.isEmpty(string)) {
