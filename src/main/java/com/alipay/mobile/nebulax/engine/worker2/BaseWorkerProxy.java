@@ -204,6 +204,7 @@ public final class BaseWorkerProxy implements WorkerProcessor {
         if (null != syncApiSet && !syncApiSet.isEmpty() && syncApiSet.contains(action)) {
             //等待通知条件变量
             final ConditionVariable condition = new ConditionVariable();
+            condition.close();
             final CountDownLatch latch = new CountDownLatch(1);
             final StringBuilder builder = new StringBuilder();
             // The sync reply is a JS call wrapping the result. For example, callbackName "cb" and
@@ -233,7 +234,9 @@ public final class BaseWorkerProxy implements WorkerProcessor {
                             if (jsonObject != null) {
                                 String retMsg = jsonObject.toJSONString();
                                 NXLogger.d(TAG, "sync onReceiveJsapiResult action " + actionName + " sendMsg " + retMsg);
-                                builder.append(retMsg);
+                                synchronized (builder) {
+                                    builder.append(retMsg);
+                                }
                             }
                         } catch (Exception e) {
                             NXLogger.e(TAG, "sync failed to get byte array", e);
@@ -250,17 +253,20 @@ public final class BaseWorkerProxy implements WorkerProcessor {
             }
             // 回调尚未返回时最多等待2秒
             if (latch.getCount() > 0) {
-                condition.close();
                 // condition.open()调用后 block返回 只有这个时候返回的数据才是正确的
                 condition.block(2000);
             }
-            builder.append(")");
+            final String script;
+            synchronized (builder) {
+                builder.append(")");
+                script = builder.toString();
+            }
 
             NXLogger.d(TAG, "syncJsCall finish, action=" + action);
 
             WebResourceResponse webResourceResponse1 = null;
             try {
-                webResourceResponse1 = new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream(builder.toString().getBytes("utf-8")));
+                webResourceResponse1 = new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream(script.getBytes("utf-8")));
 
             } catch (UnsupportedEncodingException e) {
                 NXLogger.e("build  synccall webResourceResponse  exception", e);
