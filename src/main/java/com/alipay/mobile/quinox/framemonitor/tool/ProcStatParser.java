@@ -123,13 +123,13 @@ public final class ProcStatParser {
                     String[] headers = line.substring(0, end).split(" \\(");
                     if (headers.length >= 2) {
                         String[] values = line.substring(end + 1).split(" ");
-                        // Requires at least 13 tokens so that index 12 exists; values[0] is the
+                        // Requires at least 14 tokens so that index 13 exists; values[0] is the
                         // empty token before the first space.
-                        if (values.length >= 13) {
+                        if (values.length >= 14) {
                             ThreadCpuStat parsed = new ThreadCpuStat();
                             parsed.tid = Integer.parseInt(headers[0]);
                             parsed.name = headers[1];
-                            parsed.stime = Long.parseLong(values[11]);
+                            parsed.stime = Long.parseLong(values[13]);
                             parsed.utime = Long.parseLong(values[12]);
                             tstat = parsed;
                         }
