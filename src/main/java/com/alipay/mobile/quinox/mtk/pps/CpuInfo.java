@@ -41,17 +41,19 @@ public class CpuInfo {
         // throwable, including listFiles returning null, stores -1.
         if (coreCount == -100) {
             synchronized (CpuInfo.class) {
+                int count;
                 try {
-                    coreCount = readCpuRange("/sys/devices/system/cpu/possible");
-                    if (coreCount == -1) {
-                        coreCount = readCpuRange("/sys/devices/system/cpu/present");
+                    count = readCpuRange("/sys/devices/system/cpu/possible");
+                    if (count == -1) {
+                        count = readCpuRange("/sys/devices/system/cpu/present");
                     }
-                    if (coreCount == -1) {
-                        coreCount = new File("/sys/devices/system/cpu/").listFiles(cpuDirFilter).length;
+                    if (count == -1) {
+                        count = new File("/sys/devices/system/cpu/").listFiles(cpuDirFilter).length;
                     }
                 } catch (Throwable e) {
-                    coreCount = -1;
+                    count = -1;
                 }
+                coreCount = count;
             }
         }
         return coreCount;
