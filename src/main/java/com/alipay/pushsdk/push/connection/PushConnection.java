@@ -95,7 +95,7 @@ public class PushConnection {
                     packet.decode(data);
                     session.onPacket(packet);
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 LogUtil.d(TAG, "link closed: " + e);
             }
             if (socket == readerSocket) {
