@@ -46,7 +46,7 @@ public final class IntentLauncher {
 
                 // Applies the same limits as openUrl to a parsed intent: URI. Only
                 // URISyntaxException is caught, so a launch failure propagates.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(null);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setSelector(null);
