@@ -18,7 +18,7 @@ public class PushUtil {
         } catch (PackageManager.NameNotFoundException e) {
             // ignored.
         }
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.metaData == null) {
             return null;
         }
         String result = null;
