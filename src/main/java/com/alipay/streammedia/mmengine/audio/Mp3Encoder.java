@@ -88,7 +88,7 @@ public class Mp3Encoder {
 				short[] right = new short[len];
 				int leftIndex = 0;
 				int rightIndex = 0;
-				for (int i = 0; i < buffer.length; i++) {
+				for (int i = 0; i < Math.min(buffer.length, len * 2); i++) {
 					if (i % 2 == 0) {
 						left[leftIndex++] = buffer[i];
 					} else {
