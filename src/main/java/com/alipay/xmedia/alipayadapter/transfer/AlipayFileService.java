@@ -50,6 +50,9 @@ import java.util.Map;
 public class AlipayFileService implements IFileService {
     private APMFileService fileService;
 
+    private final Map<String, Map<APFileDownCallback, APMFileDownCallback>> loadCallbacks = new HashMap<>();
+    private final Map<String, Map<APFileUploadCallback, APMFileUploadCallback>> upCallbacks = new HashMap<>();
+
 
     /**
      * Holder class: the singleton is built on the first getService call, and class initialisation
@@ -254,23 +257,71 @@ public class AlipayFileService implements IFileService {
 
     @Override
     public void registeLoadCallBack(String key, APFileDownCallback callback) {
-        fileService.registerLoadCallBack(key, toApmDownCallback(callback));
+        APMFileDownCallback mmCallback;
+        synchronized (loadCallbacks) {
+            Map<APFileDownCallback, APMFileDownCallback> wrappers = loadCallbacks.get(key);
+            if (wrappers == null) {
+                wrappers = new HashMap<>();
+                loadCallbacks.put(key, wrappers);
+            }
+            mmCallback = wrappers.get(callback);
+            if (mmCallback == null) {
+                mmCallback = toApmDownCallback(callback);
+                wrappers.put(callback, mmCallback);
+            }
+        }
+        fileService.registerLoadCallBack(key, mmCallback);
     }
 
     @Override
     public void unregisteLoadCallBack(String key, APFileDownCallback callback) {
-        fileService.unregisterLoadCallBack(key, toApmDownCallback(callback));
+        APMFileDownCallback mmCallback = null;
+        synchronized (loadCallbacks) {
+            Map<APFileDownCallback, APMFileDownCallback> wrappers = loadCallbacks.get(key);
+            if (wrappers != null) {
+                mmCallback = wrappers.remove(callback);
+                if (wrappers.isEmpty()) {
+                    loadCallbacks.remove(key);
+                }
+            }
+        }
+        fileService.unregisterLoadCallBack(key,
+                mmCallback != null ? mmCallback : toApmDownCallback(callback));
     }
 
     @Override
     public void registeUpCallBack(String key, APFileUploadCallback callback) {
-        fileService.registerUpCallBack(key, toApmUploadCallback(callback));
+        APMFileUploadCallback mmCallback;
+        synchronized (upCallbacks) {
+            Map<APFileUploadCallback, APMFileUploadCallback> wrappers = upCallbacks.get(key);
+            if (wrappers == null) {
+                wrappers = new HashMap<>();
+                upCallbacks.put(key, wrappers);
+            }
+            mmCallback = wrappers.get(callback);
+            if (mmCallback == null) {
+                mmCallback = toApmUploadCallback(callback);
+                wrappers.put(callback, mmCallback);
+            }
+        }
+        fileService.registerUpCallBack(key, mmCallback);
 
     }
 
     @Override
     public void unregisteUpCallBack(String key, APFileUploadCallback callback) {
-        fileService.unregisterUpCallBack(key, toApmUploadCallback(callback));
+        APMFileUploadCallback mmCallback = null;
+        synchronized (upCallbacks) {
+            Map<APFileUploadCallback, APMFileUploadCallback> wrappers = upCallbacks.get(key);
+            if (wrappers != null) {
+                mmCallback = wrappers.remove(callback);
+                if (wrappers.isEmpty()) {
+                    upCallbacks.remove(key);
+                }
+            }
+        }
+        fileService.unregisterUpCallBack(key,
+                mmCallback != null ? mmCallback : toApmUploadCallback(callback));
     }
 
     @Override
