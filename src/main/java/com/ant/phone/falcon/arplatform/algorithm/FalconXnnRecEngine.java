@@ -145,11 +145,15 @@ public class FalconXnnRecEngine extends FalconBaseEngine {
             float dh = detPos[3] - detPos[1];
             // detPos is normalized [left, top, right, bottom] in 0..1. Example: on a 720 square,
             // {0.25, 0.1, 0.75, 0.6} gives x 180, y 72, 360x360.
-            Bitmap detBitmap = Bitmap.createBitmap(baseBitmap, (int) (detPos[0] * baseBitmap.getWidth()), (int) (detPos[1] * baseBitmap.getHeight()), (int) (dw * baseBitmap.getWidth()), (int) (dh * baseBitmap.getHeight()));
-            if (!baseBitmap.isRecycled()) {
-                baseBitmap.recycle();
+            int cropW = (int) (dw * baseBitmap.getWidth());
+            int cropH = (int) (dh * baseBitmap.getHeight());
+            if (cropW > 0 && cropH > 0) {
+                Bitmap detBitmap = Bitmap.createBitmap(baseBitmap, (int) (detPos[0] * baseBitmap.getWidth()), (int) (detPos[1] * baseBitmap.getHeight()), cropW, cropH);
+                if (!baseBitmap.isRecycled()) {
+                    baseBitmap.recycle();
+                }
+                processClassify(detBitmap);
             }
-            processClassify(detBitmap);
         }
 
         // printLogNum caps the timing log at its first 50 entries.
@@ -325,8 +329,9 @@ public class FalconXnnRecEngine extends FalconBaseEngine {
         }
 
         String configStr = "";
+        BufferedReader bufReader = null;
         try {
-            BufferedReader bufReader = new BufferedReader(new FileReader(configFile));
+            bufReader = new BufferedReader(new FileReader(configFile));
             StringBuilder builder = new StringBuilder();
             String line;
             // Lines are joined without separators, which JSON parsing tolerates.
@@ -334,10 +339,17 @@ public class FalconXnnRecEngine extends FalconBaseEngine {
                 builder.append(line);
             }
             configStr = builder.toString();
-            bufReader.close();
         } catch (Throwable throwable) {
             LogUtil.logError(TAG, "getXnnParam read exp:", throwable);
             return;
+        } finally {
+            if (null != bufReader) {
+                try {
+                    bufReader.close();
+                } catch (Throwable closeExp) {
+                    LogUtil.logError(TAG, "getXnnParam close exp:", closeExp);
+                }
+            }
         }
 
         try {
