@@ -71,7 +71,7 @@ public class MPLBSAdapter {
         return 11;
     }
 
-    private static ILBSVersionProxy proxy;
+    private static volatile ILBSVersionProxy proxy;
 
     /**
      * 判断新旧mpaas lbs
