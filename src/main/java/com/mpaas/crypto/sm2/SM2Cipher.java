@@ -91,7 +91,7 @@ public final class SM2Cipher {
 
 		boolean res = true;
 		for (int index = 0; index != left.length; index++) {
-			if (left[index] != right[0]) {
+			if (left[index] != right[index]) {
 				res = false;
 				break;
 			}
