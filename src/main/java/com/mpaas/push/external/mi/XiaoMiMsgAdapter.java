@@ -24,21 +24,23 @@ public final class XiaoMiMsgAdapter {
      */
     public static boolean checked = false;
 
+    private static boolean shouldRegXiaoMi = false;
+
     public static void handleMessage(Context context, MiPushMessage paramMiPushMessage) {
         if (paramMiPushMessage == null) {
             LogUtil.d("mMi:XiaoMiMsgAdapter", "processMessage message is null");
             return;
         }
         LogUtil.d("mMi:XiaoMiMsgAdapter", "processMessage " + paramMiPushMessage.toString());
-        // The device check runs at most once per process. When it fails, only the message that
-        // triggered it is dropped.
+        // The device check runs at most once per process. When it fails, every message is
+        // dropped.
         if (!checked) {
-            boolean shouldRegXiaoMi = Creator.isMIUI() && Creator.isMiPhone();
+            shouldRegXiaoMi = Creator.isMIUI() && Creator.isMiPhone();
             checked = true;
-            if (!shouldRegXiaoMi) {
-                LogUtil.d("mMi:XiaoMiMsgAdapter", "processMessage shouldRegXiaoMi is false");
-                return;
-            }
+        }
+        if (!shouldRegXiaoMi) {
+            LogUtil.d("mMi:XiaoMiMsgAdapter", "processMessage shouldRegXiaoMi is false");
+            return;
         }
 
         // Empty content is ignored. The content must be a JSON object; a parse failure is logged
