@@ -91,7 +91,7 @@ class SafeKeyboard {
                     // Matching is by view id only; focus moving to any unregistered view hides the
                     // keyboard.
                     if (iKeyboards?.containsKey(newFocusView.id) == true) {
-                        changeInputTarget(newFocusView as IInputTarget)
+                        changeInputTarget(newFocusView as? IInputTarget ?: iKeyboards!![newFocusView.id]!!)
                     } else {
                         keyboardView?.visibility = View.GONE
                     }
