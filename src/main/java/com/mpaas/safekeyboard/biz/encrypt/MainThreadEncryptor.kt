@@ -84,7 +84,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                     encryptedInput!!.replaceRange(editText.selectionStart, editText.selectionEnd, result)
                     // Only encryptType "none" shows the real character. Every other type puts "*"
                     // in the field.
-                    if (encryptParams!!.encryptType == "none") {
+                    if (encryptParams?.encryptType == "none") {
                         editText.post {
                             editText.text?.replace(editText.selectionStart, editText.selectionEnd, keyCode.toChar().toString())
                         }
@@ -158,7 +158,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                     }
 
                     encryptedInput!!.replaceRange(startIndex, endIndex, result)
-                    if (encryptParams!!.encryptType == "none") {
+                    if (encryptParams?.encryptType == "none") {
                         info.target.onKeyboardAdd(0, encryptedInput!!.items.size, keyCode.toChar().toString(), Utils.getInputCharacterType(keyCode, info.enableSpace()))
                         return
                     }
