@@ -80,7 +80,7 @@ class WorkerThreadEncryptor : BaseEncryptor() {
                     encryptedInput!!.replaceRange(startIndex, endIndex, result)
                     // Only encryptType "none" reports the typed character. Every other type
                     // reports "*".
-                    if (encryptParams!!.encryptType == "none") {
+                    if (encryptParams?.encryptType == "none") {
                         LogWrapper.debug("mpaas_keyboard_encrypt", "NumberLetterKeyboard reached max length ignored")
                         info.target.onKeyboardAdd(0, encryptedInput!!.items.size, keyCode.toChar().toString(), Utils.getInputCharacterType(keyCode, info.enableSpace()))
                         return
