@@ -332,7 +332,8 @@ data class FullKeyboardUiParams(var tmp: String) : IUiParams {
 
                 switchToLetter.bg = Utils.getDrawable(
                     context,
-                    KeyboardResources.Drawable2.bg_white_special_key_letters_no_press
+                    if (enablePressEffect) KeyboardResources.Drawable2.bg_white_special_key_letters
+                    else KeyboardResources.Drawable2.bg_white_special_key_letters_no_press
                 )
                 switchToLetter.textColor = Utils.getColor(
                     context,
