@@ -69,7 +69,7 @@ class SafekeyboardLogger {
                 val params = LinkedHashMap<String, String>().apply {
                     put(LogKey.errorCode, "$errorCode")
                     put(LogKey.errorMsg, "$e")
-                    put(LogKey.errorStackTrace, "${e?.stackTrace}")
+                    put(LogKey.errorStackTrace, "${e?.stackTrace?.joinToString("\n")}")
                     put(LogKey.encryptType, encryptType)
                 }
                 writeLog(seedId, params)
