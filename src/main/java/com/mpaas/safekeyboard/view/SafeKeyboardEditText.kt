@@ -54,6 +54,7 @@ open class SafeKeyboardEditText(context: Context, attrs: AttributeSet) : EditTex
             .uiParams(getUiParams(keyboardAttrs!!))
             .encryptParams(encryptParams)
             .build()
+        keyboardAttrs.recycle()
         
         // Returning false lets EditText still handle the touch (focus, cursor), while the system
         // keyboard is hidden on every touch.
