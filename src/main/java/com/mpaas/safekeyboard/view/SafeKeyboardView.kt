@@ -193,6 +193,7 @@ class SafeKeyboardView(context:Context,attris:AttributeSet):LinearLayout(context
         doneTextColor = attrArray?.getColor(R.styleable.SafeKeyboardView_done_textcolor,-1)
 
         titleBarHeight = attrArray?.getDimensionPixelSize(R.styleable.SafeKeyboardView_titlebar_height,resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_titlebar_height))
+        attrArray?.recycle()
     }
 
     private fun initView(){
