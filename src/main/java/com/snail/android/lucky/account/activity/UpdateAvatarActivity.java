@@ -99,7 +99,7 @@ public class UpdateAvatarActivity extends BaseFragmentActivity implements View.O
         // 7 is the camera request code and 1 is the album code. Both must match the codes passed
         // to requestPermissions in onClick.
         if (7 == requestCode) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             // A single denied entry fails the whole request.
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -121,7 +121,7 @@ public class UpdateAvatarActivity extends BaseFragmentActivity implements View.O
             }
 
         } else if (1 == requestCode) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
@@ -233,7 +233,7 @@ public class UpdateAvatarActivity extends BaseFragmentActivity implements View.O
      */
     private static byte[] compressBitmap(Bitmap bitmap) {
         byte[] compressedBytes;
-        long fileToLength = 0L;
+        long fileToLength = bitmap.getByteCount();
         if (fileToLength <= 1024 * 100) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
