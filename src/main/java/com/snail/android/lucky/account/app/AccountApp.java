@@ -51,7 +51,9 @@ public class AccountApp extends ActivityApplication {
 
     private void launchActivity(Context applicationContext, Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(applicationContext, clazz);
-        intent.putExtras(bundle);
+        if (null != bundle) {
+            intent.putExtras(bundle);
+        }
         // NEW_TASK is needed because the intent is built from the application context, not from an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
