@@ -185,8 +185,7 @@ public class AccountServiceImpl extends AccountService {
         new SnailLoginHelper().alipayAuthLogin(new OpenAuthTask.Callback() {
             @Override
             public void onResult(int resultStatus, String memo, Bundle result) {
-                // Any other resultStatus ends here without calling the callback, so the caller
-                // never hears back.
+                // Any other resultStatus is reported to the callback as ERR.
                 if (resultStatus == 9000) {
                     try {
                         String authStatus = result.getString("authStatus");
@@ -275,6 +274,10 @@ public class AccountServiceImpl extends AccountService {
                         if (callback != null) {
                             callback.onBindFail("ERR");
                         }
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onBindFail("ERR");
                     }
                 }
             }

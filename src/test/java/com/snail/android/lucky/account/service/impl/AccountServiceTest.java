@@ -148,9 +148,9 @@ public class AccountServiceTest {
         assertEquals("阿福", account.currentUser().nickName);
     }
 
-    /** S4: the Alipay client cannot authorise here, so a bind sends nothing; unbinding reports the server's answer. */
+    /** S4: the Alipay client cannot authorise here, so a bind sends nothing and reports ERR; unbinding reports the server's answer. */
     @Test
-    public void bindStopsAtTheCancelledAuthorisationAndUnbindReportsTheReply() throws Exception {
+    public void bindReportsTheCancelledAuthorisationAsFailedAndUnbindReportsTheReply() throws Exception {
         Device device = new Device().launch(null);
         gateway("{\"alipay.mobile.aggrbillinfo.user.cancelThirdBind\": {\"success\": true, \"result\": \"ok\"},"
                 + " \"alipay.mobile.aggrbillinfo.user.loginByThirdAccount\": {\"success\": true}}");
@@ -170,15 +170,15 @@ public class AccountServiceTest {
         });
         device.pump(3);
         assertEquals(thirdLogins, TestSupport.calls(0, "alipay.mobile.aggrbillinfo.user.loginByThirdAccount").size());
-        assertTrue(heard.isEmpty());
+        assertEquals(Arrays.asList("bind ERR"), heard);
 
         account.cancelThirdBind(unbindCallback());
-        waitFor(device, () -> heard.size() == 1);
+        waitFor(device, () -> heard.size() == 2);
         assertTrue(lastBody("alipay.mobile.aggrbillinfo.user.cancelThirdBind").contains("ALIPAY"));
         gateway("{\"alipay.mobile.aggrbillinfo.user.cancelThirdBind\": {\"success\": false, \"errorCode\": \"3001\", \"errorMsg\": \"未绑定\"}}");
         account.cancelThirdBind(unbindCallback());
-        waitFor(device, () -> heard.size() == 2);
-        assertEquals(Arrays.asList("unbound", "unbind 3001 未绑定"), heard);
+        waitFor(device, () -> heard.size() == 3);
+        assertEquals(Arrays.asList("bind ERR", "unbound", "unbind 3001 未绑定"), heard);
     }
 
     private void gateway(String json) throws Exception {
