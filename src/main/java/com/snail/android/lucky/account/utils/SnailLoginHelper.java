@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -146,7 +147,7 @@ public class SnailLoginHelper {
                             activity.startActivityForResult(intent, 0);
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.snail.android.action.bind_phone_success");
-                            LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).registerReceiver(new BroadcastReceiver() {
+                            final BroadcastReceiver bindReceiver = new BroadcastReceiver() {
 
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
@@ -164,7 +165,9 @@ public class SnailLoginHelper {
                                         }
                                     }
                                 }
-                            }, intentFilter);
+                            };
+                            LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext()).registerReceiver(bindReceiver, intentFilter);
+                            releaseOnBindScreenExit(LauncherApplicationAgent.getInstance().getApplicationContext(), bindReceiver);
                         } else {
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -419,6 +422,42 @@ public class SnailLoginHelper {
                 context.unregisterReceiver(this);
             }
         }, new IntentFilter(com.snail.android.lucky.account.utils.Constants.ACTION_REFRESH_WXAPP));
+    }
+
+    private void releaseOnBindScreenExit(final Application app, final BroadcastReceiver receiver) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a instanceof BindPhoneActivity && !a.isChangingConfigurations()) {
+                    LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     public interface LoginCallback {
