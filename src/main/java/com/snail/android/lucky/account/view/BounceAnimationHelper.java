@@ -29,7 +29,7 @@ public class BounceAnimationHelper {
     public void adjustContainee(RectF contentRect, RectF containerRect, Matrix matrix, PointF scaleCenter, RectAdjuter rectAdjuter, BounceUpdateListener updateListener) {
         this.contentRect.set(contentRect);
         this.containerRect.set(containerRect);
-        this.containerMatrix.set(matrix);
+        this.contentMatrix.set(matrix);
         
         // clampScale may post-scale contentMatrix and hands it, with this.contentRect, to
         // rectAdjuter.update, so the overflow below is measured after that call.
