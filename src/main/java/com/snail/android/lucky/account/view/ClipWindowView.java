@@ -95,6 +95,7 @@ public class ClipWindowView extends FrameLayout {
         
         int sideBackColor = attributeArray.getColor(3, Color.argb(100, 255, 0, 0));
         Drawable clipBackDrawable = attributeArray.getDrawable(2);
+        attributeArray.recycle();
         if (null != clipBackDrawable) {
             clipView.setBackgroundDrawable(clipBackDrawable);
         }
@@ -115,16 +116,16 @@ public class ClipWindowView extends FrameLayout {
         // clipView and then the left and right sides must be laid out before the top and bottom
         // sides. Those span between the side edges, and the bottom one starts at clipView's
         // bottom.
-        clipView.layout(clipViewLeftMargin, clipViewTopMargin, right - clipViewLeftMargin, bottom - clipViewTopMargin);
+        clipView.layout(clipViewLeftMargin, clipViewTopMargin, right - left - clipViewLeftMargin, bottom - top - clipViewTopMargin);
         
         // 裁剪框的左边缘
-        sideViews[leftIndex].layout(left, top, sideViews[leftIndex].getWidth() + left, bottom);
+        sideViews[leftIndex].layout(0, 0, sideViews[leftIndex].getWidth(), bottom - top);
         // 裁剪框的右边缘
-        sideViews[rightIndex].layout(right - sideViews[rightIndex].getWidth(), top, right, bottom);
+        sideViews[rightIndex].layout(right - left - sideViews[rightIndex].getWidth(), 0, right - left, bottom - top);
         // 裁剪框的上边缘
-        sideViews[topIndex].layout(sideViews[leftIndex].getRight(), top, sideViews[rightIndex].getLeft(), top + clipViewTopMargin);
+        sideViews[topIndex].layout(sideViews[leftIndex].getRight(), 0, sideViews[rightIndex].getLeft(), clipViewTopMargin);
         // 裁剪框的下边缘
-        sideViews[bottomIndex].layout(sideViews[leftIndex].getRight(), clipView.getBottom(), sideViews[rightIndex].getLeft(), bottom);
+        sideViews[bottomIndex].layout(sideViews[leftIndex].getRight(), clipView.getBottom(), sideViews[rightIndex].getLeft(), bottom - top);
         
     }
     
