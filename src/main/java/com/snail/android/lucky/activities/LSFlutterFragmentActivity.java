@@ -22,6 +22,8 @@ public class LSFlutterFragmentActivity extends FlutterFragmentActivity {
 
     private LSLoadingFragment loadingFragment;
 
+    private boolean pendingFlutterFragment;
+
     @Override
     protected final void ensureFlutterFragmentCreated() {
         // The tag must match the one used when adding below, so a recreated activity reuses the
@@ -32,6 +34,10 @@ public class LSFlutterFragmentActivity extends FlutterFragmentActivity {
         // this method must handle repeat calls: it removes the loading fragment first, then runs
         // super.ensureFlutterFragmentCreated().
         if (LSFlutter.get().isFlutterReady()) {
+            if (fragmentManager.isStateSaved()) {
+                pendingFlutterFragment = true;
+                return;
+            }
             if (loadingFragment != null) {
                 fragmentManager.beginTransaction().remove(loadingFragment).commit();
             }
@@ -66,6 +72,15 @@ public class LSFlutterFragmentActivity extends FlutterFragmentActivity {
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().error("LSFlutterFragmentActivity", "requestApplyWindowInsets", e);
             }
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (pendingFlutterFragment) {
+            pendingFlutterFragment = false;
+            ensureFlutterFragmentCreated();
         }
     }
 
