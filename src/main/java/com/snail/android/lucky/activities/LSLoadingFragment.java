@@ -62,8 +62,9 @@ public final class LSLoadingFragment extends Fragment implements SoDownloadListe
                         ((LSFlutterFragmentActivity) getActivity()).ensureFlutterFragmentCreated();
                     }
                 } else {
-                    LSFlutter.get().downloadAndInstall(false);
+                    emptyPageView.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
+                    LSFlutter.get().downloadAndInstall(false);
                 }
             }
         });
