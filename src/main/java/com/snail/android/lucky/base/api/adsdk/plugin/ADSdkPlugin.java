@@ -109,9 +109,12 @@ public class ADSdkPlugin implements H5Plugin {
                             LoggerFactory.getTraceLogger().info(logTag, "onADExpose");
                         }
 
+                        boolean isRewarded = false;
+
                         @Override
                         public void onReward(Map<String, Object> map) {
                             LoggerFactory.getTraceLogger().info(logTag, "onReward " + map.get("transId"));
+                            isRewarded = true;
 
                         }
 
@@ -123,10 +126,11 @@ public class ADSdkPlugin implements H5Plugin {
                         @Override
                         public void onVideoComplete() {
                             LoggerFactory.getTraceLogger().info(logTag, "onVideoComplete");
+                            isRewarded = true;
                         }
 
-                        // This path reports COMPLETE on every close, whether or not onReward or
-                        // onVideoComplete fired.
+                        // This path reports COMPLETE on close only if onReward or onVideoComplete
+                        // fired, and SKIPPED otherwise.
                         @Override
                         public void onADClose() {
                             LoggerFactory.getTraceLogger().info(logTag, "onADClose");
@@ -134,7 +138,7 @@ public class ADSdkPlugin implements H5Plugin {
                             // into the SDK callback thread.
                             try {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("status", "COMPLETE");
+                                jsonObject.put("status", isRewarded ? "COMPLETE" : "SKIPPED");
                                 reportReward(context, codeId, extInfo, jsonObject);
                             } catch (Throwable t) {
                                 try {
