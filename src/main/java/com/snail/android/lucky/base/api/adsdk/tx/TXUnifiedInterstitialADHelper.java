@@ -43,13 +43,15 @@ public class TXUnifiedInterstitialADHelper {
         // The ad is bound to whichever activity is on top at construction time.
         Activity activity = LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
 
-        // For the same posId the existing ad is reused. Nothing is loaded or shown in that case,
+        // For the same posId a still-valid existing ad is reused. Nothing is loaded or shown in that case,
         // and the new runnable is ignored.
-        if (interstitialAD == null || !TextUtils.equals(this.posId, posId)) {
-            interstitialAD = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
+        if (interstitialAD == null || !TextUtils.equals(this.posId, posId) || !interstitialAD.isValid()) {
+            final UnifiedInterstitialAD[] adHolder = new UnifiedInterstitialAD[1];
+            interstitialAD = adHolder[0] = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
 
                 @Override
                 public void onADReceive() {
+                    final UnifiedInterstitialAD interstitialAD = adHolder[0];
                     // The media listener is attached on receipt, before the ad is shown, so video
                     // events during display are logged.
                     interstitialAD.setMediaListener(new UnifiedInterstitialMediaListener() {
@@ -167,10 +169,10 @@ public class TXUnifiedInterstitialADHelper {
                 public void onADClosed() {
                     LoggerFactory.getTraceLogger().info("TXGdtHelper", "onADClosed");
                     try {
-                        // Exceptions from the caller's runnable are discarded without logging.
+                        // Exceptions from the caller's runnable are logged.
                         runnable.run();
                     } catch (Throwable e) {
-
+                        LoggerFactory.getTraceLogger().error("TXGdtHelper", e);
                     }
                 }
 
