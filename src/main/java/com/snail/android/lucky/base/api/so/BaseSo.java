@@ -69,7 +69,11 @@ public abstract class BaseSo {
             installSo();
 
             if (mListener != null) {
-                mListener.onSuccess();
+                if (isSoExists()) {
+                    mListener.onSuccess();
+                } else {
+                    mListener.onFail();
+                }
             }
 
         } else if (downloading.compareAndSet(false, true)) {
@@ -103,7 +107,11 @@ public abstract class BaseSo {
                     downloading.set(false);
 
                     if (mListener != null) {
-                        mListener.onSuccess();
+                        if (isSoExists()) {
+                            mListener.onSuccess();
+                        } else {
+                            mListener.onFail();
+                        }
                     }
                     LoggerFactory.getTraceLogger().debug(getTag(), "onPostExecute: " + request + ", response: " + response);
                 }
@@ -200,7 +208,7 @@ public abstract class BaseSo {
     }
 
     public boolean load() {
-        boolean load = true;
+        boolean load = false;
         try {
             if (isSoExists()) {
                 try {
@@ -210,6 +218,7 @@ public abstract class BaseSo {
                 } catch (Throwable t) {
                     System.loadLibrary(getSoName());
                 }
+                load = true;
             }
         } catch (Throwable t) {
             load = false;
