@@ -1,6 +1,7 @@
 package com.snail.android.lucky.base.api.ui.helper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -158,7 +159,11 @@ public class CommonDialogHelper {
                         intent.setData(Uri.parse("market://details?id=com.snail.android.lucky"));
                         // Lets the store page start in its own task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LoggerFactory.getTraceLogger().info("CommonDialogHelper", "no activity handles market scheme");
+                        }
                     }
 
                     @Override
