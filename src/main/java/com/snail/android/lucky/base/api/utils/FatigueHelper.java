@@ -21,14 +21,16 @@ public class FatigueHelper {
      * One shared instance over the "LUCK_SNAIL_ONCE_CHECK_SP" group. The boolean, string and long
      * checks all store under the bare scene key, so give each scene only one of them.
      */
-    private static FatigueHelper instance;
+    private static volatile FatigueHelper instance;
 
     private APSharedPreferences prefs;
 
     public static FatigueHelper get() {
         if (instance == null) {
             synchronized (FatigueHelper.class) {
-                instance = new FatigueHelper();
+                if (instance == null) {
+                    instance = new FatigueHelper();
+                }
             }
         }
         return instance;
