@@ -69,6 +69,7 @@ public class ZipHelper {
         } catch (Exception e) {
             r = false;
         } finally {
+            close(fileOutputStream);
             if (zipInputStream != null) {
                 try {
                     // The current entry is closed before the stream. IOException from either is
