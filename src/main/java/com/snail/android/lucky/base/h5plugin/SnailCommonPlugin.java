@@ -155,8 +155,13 @@ public class SnailCommonPlugin implements H5Plugin {
             try {
                 UpgradeService upgradeService = (UpgradeService) LauncherApplicationAgent.getInstance()
                         .getMicroApplicationContext().findServiceByInterface(UpgradeService.class.getName());
-                upgradeService.checkAndPopupDialog(event.getActivity(), true);
+                if (upgradeService != null) {
+                    upgradeService.checkAndPopupDialog(event.getActivity(), true);
+                } else {
+                    LoggerFactory.getTraceLogger().warn(logTag, "downloadNewVersion upgradeService is null");
+                }
             } catch (Exception e) {
+                LoggerFactory.getTraceLogger().warn(logTag, e);
             }
         } else if (JS_ACTION_LOGOUT.equals(action)) {
             try {
