@@ -68,11 +68,19 @@ public class PushServiceImpl extends PushService {
             AsyncTaskUtil.execute(new Runnable() {
                 @Override
                 public void run() {
-                    ResultPbPB result = MPPush.unbind(application, uid, pushToken);
-                    if (null != callback) {
-                        if (null != result && result.success) {
-                            callback.onSuccess();
-                        } else {
+                    try {
+                        ResultPbPB result = MPPush.unbind(application, uid, pushToken);
+                        if (null != callback) {
+                            if (null != result && result.success) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onFail();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        LoggerFactory.getTraceLogger().error("PushServiceImpl", "unbindPushError", e);
+                        if (null != callback) {
                             callback.onFail();
                         }
                     }
