@@ -134,7 +134,8 @@ public class UpgradeServiceImpl extends UpgradeService {
                                                 }
                                                 // only these statuses are limited by the per-version shown count
                                                 if ((clientUpgradeRes.status == STATUS_UPGRADE_OPTIONAL
-                                                        || clientUpgradeRes.status == 204) && !ignoreLimit) {
+                                                        || clientUpgradeRes.status == 204) && !ignoreLimit
+                                                        && clientUpgradeRes.extInfo != null) {
                                                     try {
                                                         // Any JSONException here is swallowed and the dialog
                                                         // still shows, uncounted.

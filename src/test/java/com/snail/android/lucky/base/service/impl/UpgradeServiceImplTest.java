@@ -112,4 +112,15 @@ public class UpgradeServiceImplTest {
         assertEquals("下载失败，重新下载", UpgradeDialog.getOkButton(dialog).getText().toString());
         assertEquals("下载异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void optionalUpgradeWithoutExtInfoStillShows() throws Exception {
+        TestSupport.gateway(folder.getRoot(), "{\"" + OP + "\":{\"success\":true,\"status\":202,"
+                + "\"latestVersion\":\"2.0.0\",\"memo\":\"修复问题\",\"url\":\"x\"}}");
+        Device device = new Device().launch(null);
+
+        upgrade().checkAndPopupDialog(device.top());
+        TestSupport.until(device, () -> TestSupport.dialogs(UpgradeDialog.class).size() == 1);
+        assertEquals(1, TestSupport.dialogs(UpgradeDialog.class).size());
+    }
 }
