@@ -51,7 +51,7 @@ public class RequestPermissionsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (1000 == requestCode) {
-            boolean hasPermissions = true;
+            boolean hasPermissions = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != 0) {
                     hasPermissions = false;
