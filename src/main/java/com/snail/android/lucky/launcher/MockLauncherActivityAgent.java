@@ -42,7 +42,7 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent {
         //启动首页小程序
         Bundle operatorBundle = new Bundle();
         operatorBundle.putBoolean("appClearTop", true);
-        MPFramework.getMicroApplicationContext().startApp("", "60000001", null);
+        MPFramework.getMicroApplicationContext().startApp("", "60000001", operatorBundle);
         LoggerFactory.getTraceLogger().info(LOG_TAG, "startApp 60000001");
 
         //一秒后关闭启动页

@@ -58,7 +58,7 @@ public class LauncherApp extends ActivityApplication {
 
     /**
      * Every start, from onCreate or onRestart, copies the launch bundle into the intent as extras.
-     * The launcher agent starts this app with a null bundle, which adds no extras.
+     * The launcher agent starts this app with a bundle holding only appClearTop.
      */
     private void startMainActivity(Bundle bundle) {
         Intent intent = new Intent(LauncherApplicationAgent.getInstance().getApplicationContext(), MainActivity.class);
