@@ -305,6 +305,7 @@ public class GoodsFeedsActivity extends BaseActivity {
     }
 
     private void loadData(final boolean isPullRefresh) {
+        loadingMore.set(true);
         emptyPageView.setVisibility(View.GONE);
         if (!isPullRefresh)
             loadingView.setVisibility(View.VISIBLE);
@@ -329,6 +330,7 @@ public class GoodsFeedsActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                loadingMore.set(false);
                                 loadingView.setVisibility(View.GONE);
                                 if (isPullRefresh)
                                     pullRefreshView.refreshFinished();
