@@ -74,6 +74,12 @@ public class GoodsFeedsFragment extends Fragment {
      */
     long pageNo = 1;
 
+    /**
+     * Counts successful refreshes, so a load-more result that arrives after the list was replaced
+     * is dropped.
+     */
+    int listGeneration = 0;
+
     private View rootView;
     
     /**
@@ -216,6 +222,7 @@ public class GoodsFeedsFragment extends Fragment {
                     if(!loadingMore.get()){
                         loadingMore.set(true);
                         footer.startLoadMore();
+                        final int requestGeneration = listGeneration;
                         requestPage(pageNo, new RpcServiceBiz.RpcCallBack() {
                             @Override
                             public void onResult(BaseRpcResponse response) {
@@ -226,7 +233,7 @@ public class GoodsFeedsFragment extends Fragment {
                                 // next time the bottom is reached the same page is requested
                                 // again.
                                 if(response == null || !response.success || loadMoreRsp.itemVoList == null || loadMoreRsp.itemVoList.size() == 0) {
-                                    final String errorMsg = response == null || TextUtils.isEmpty(response.errorMsg) ? getString(R.string.default_rpc_error_msg) : response.errorMsg;
+                                    final String errorMsg = response == null || TextUtils.isEmpty(response.errorMsg) ? activity.getString(R.string.default_rpc_error_msg) : response.errorMsg;
                                     // The toast is posted to the UI thread because the callback is
                                     // not assumed to run on it.
                                     activity.runOnUiThread(new Runnable() {
@@ -241,10 +248,18 @@ public class GoodsFeedsFragment extends Fragment {
                                     footer.finishLoadMore(1);
                                 }
                                 else{
-                                    // pageNo advances right away, while the new items are only
-                                    // queued onto the view by addOrRefreshItems.
-                                    pageNo++;
-                                    addOrRefreshItems(loadMoreRsp.itemVoList, true);
+                                    // On the UI thread, pageNo advances and the new items are
+                                    // queued onto the view only if no refresh replaced the list.
+                                    final List<IndexItemVo> newItems = loadMoreRsp.itemVoList;
+                                    goodsRecyclerView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if(requestGeneration == listGeneration){
+                                                pageNo++;
+                                                addOrRefreshItems(newItems, true);
+                                            }
+                                        }
+                                    });
                                     footer.finishLoadMore(0);
                                 }
                                 
@@ -312,6 +327,7 @@ public class GoodsFeedsFragment extends Fragment {
                                     // A successful refresh sets pageNo back to 2 and replaces the
                                     // list instead of appending to it, so pages loaded earlier by
                                     // load-more are dropped.
+                                    listGeneration++;
                                     pageNo = 2;
                                     addOrRefreshItems(goodsListResponse.itemVoList, false);
                                 }
