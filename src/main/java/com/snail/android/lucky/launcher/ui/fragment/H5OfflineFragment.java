@@ -79,6 +79,8 @@ public class H5OfflineFragment extends Fragment {
                 // A new root view has no H5 content attached yet, so any earlier page view is
                 // dropped.
                 pageView = null;
+                h5PageLoaded.set(false);
+                initializing.set(false);
                 hasInitView = true;
                 if (activity instanceof LauncherView) {
                     applyWindowInsets(((LauncherView) activity).getWindowInsets());
@@ -303,6 +305,7 @@ public class H5OfflineFragment extends Fragment {
         }
         if (state == 1) {
             initializing.set(false);
+            loadingView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else if (state == 2) {
             initializing.set(true);
