@@ -180,9 +180,9 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        // This uses the activity's fragment manager, so getContext() must be a FragmentActivity or
-        // the cast throws. getItem always returns the two instances held in fields.
-        pagerAdapter = new FragmentPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()) {
+        // This uses this fragment's child fragment manager, so the pages follow this fragment's
+        // lifecycle. getItem always returns the two instances held in fields.
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return 2;
