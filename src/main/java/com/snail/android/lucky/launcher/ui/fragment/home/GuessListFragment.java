@@ -100,6 +100,10 @@ public class GuessListFragment extends HomeSubFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         SpmTracker.onPageDestroy("a2098.b29714");
     }
 
@@ -137,7 +141,7 @@ public class GuessListFragment extends HomeSubFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        // Every exception while applying the result is swallowed. For example,
+                        // Every exception while applying the result is caught and logged. For example,
                         // getString throws if the fragment is no longer attached.
                         try {
                             if (callback != null) callback.onComplete();
@@ -250,7 +254,9 @@ public class GuessListFragment extends HomeSubFragment {
                                     AUToast.makeToast(activity, R.drawable.toast_warn, message, 0).show();
                                 }
                             }
-                        } catch (Throwable e) {}
+                        } catch (Throwable e) {
+                            LoggerFactory.getTraceLogger().error("GuessListFragment", e);
+                        }
                     }
                 }, delay);
             }
