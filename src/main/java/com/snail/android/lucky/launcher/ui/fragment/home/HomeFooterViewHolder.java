@@ -119,7 +119,10 @@ public class HomeFooterViewHolder extends BaseViewHolder {
         try {
             // Null categories throw here; the catch below logs it and the holder is left with
             // whatever pages it already had.
-            for (int i = 0;i<categories.size();i++) {
+            int count = categories.size();
+            tabCategories.clear();
+            fragments.clear();
+            for (int i = 0;i<count;i++) {
                 MallCateGory category = categories.get(i);
                 ItemCategory tabCategory = new ItemCategory();
                 tabCategory.categoryname = category.name;
