@@ -193,7 +193,9 @@ public class LotteryGoodsFragment extends HomeSubFragment implements NestedHomeG
                                     }
                                 }
                             }
-                        } catch (Throwable e) {}
+                        } catch (Throwable e) {
+                            LoggerFactory.getTraceLogger().error("LotteryGoodsFragment", e);
+                        }
                     }
                 }, delay);
             }
