@@ -143,8 +143,8 @@ public class NestedHomeLayout extends FrameLayout implements NestedScrollingPare
             RecyclerView child = listener.getChildRecyclerView();
             LoggerFactory.getTraceLogger().info("NestedHomeLayout", "onNestedPreScroll dy: " + dy + ", isPinnedMode: " + isPinnedMode + ", child empty: " + (child == null) + ", parent empty: " + (parent == null));
             // For dy > 0 in pinned mode, the child takes the whole delta. Otherwise the parent
-            // scrolls by dy, but consumed stays 0, so the target still gets the full delta. With
-            // dy = 30 unpinned, both can move 30.
+            // scrolls by dy, when it can, and reports it as consumed, so the target does not
+            // scroll it again.
             if (dy > 0)
             {
                 if (isPinnedMode && child != null)
@@ -154,9 +154,10 @@ public class NestedHomeLayout extends FrameLayout implements NestedScrollingPare
                 }
                 else
                 {
-                    if (parent != null)
+                    if (parent != null && parent.canScrollVertically(dy))
                     {
                         parent.scrollBy(0, dy);
+                        consumed[1] = dy;
                     }
                 }
             }
@@ -171,9 +172,10 @@ public class NestedHomeLayout extends FrameLayout implements NestedScrollingPare
                 }
                 else
                 {
-                    if (parent != null)
+                    if (parent != null && parent.canScrollVertically(dy))
                     {
                         parent.scrollBy(0, dy);
+                        consumed[1] = dy;
                     }
                 }
             }
