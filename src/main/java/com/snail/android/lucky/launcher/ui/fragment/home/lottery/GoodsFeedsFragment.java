@@ -133,7 +133,6 @@ public class GoodsFeedsFragment extends Fragment implements LotteryContainer.Lis
                                         @Override
                                         public void onResult(final BaseRpcResponse response) {
                                             LoggerFactory.getTraceLogger().debug(LOG_TAG, "loadNextPage rep: " + JSON.toJSONString(response));
-                                            loadingMore.set(false);
                                             final SearchGoodsListResponse listResponse = (SearchGoodsListResponse) response;
                                             // An empty item list counts as a failure. The user
                                             // sees the server message or the default string, and
@@ -147,21 +146,28 @@ public class GoodsFeedsFragment extends Fragment implements LotteryContainer.Lis
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        loadingMore.set(false);
+                                                        loadMoreFooter.finishLoadMore(1);
                                                         try {
                                                             AUToast.makeToast(activity, R.drawable.toast_warn, err, 0).show();
                                                         } catch (Throwable t) {}
                                                     }
                                                 });
-                                                loadMoreFooter.finishLoadMore(1);
                                             } else {
                                                 // pageNo always holds the next page to fetch. It
                                                 // advances only after a successful, non-empty page,
                                                 // so a failed or empty page is asked for again on
                                                 // the next bottom scroll.
-                                                pageNo++;
-                                                updateItems(listResponse.itemVoList, listResponse.duplicateActivityVos,
-                                                        (listResponse.freeGetIndex != null ? listResponse.freeGetIndex.freeItemList : null), true, false);
-                                                loadMoreFooter.finishLoadMore(0);
+                                                activity.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        loadingMore.set(false);
+                                                        pageNo++;
+                                                        updateItems(listResponse.itemVoList, listResponse.duplicateActivityVos,
+                                                                (listResponse.freeGetIndex != null ? listResponse.freeGetIndex.freeItemList : null), true, false);
+                                                        loadMoreFooter.finishLoadMore(0);
+                                                    }
+                                                });
                                             }
                                         }
                                     }
