@@ -141,9 +141,12 @@ public final class LotteryGoodsAdapter extends GoodsAdapter {
 
     @Override
     public void destroy() {
+        try {
+            adPool.destroy();
+        } catch (Throwable t) {
+        }
         for (DataBean bean : mDataSource) {
             try {
-                adPool.destroy();
                 if (bean != null) {
                     if (bean.type == -1001 && bean.extData instanceof TTNativeExpressAd) {
                         ((TTNativeExpressAd) bean.extData).destroy();
