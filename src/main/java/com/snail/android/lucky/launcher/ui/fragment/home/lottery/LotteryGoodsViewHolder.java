@@ -89,13 +89,13 @@ public final class LotteryGoodsViewHolder
 
 		//状态
 		final String status = vo.status;
-		// Status matching ignores case. Any other status leaves the button background, color and
-		// text as the previous bind set them.
-		if ("INIT".equalsIgnoreCase(status)) {
+		// Status matching ignores case. Any status other than FINISHED gets the INIT look, which is
+		// also the layout's default.
+		if (!"FINISHED".equalsIgnoreCase(status)) {
 			buttonLayout.setBackgroundResource(R.drawable.bg_draw_lottery_btn_recommend);
 			buttonText.setTextColor(0xFFFFFFFF);
 			buttonText.setText(R.string.go_lottery_recommend);
-		} else if ("FINISHED".equalsIgnoreCase(status)) {
+		} else {
 			buttonLayout.setBackgroundResource(R.drawable.bg_draw_lottery_btn_finished_recommend);
 			buttonText.setTextColor(0xFFFF2C11);
 			buttonText.setText(R.string.lottery_finished);
