@@ -40,6 +40,8 @@ public final class DuplicateSmallActivityView extends LotteryCardView {
             firstGroupText.setVisibility(GONE);
             secondItemView.setVisibility(INVISIBLE);
             secondGroupText.setVisibility(GONE);
+            thirdItemView.setVisibility(INVISIBLE);
+            thirdGroupText.setVisibility(GONE);
 
             // At most three items are bound. Any further items are ignored.
             if (activityVo.itemInfoList != null && !activityVo.itemInfoList.isEmpty()) {
