@@ -148,12 +148,14 @@ public abstract class LotteryCardView extends AUFrameLayout {
             countdownLayout.setVisibility(GONE);
         } else {
             final Date now = new Date();
+            final long startElapsed = SystemClock.elapsedRealtime();
             // An activity that has already ended hides the countdown, starts no timer and does not
             // notify the listener.
             if (now.getTime() >= activity.endTime.getTime()) {
                 countdownLayout.setVisibility(GONE);
             } else {
-                timer = new Timer();
+                final Timer currentTimer = new Timer();
+                timer = currentTimer;
                 // The first tick runs immediately (delay 0), then every 1000 ms.
                 timer.schedule(new TimerTask() {
                     @Override
@@ -163,6 +165,9 @@ public abstract class LotteryCardView extends AUFrameLayout {
                         LotteryCardView.this.countdownText.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (timer != currentTimer) {
+                                    return;
+                                }
                                 Date endTime = activity.endTime;
                                 // endTime is read again from the activity on every tick, so the
                                 // countdown hides if it has since been cleared.
@@ -171,8 +176,8 @@ public abstract class LotteryCardView extends AUFrameLayout {
                                     countdownLayout.setVisibility(GONE);
                                 } else {
                                     countdownLayout.setVisibility(VISIBLE);
-                                    // remaining time, less the time elapsed since the data was bound
-                                    long lastSeconds = (endTime.getTime() - now.getTime() - (SystemClock.elapsedRealtime() - baseElapsedTime)) / 1000;
+                                    // remaining time, less the time elapsed since the countdown started
+                                    long lastSeconds = (endTime.getTime() - now.getTime() - (SystemClock.elapsedRealtime() - startElapsed)) / 1000;
                                     // Integer division truncates. For example, 90,500 ms to
                                     // endTime with 2,000 ms elapsed gives 88 s. Under one second
                                     // left gives 0 and ends the countdown.
