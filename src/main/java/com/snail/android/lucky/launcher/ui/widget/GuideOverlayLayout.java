@@ -20,6 +20,7 @@ public final class GuideOverlayLayout extends RelativeLayout {
 
     private CutoutOverlayView cutoutView;
     private ImageView giftImage;
+    private ValueAnimator pulseAnimator;
 
     public GuideOverlayLayout(Context context,
                               Rect holeRect, Rect giftImageRect) {
@@ -56,6 +57,7 @@ public final class GuideOverlayLayout extends RelativeLayout {
             }
         });
         animator.start();
+        this.pulseAnimator = animator;
     }
 
     /**
@@ -73,6 +75,7 @@ public final class GuideOverlayLayout extends RelativeLayout {
                 }
                 // The children are removed, but this layout itself stays attached to its parent.
                 removeAllViews();
+                pulseAnimator.cancel();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("showNewUserGuide", true);
                 MPFramework.getMicroApplicationContext().startApp("", "60000003", bundle);
@@ -89,6 +92,7 @@ public final class GuideOverlayLayout extends RelativeLayout {
                         l.onClick(GuideOverlayLayout.this);
                     }
                     removeAllViews();
+                    pulseAnimator.cancel();
                 }
             });
         }
