@@ -37,11 +37,13 @@ public class HomeQuotaDialog extends AUDialog {
 
     public HomeQuotaDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.cancelable = cancelable;
     }
 
     /**
-     * Only this constructor stores cancelable and quota. With the other constructors cancelable
-     * stays false, so onCreate makes the dialog non-cancelable and no quota text is set.
+     * Only this constructor stores quota; it and the three-argument constructor store cancelable.
+     * With the other constructors cancelable stays false, so onCreate makes the dialog
+     * non-cancelable, and no quota text is set.
      */
     public HomeQuotaDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnDismissListener dismissListener, Long quota) {
         super(context, cancelable, cancelListener);
