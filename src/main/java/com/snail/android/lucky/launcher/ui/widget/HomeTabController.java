@@ -67,9 +67,9 @@ public class HomeTabController extends AULinearLayout {
         int index = 0;
         for (TabItem model : this.models) {
             if (null != model) {
-                // Captured per tab for the click handler. It counts null entries too, so it can
-                // differ from the tab's place in tabs.
-                final int position = index;
+                // Captured per tab for the click handler. It is the tab's place in tabs, so
+                // null entries are not counted.
+                final int position = tabs.size();
                 HomeTabBarItem tab = new HomeTabBarItem(getContext());
                 tab.item = model;
                 tab.titleView.setText(model.title);
@@ -164,11 +164,33 @@ public class HomeTabController extends AULinearLayout {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_SET_TAB_BADGE");
         broadcastManager.registerReceiver(localReceiver, intentFilter);
+        receiverDetached = false;
     }
 
 
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver localReceiver;
+    // Set while onDetachedFromWindow has the receiver unregistered, so attaching registers it
+    // again without dropping badge updates already queued for it.
+    private boolean receiverDetached;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiverDetached && broadcastManager != null && localReceiver != null) {
+            broadcastManager.registerReceiver(localReceiver, new IntentFilter("ACTION_SET_TAB_BADGE"));
+            receiverDetached = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (broadcastManager != null && localReceiver != null) {
+            broadcastManager.unregisterReceiver(localReceiver);
+            receiverDetached = true;
+        }
+        super.onDetachedFromWindow();
+    }
 
 
 
