@@ -71,6 +71,8 @@ public final class GroupUserRecordAdapter extends Adapter {
         if (position == 0) {
             return headerView != null ? TYPE_HEADER :
                     TYPE_GROUP_INFO;
+        } else if (position == 1 && headerView != null) {
+            return TYPE_GROUP_INFO;
         } else if (!(footerView == null || position != (getItemCount() - 1))) {
             return TYPE_FOOTER;
         } else {
