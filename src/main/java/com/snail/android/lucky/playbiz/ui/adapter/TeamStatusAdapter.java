@@ -66,6 +66,8 @@ public final class TeamStatusAdapter extends BaseRecyclerAdapter {
         final MemberViewHolder holder = (MemberViewHolder) vh;
         if (position == 0) {
             holder.rootLayout.setVisibility(View.GONE);
+        } else {
+            holder.rootLayout.setVisibility(View.VISIBLE);
         }
 
         if (position < records.size()) {
