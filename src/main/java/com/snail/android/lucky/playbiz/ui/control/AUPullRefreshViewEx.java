@@ -248,8 +248,8 @@ public class AUPullRefreshViewEx extends AUFrameLayout implements GestureDetecto
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         AuiLogger.debug("AUPullRefreshView", "onLayout");
         View child = getChildAt(0);
-        int top = child.getTop();
         if (null != child) {
+            int top = child.getTop();
             // While refreshing, content is parked at loadingHeight only if the (possibly nested)
             // AdapterView is at its top.
             if (state == 5) {
@@ -310,7 +310,7 @@ public class AUPullRefreshViewEx extends AUFrameLayout implements GestureDetecto
         // Clamps the content at its rest position: a negative target moves it by exactly -top,
         // landing at 0.
         if (moveDis <= 0) {
-            if (moveDis < 0) {
+            if (moveDis <= 0) {
                 moveDis = -child.getTop();
             }
 
