@@ -156,6 +156,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
     public TXUnifiedInterstitialADHelper interstitialAdHelper;
     private ADSdkHelper adHelper;
     protected final Handler handler = new Handler(Looper.getMainLooper());
+    private AnimatorSet pulseAnimSet;
 
     public abstract void onInit();
 
@@ -282,6 +283,11 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
      */
     public final void onDestroy() {
         stopShakeListening();
+
+        if (pulseAnimSet != null) {
+            pulseAnimSet.cancel();
+            pulseAnimSet = null;
+        }
 
         if (lotteryReceiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(lotteryReceiver);
@@ -419,8 +425,11 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
     }
 
     protected final void pulseMainButton() {
-        // Both axes go 1 → 1.2 → 1 over 1000 ms and repeat indefinitely. The AnimatorSet is not
-        // kept, so each call starts another set that nothing here can cancel.
+        // Both axes go 1 → 1.2 → 1 over 1000 ms and repeat indefinitely. The AnimatorSet is kept,
+        // so a later call replaces the running set and onDestroy() cancels it.
+        if (pulseAnimSet != null) {
+            pulseAnimSet.cancel();
+        }
         ObjectAnimator animY = ObjectAnimator.ofFloat(shakeButton.clickArea, "scaleY", 1f, 1.2f, 1f);
         ObjectAnimator animX = ObjectAnimator.ofFloat(shakeButton.clickArea, "scaleX", 1f, 1.2f, 1f);
         animY.setDuration(1000);
@@ -429,6 +438,7 @@ public abstract class AbstractGoodsDetailHelper<T extends BaseRpcResponse> {
         animX.setRepeatCount(ObjectAnimator.INFINITE);
         AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(animX, animY);
+        pulseAnimSet = animSet;
         animSet.start();
     }
 
