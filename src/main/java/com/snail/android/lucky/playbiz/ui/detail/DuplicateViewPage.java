@@ -352,7 +352,7 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
             boolean showPrize = false;
             boolean goList = false;
             if (response.hasOwn) {
-                switch (userLotteryInfoStatus) {
+                switch (userLotteryInfoStatus != null ? userLotteryInfoStatus : "") {
                     case "GROUPED":
                     case "GROUP_UP_ING":
                         btnTips = "参与更多\n抽奖";
@@ -401,9 +401,8 @@ public abstract class DuplicateViewPage extends AbstractGoodsDetailHelper<GoodsI
             }
 
             shakeButton.setState(tipsType, btnTips);
-            // The first argument is 1 only when drawing is allowed. This reads response.item
-            // directly.
-            shakeButton.setInfo(canDraw ? 1 : 0, response.toast, response.item.usePropNum, 1);
+            // The first argument is 1 only when drawing is allowed.
+            shakeButton.setInfo(canDraw ? 1 : 0, response.toast, response.item != null ? response.item.usePropNum : null, 1);
             LoggerFactory.getTraceLogger().info("GoodsDetailDuplicateViewPage", "userLotteryStatus:" + userLotteryInfoStatus + canDraw);
 
             // The click handler captures the state from this call. A status change only reaches
