@@ -124,7 +124,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
             // The key is marked before the dialog opens. "忍痛离开" calls activity.onBackPressed,
             // which comes back into this method; that second check then fails and the page is
             // left.
-            FatigueHelper.get().markShown("DO_LOTTERY_TIP_DIALOG");
+            FatigueHelper.get().markDailyShown("DO_LOTTERY_TIP_DIALOG");
             new CommonDialogHelper(activity).showDialog("https://assets.example/img/lottery-tip-init.png", false,
                     null, "你还没有获得抽奖码", "距离中奖只差最后一步哟", "继续抽奖",
                     "不再提醒", "忍痛离开", new LSCommonDialog.ClickListener2() {
@@ -510,6 +510,9 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         pollFinished.set(false);
         if (drawPanelLayout != null && drawPanelLayout.getVisibility() != View.VISIBLE) {
             drawPanelLayout.setVisibility(View.VISIBLE);
+            if (countdownText != null) {
+                countdownText.setVisibility(View.GONE);
+            }
             // The panel is inflated only the first time. The inset padding below is therefore
             // added only once; adding it on every reset would push the content further each time.
             if (drawPanelLayout.getChildCount() <= 0) {
