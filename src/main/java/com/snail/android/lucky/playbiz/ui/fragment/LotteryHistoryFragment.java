@@ -53,6 +53,8 @@ public class LotteryHistoryFragment extends Fragment{
     LSLoadingMoreRvFooter loadMoreFooter;
     // 分页
     long pageNo    = 1;
+    // 全量刷新次数，用于丢弃过期的分页结果
+    int loadGeneration = 0;
     // 数据加载锁
     AtomicBoolean  loadingMore  = new AtomicBoolean(false);
     /**
@@ -134,6 +136,8 @@ public class LotteryHistoryFragment extends Fragment{
                             loadingMore.set(true);
                             loadMoreFooter.startLoadMore();
                             //加载下一页
+                            final long requestedPage = pageNo;
+                            final int generation = loadGeneration;
                             requestData(pageNo, new RpcServiceBiz.RpcCallBack(){
                                 @Override
                                 public void onResult(BaseRpcResponse response) {
@@ -167,12 +171,15 @@ public class LotteryHistoryFragment extends Fragment{
                                             // pageNo moves on only after a non-empty page. After
                                             // page 2 loads, for example, the next request asks for
                                             // page 3.
-                                            pageNo++;
                                             // Posting to the list runs the adapter change on the
                                             // main thread.
                                             recyclerView.post(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (generation != loadGeneration || pageNo != requestedPage) {
+                                                        return;
+                                                    }
+                                                    pageNo++;
                                                     refreshView.setVisibility(View.VISIBLE);
                                                     adapter.appendRecords(awardHistoryResponse.groupRecords);
                                                 }
@@ -204,6 +211,7 @@ public class LotteryHistoryFragment extends Fragment{
     protected final void loadList(final boolean isRefresh) {
         // 隐藏空页面
         emptyView.setVisibility(View.GONE);
+        loadGeneration++;
         // Pull-to-refresh has its own indicator, so the loading view appears only for the first
         // load and for retries.
         if (!isRefresh) {
@@ -268,6 +276,7 @@ public class LotteryHistoryFragment extends Fragment{
                                 pageNo = 1;
                             }
                         } catch (Throwable e) {
+                            LoggerFactory.getTraceLogger().error("LotteryHistoryFragment", e);
                         }
                     }
                 });
