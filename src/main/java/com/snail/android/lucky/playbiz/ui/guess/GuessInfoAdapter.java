@@ -10,14 +10,20 @@ import com.alipay.aggrbillinfo.biz.snail.model.rpc.response.GuessOpenDetailRespo
 import com.alipay.aggrbillinfo.biz.snail.model.vo.guess.GuessInfoVo;
 
 /**
- * Shows a header row followed by one row per entry of detail.guessInfos. detail must be set before
- * the list asks for its size, because getItemCount reads it directly.
+ * Shows a header row followed by one row per entry of detail.guessInfos. While detail is not set,
+ * the list shows no rows.
  */
 public final class GuessInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new GuessInfoHolder(viewGroup);
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // The header row gets its own type so its bold, black holder is never reused for a data row.
+        return position == 0 ? 0 : 1;
     }
 
     @Override
@@ -64,6 +70,9 @@ public final class GuessInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final int getItemCount() {
         // The extra row is the header, so 3 guesses give 4 rows.
+        if (detail == null) {
+            return 0;
+        }
         return detail.guessInfos.size() + 1;
     }
 
