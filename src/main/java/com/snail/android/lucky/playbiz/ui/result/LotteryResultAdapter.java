@@ -368,16 +368,20 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                         }
                     };
                     // This is run by FodderResultHolder$3 when the claim countdown ends. It
-                    // removes the fodder row at the position captured at bind time and notifies
+                    // removes the fodder row bound here, wherever it sits now, and notifies
                     // that single removal.
+                    final ListItem boundItem = items.get(pos);
                     final Runnable expireRunnable = new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                // pos is the position from this bind, not a value looked up again
-                                // when the timer ends.
-                                items.remove(pos);
-                                notifyItemRemoved(pos);
+                                // The row's current position is looked up again when the timer
+                                // ends. A row no longer in the list is left alone.
+                                int current = items.indexOf(boundItem);
+                                if (current >= 0) {
+                                    items.remove(current);
+                                    notifyItemRemoved(current);
+                                }
                             } catch (Throwable throwable) {
                                 LoggerFactory.getTraceLogger().error("MyLotteryRVAdapter", "fillFodderInfoItem", throwable);
                             }
@@ -818,8 +822,8 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                 public void onResult(BaseRpcResponse response) {
                     if (response instanceof DiscountBuyResponse) {
                         final DiscountBuyResponse callBackData = (DiscountBuyResponse) response;
-                        // showEmpty here closes the showError issued before the request, but only
-                        // replies of class DiscountBuyResponse reach it.
+                        // showEmpty here closes the showError issued before the request. Other
+                        // replies close it in the else branch below.
                         view.post(new Runnable() {
                             @Override
                             public void run() {
@@ -836,6 +840,13 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                                     new ClickTracker();
                                     ClickTracker.showToast(context, callBackData.errorMsg);
                                 }
+                            }
+                        });
+                    } else {
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                viewListener.showEmpty();
                             }
                         });
                     }
