@@ -252,7 +252,10 @@ public final class LotteryResultItemAdapter extends BaseRecyclerAdapter {
 
 					List<LotteryOpenDetailRedEnvelopeUserVo> users = data.userVoList;
 
-					// A null userVoList ends the whole scan through the catch below.
+					// A row without a userVoList is skipped.
+					if (users == null) {
+						continue;
+					}
 					for (LotteryOpenDetailRedEnvelopeUserVo user : users) {
 						if (user.propsGiftBox != null
 								&& TextUtils.equals(user.userId, userId)
