@@ -68,17 +68,20 @@ public final class LotteryTabViewHolder extends RecyclerView.ViewHolder {
 		leftTabLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If the page actually changes, onPageSelected also runs, so styling and the click
-				// log happen twice.
+				// If the page actually changes, onPageSelected does the styling and the click log.
+				if (pager.getCurrentItem() == 0) {
+					selectMineTab();
+				}
 				pager.setCurrentItem(0);
-				selectMineTab();
 			}
 		});
 		rightTabLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (pager.getCurrentItem() == 1) {
+					selectOtherTab();
+				}
 				pager.setCurrentItem(1);
-				selectOtherTab();
 			}
 		});
 
