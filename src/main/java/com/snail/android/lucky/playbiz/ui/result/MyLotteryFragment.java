@@ -129,6 +129,9 @@ public class MyLotteryFragment extends ResultTabFragment{
                                                     hasMore.set(true);
                                                 }
                                             } catch (Throwable e) {
+                                                LoggerFactory.getTraceLogger().error("MyLotteryFragment", "loadNextPage error", e);
+                                                loading.set(false);
+                                                footer.finishLoadMore(1);
                                             }
                                         }
                                     });
@@ -204,7 +207,7 @@ public class MyLotteryFragment extends ResultTabFragment{
             LotteryOpenDetailFodderInfoVo fodderInfo = response.fodderInfo;
             Date discountExpireTime = response.discountExpireTime;
             Date systemTime = response.systemTime;
-            String luckyCode = response.luckyDetail.luckyCode;
+            String luckyCode = response.luckyDetail != null ? response.luckyDetail.luckyCode : null;
             String activityId = response.activityId;
             String activityType = response.activityType;
             boolean hasOwn = response.hasOwn;
