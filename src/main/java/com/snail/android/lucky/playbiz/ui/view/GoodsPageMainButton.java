@@ -126,6 +126,7 @@ public class GoodsPageMainButton extends AULinearLayout {
             titleText.setVisibility(VISIBLE);
             infoLayout.setVisibility(VISIBLE);
             contentText.setVisibility(VISIBLE);
+            subText.setVisibility(VISIBLE);
             // Everything is made visible first to undo GONE from an earlier call. Each branch then
             // hides what it does not use.
             StringBuilder s = new StringBuilder(info);
