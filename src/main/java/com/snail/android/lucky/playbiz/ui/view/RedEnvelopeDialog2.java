@@ -192,7 +192,6 @@ public final class RedEnvelopeDialog2 extends Dialog {
                 } catch (Throwable e) {
                     LoggerFactory.getTraceLogger().error("RedEnvelopeDialog", "show", e);
                 }
-                RedEnvelopeDialog2.this.show();
             }
         });
     }
