@@ -27,6 +27,5 @@ public final class ShowNewUserDialogRetryTask implements Runnable {
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().error("NewUserRedEnvelopeDialog", "show", e);
         }
-        dialog.show();
     }
 }
