@@ -38,8 +38,11 @@ public final class GroupJumper {
 
             if (start >= 0 && end <= text.length()) {
                 SpannableStringBuilder clickableBuilder = new SpannableStringBuilder(text);
+                // Set when the span handles a tap, so the view click that follows it is skipped.
+                final boolean[] spanClicked = new boolean[1];
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     public final void onClick(View view) {
+                        spanClicked[0] = true;
                         if (listener != null) {
                             listener.onClick(view);
                         }
@@ -66,6 +69,10 @@ public final class GroupJumper {
                 // target.
                 textView.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
+                        if (spanClicked[0]) {
+                            spanClicked[0] = false;
+                            return;
+                        }
                         if (listener != null) {
                             listener.onClick(v);
                         }
