@@ -173,7 +173,7 @@ public class ShareUtil {
      */
     private static byte[] loadDefaultIcon(Activity context) {
         InputStream inputStream = null;
-        ByteArrayOutputStream byteArrayOut = null;
+        ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
         try {
             inputStream = context.getResources().getAssets().open("divide.png");
             byteArrayOut = new ByteArrayOutputStream();
