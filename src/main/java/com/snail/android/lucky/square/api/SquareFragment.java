@@ -136,6 +136,8 @@ public class SquareFragment extends Fragment {
         if (mBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mBroadcastReceiver);
         }
+        initialized.set(false);
+        mThumbUpAnimView = null;
     }
 
     @Override
