@@ -430,7 +430,7 @@ public class SquareItemViewHolder extends RecyclerView.ViewHolder {
                                     @Override
                                     public void run() {
                                         final CommentsBottomSheet sheet = new CommentsBottomSheet(commentsLayout.getContext(),
-                                                data.commentInfo.commentCount, commentListResponse.comments);
+                                                data.commentInfo == null ? 0 : data.commentInfo.commentCount, commentListResponse.comments);
                                         sheet.setOnCommentListener(new CommentsView.OnCommentListener() {
                                             @Override
                                             public void onCommentClick(final ShareCommentVo comment, int index) {
