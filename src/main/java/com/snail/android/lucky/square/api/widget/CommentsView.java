@@ -43,6 +43,10 @@ public class CommentsView extends AURelativeLayout {
      * may still be 0.
      */
     private boolean laidOut = false;
+    /**
+     * The viewWidth that the current chips were built for.
+     */
+    private int laidOutWidth = -1;
 
     public CommentsView(Context context) {
         super(context);
@@ -101,13 +105,16 @@ public class CommentsView extends AURelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        layoutComments();
+        if (viewWidth != laidOutWidth) {
+            layoutComments();
+        }
     }
 
     private void layoutComments() {
         if (!laidOut) {
             return;
         }
+        laidOutWidth = viewWidth;
         // Every call discards all previous chips and inflates new ones from comments.
         removeAllViews();
         float rowWidth = getPaddingLeft() + getPaddingRight();
@@ -161,9 +168,9 @@ public class CommentsView extends AURelativeLayout {
 
             LayoutParams layoutParams = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 44));
             layoutParams.bottomMargin = itemBottomMargin;
-            // Starts a new row when the chip would not fit with 2dp of slack. A chip wider than
+            // Starts a new row when the chip, with its gap, would not fit with 2dp of slack. A chip wider than
             // the whole view still gets its own row and is not shrunk.
-            if (viewWidth <= rowWidth + width + DensityUtil.dip2px(getContext(), 2)) {
+            if (viewWidth <= rowWidth + (index != firstInRow ? itemGap : 0) + width + DensityUtil.dip2px(getContext(), 2)) {
                 if (previousComment != null) {
                     // lastInRow is set only to the first id of each row, so a new row sits below
                     // that row's first chip. This works because every chip is 44dp tall.
