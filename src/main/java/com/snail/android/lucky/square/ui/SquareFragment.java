@@ -106,7 +106,7 @@ public abstract class SquareFragment extends Fragment {
                 // holds when the content is shorter than the list.
                 if (!SquareFragment.this.recyclerView.canScrollVertically(1)) {
                     // 到底了
-                    if (!loadingMore.get()) {
+                    if (!loadingMore.get() && pageNo > 1) {
                         loadingMore.set(true);
                         loadMoreFooter.startLoadMore();
                         requestPage(pageNo, new RpcServiceBiz.RpcCallBack() {
@@ -118,7 +118,7 @@ public abstract class SquareFragment extends Fragment {
                                 loadingMore.set(false);
                                 final ShareSquareResponse response = (ShareSquareResponse) rep;
                                 if (rep == null || !rep.success) {
-                                    final String errorMessage = rep == null || TextUtils.isEmpty(rep.errorMsg) ? getString(R.string.ls_any_request_error) : rep.errorMsg;
+                                    final String errorMessage = rep == null || TextUtils.isEmpty(rep.errorMsg) ? activity.getString(R.string.ls_any_request_error) : rep.errorMsg;
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
