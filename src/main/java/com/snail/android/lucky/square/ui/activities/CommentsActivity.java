@@ -269,7 +269,7 @@ public class CommentsActivity extends LSBaseFragmentActivity {
     }
 
     /**
-     * Posted to the list's thread because loadNextPage calls this from its RPC callback. When
+     * Posted to the list's thread, so the rows change after the caller has returned. When
      * isLast is true the comments are appended; when it is false they replace the whole list.
      */
     private void applyCommentPage(final long totalCount, final List<ShareCommentTransVo> comments, final boolean isLast) {
@@ -304,34 +304,39 @@ public class CommentsActivity extends LSBaseFragmentActivity {
             @Override
             public void onResult(final BaseRpcResponse result) {
                 LoggerFactory.getTraceLogger().debug("CommentsActivity", "loadNextPage rep: " + JSON.toJSONString(result));
-                loading.set(false);
-                ShareCommentTransResponse response = (ShareCommentTransResponse)result;
-                if (result != null && result.success) {
-                    if (response.commentTransList == null || response.commentTransList.isEmpty()) {
-                        loadMoreFooter.finishLoadMore(1);
-                        hasMore.set(false);
-                    } else {
-                        // The page counter is advanced before the comments are appended. For
-                        // example, after page 2 arrives, pageNo becomes 3.
-                        pageNo += 1;
-                        applyCommentPage(response.commentTotal == null ? 0 : response.commentTotal.longValue(), response.commentTransList, true);
-                        loadMoreFooter.finishLoadMore(0);
-                        hasMore.set(true);
-                    }
-                } else {
+                CommentsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareCommentTransResponse response = (ShareCommentTransResponse)result;
+                        if (result != null && result.success) {
+                            if (response.commentTransList == null || response.commentTransList.isEmpty()) {
+                                loadMoreFooter.finishLoadMore(1);
+                                hasMore.set(false);
+                            } else {
+                                // The page counter is advanced before the comments are appended. For
+                                // example, after page 2 arrives, pageNo becomes 3.
+                                pageNo += 1;
+                                applyCommentPage(response.commentTotal == null ? 0 : response.commentTotal.longValue(), response.commentTransList, true);
+                                loadMoreFooter.finishLoadMore(0);
+                                hasMore.set(true);
+                            }
+                        } else {
 
-                    final String toast = result == null || TextUtils.isEmpty(result.errorMsg) ?
-                            getString(1409548289) :
-                            result.errorMsg;
-                    CommentsActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            AUToast.makeToast(CommentsActivity.this, com.alipay.mobile.antui.R.drawable.toast_warn, toast, Toast.LENGTH_SHORT).show();
+                            final String toast = result == null || TextUtils.isEmpty(result.errorMsg) ?
+                                    getString(1409548289) :
+                                    result.errorMsg;
+                            CommentsActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AUToast.makeToast(CommentsActivity.this, com.alipay.mobile.antui.R.drawable.toast_warn, toast, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            loadMoreFooter.finishLoadMore(1);
+                            hasMore.set(true);
                         }
-                    });
-                    loadMoreFooter.finishLoadMore(1);
-                    hasMore.set(true);
-                }
+                        loading.set(false);
+                    }
+                });
             }
         });
     }
