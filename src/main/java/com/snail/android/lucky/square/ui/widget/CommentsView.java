@@ -96,7 +96,6 @@ public class CommentsView extends AURelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        layoutComments();
     }
 
     final void layoutComments() {
@@ -162,7 +161,8 @@ public class CommentsView extends AURelativeLayout {
                 params.bottomMargin = itemBottomMargin;
                 // An item wraps even on an exact fit or within 2dp of the edge. While width is
                 // still 0, every item starts its own row.
-                if (width <= totalItemWidth + itemWidth + DensityUtil.dip2px(getContext(), 2)) {
+                if (width <= totalItemWidth + itemWidth + (itemViewId != rowStartItemViewId ? itemSpacing : 0)
+                        + DensityUtil.dip2px(getContext(), 2)) {
                     // Item doesn't fit in the current row: start a new row below the previous one
                     if (commentVo != null) {
                         params.addRule(BELOW, lastRowItemViewId);
