@@ -42,6 +42,7 @@ public class LSLotteryCodeList extends AULinearLayout {
     private String codeType = TYPE_NORMAL;
     private String lotteryCode;
     private float lotteryRatio;
+    private Integer lotteryTextColor;
     /**
      * Zero until the first measure. While it is zero, setLotteryCode only stores its arguments,
      * and onMeasure replays them.
@@ -75,11 +76,15 @@ public class LSLotteryCodeList extends AULinearLayout {
         int width = getMeasuredWidth();
 
         // Replays the last code whenever the measured width changes, so the cells are rebuilt to
-        // fit. The two-argument setLotteryCode is used here, so the colour comes from
+        // fit. The colour given to the last setLotteryCode is kept; otherwise it comes from
         // getTextColor.
         if (width > 0 && width != lastWidth) {
             lastWidth = width;
-            setLotteryCode(lotteryCode, lotteryRatio);
+            if (lotteryTextColor != null) {
+                setLotteryCode(lotteryCode, lotteryTextColor.intValue(), lotteryRatio);
+            } else {
+                setLotteryCode(lotteryCode, lotteryRatio);
+            }
         }
     }
 
@@ -93,6 +98,7 @@ public class LSLotteryCodeList extends AULinearLayout {
 
     public void setLotteryCode(String lotteryCode, float ratio) {
         this.lotteryCode = lotteryCode;
+        this.lotteryTextColor = null;
         this.lotteryRatio = ratio;
 
         if (lastWidth <= 0) {
@@ -112,6 +118,7 @@ public class LSLotteryCodeList extends AULinearLayout {
 
     public void setLotteryCode(String lotteryCode, int textColor, float ratio) {
         this.lotteryCode = lotteryCode;
+        this.lotteryTextColor = textColor;
         this.lotteryRatio = ratio;
 
         if (lastWidth <= 0) {
