@@ -100,7 +100,7 @@ public class LSQuotaProgressBar extends AURelativeLayout {
 
 
         // Registered once per construction on the application-wide LocalBroadcastManager.
-        // onDetachedFromWindow removes it, and nothing here registers it again.
+        // onDetachedFromWindow removes it, and onAttachedToWindow registers it again.
         localBroadcastManager = LocalBroadcastManager.getInstance(LauncherApplicationAgent.getInstance().getApplicationContext());
         broadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -142,10 +142,10 @@ public class LSQuotaProgressBar extends AURelativeLayout {
                     if (!TextUtils.isEmpty(userInfoRes.availableQuota)
                             && !TextUtils.isEmpty(userInfoRes.totalQuota)) {
                         // Whole percent from long division, truncated. For example, values of 2550
-                        // and 10000 give 100*2550/10000 = 25. A total that yields 0 throws
-                        // ArithmeticException.
-                        final int progress = (int) (100 * CommonUtil.getDecimalValue(userInfoRes.availableQuota, 100).longValue()
-                                / CommonUtil.getDecimalValue(userInfoRes.totalQuota, 100).longValue());
+                        // and 10000 give 100*2550/10000 = 25. A total that yields 0 gives 0.
+                        final long total = CommonUtil.getDecimalValue(userInfoRes.totalQuota, 100).longValue();
+                        final int progress = total == 0 ? 0 : (int) (100 * CommonUtil.getDecimalValue(userInfoRes.availableQuota, 100).longValue()
+                                / total);
                         // The RPC callback thread is not assumed to be the UI thread, so view
                         // updates go through post.
                         mProgressBar.post(new Runnable() {
@@ -167,6 +167,16 @@ public class LSQuotaProgressBar extends AURelativeLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver != null) {
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
+            localBroadcastManager.registerReceiver(broadcastReceiver,
+                    new IntentFilter("com.snail.android.action.login_complete"));
+        }
     }
 
     @Override
