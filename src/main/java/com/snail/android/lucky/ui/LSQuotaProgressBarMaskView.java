@@ -56,8 +56,8 @@ public class LSQuotaProgressBarMaskView extends View {
         // 缩小实现内阴影的效果
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The float-coordinate drawRoundRect needs API 21, so nothing is drawn below Lollipop.
-            canvas.drawRoundRect(getLeft() + insetX, getTop() + insetY,
-                    getRight() - insetX, getBottom() - insetY, cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(insetX, insetY,
+                    getWidth() - insetX, getHeight() - insetY, cornerRadius, cornerRadius, paint);
         }
     }
 }
