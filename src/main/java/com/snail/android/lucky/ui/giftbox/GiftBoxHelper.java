@@ -249,7 +249,7 @@ public class GiftBoxHelper {
             // ignored; with no winner no dialog appears.
             for (int i = 0; i < giftCardList.size(); i++) {
                 PropsCardVo giftCardVo = giftCardList.get(i);
-                if(giftCardVo.win) {
+                if(giftCardVo != null && giftCardVo.win) {
                     finalPosition = i;
                     finalWinCardVo = giftCardVo;
                     break;
