@@ -311,6 +311,7 @@ public class GiftBoxView extends AUFrameLayout {
     private static class Timer {
         private long startTime;
         private int elapsed;
+        private boolean paused;
 
         public Timer() {
             this.reset();
@@ -320,6 +321,7 @@ public class GiftBoxView extends AUFrameLayout {
             // Restarts from zero at the current moment.
             this.startTime = SystemClock.elapsedRealtime();
             this.elapsed = 0;
+            this.paused = false;
         }
 
         /**
@@ -327,16 +329,24 @@ public class GiftBoxView extends AUFrameLayout {
          */
         public void resume() {
             this.startTime = SystemClock.elapsedRealtime();
+            this.paused = false;
         }
 
         public void pause() {
             // Banks the running stretch into elapsed.
+            if (this.paused) {
+                return;
+            }
             this.elapsed = (int)((long)this.elapsed + (SystemClock.elapsedRealtime() - this.startTime));
+            this.paused = true;
         }
 
         public int getTimeInterval() {
             // Banked time plus the current stretch, truncated to seconds. For example, 2500 ms
             // banked plus 1700 ms running gives 4.
+            if (this.paused) {
+                return this.elapsed / 1000;
+            }
             int total = (int)((long)this.elapsed + (SystemClock.elapsedRealtime() - this.startTime));
             return total / 1000;
         }
