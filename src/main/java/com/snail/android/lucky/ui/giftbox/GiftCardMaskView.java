@@ -60,9 +60,9 @@ public class GiftCardMaskView extends View {
             // The float-coordinate drawRoundRect needs API 21, so older devices get square
             // corners.
             if (Build.VERSION.SDK_INT >= 21) {
-                canvas.drawRoundRect(horizontalInset + (float) this.getLeft(), verticalInset + (float) this.getTop(), (float) this.getRight() - horizontalInset, (float) this.getBottom() - verticalInset, (float) cornerRadius, (float) cornerRadius, this.blurPaint);
+                canvas.drawRoundRect(horizontalInset, verticalInset, (float) this.getWidth() - horizontalInset, (float) this.getHeight() - verticalInset, (float) cornerRadius, (float) cornerRadius, this.blurPaint);
             } else {
-                canvas.drawRect(horizontalInset + (float) this.getLeft(), verticalInset + (float) this.getTop(), (float) this.getRight() - horizontalInset, (float) this.getBottom() - verticalInset, this.blurPaint);
+                canvas.drawRect(horizontalInset, verticalInset, (float) this.getWidth() - horizontalInset, (float) this.getHeight() - verticalInset, this.blurPaint);
             }
         }
     }
