@@ -300,18 +300,31 @@ public class LSPullFloorHeaderView extends LSPullLoadingView {
                         @Override
                         public void run() {
                             // A null or non-numeric totalQuota, totalWool or limitQuota makes new
-                            // BigDecimal throw. The catch then skips every setter after the
-                            // failing one, so fields later in this order keep their old text.
+                            // BigDecimal throw. Each conversion has its own catch, so only the
+                            // failing field keeps its old text and the error is logged.
                             try {
                                 avatarView.updateView(userInfoRes.userShowInfoVo);
                                 availableQuotaTv.setText(userInfoRes.availableQuota);
                                 availableCashTv.setText(userInfoRes.goldNumStr);
+                                woolSpeedTv.setText(String.format("%s/s", userInfoRes.woolSpeed));
+                            } catch (Throwable e) {
+                                LoggerFactory.getTraceLogger().warn(TAG, e);
+                            }
+                            try {
                                 // intValue() truncates toward zero, so "12.9" shows as 12.
                                 totalQuotaTv.setText(String.valueOf(new BigDecimal(userInfoRes.totalQuota).intValue()));
+                            } catch (Throwable e) {
+                                LoggerFactory.getTraceLogger().warn(TAG, e);
+                            }
+                            try {
                                 totalWoolTv.setText(String.valueOf(new BigDecimal(userInfoRes.totalWool).intValue()));
-                                woolSpeedTv.setText(String.format("%s/s", userInfoRes.woolSpeed));
+                            } catch (Throwable e) {
+                                LoggerFactory.getTraceLogger().warn(TAG, e);
+                            }
+                            try {
                                 upLimitTv.setText(String.valueOf(new BigDecimal(userInfoRes.limitQuota).intValue()));
-                            } catch (Throwable ignore) {
+                            } catch (Throwable e) {
+                                LoggerFactory.getTraceLogger().warn(TAG, e);
                             }
                         }
                     });
