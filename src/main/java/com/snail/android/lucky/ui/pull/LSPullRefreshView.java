@@ -363,7 +363,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
             mFlinger.secondFloor(originScrollY);
 
             if (null != mRefreshListener) {
-                mState = STATE_PREPARE_LEAVE_2ND;
+                mState = STATE_POST_EXCUTE;
                 mRefreshListener.onPreEnterSecondFloor();
                 mOverView.onEnterSecondFloor();
                 mOverView.setState((byte) 3);
@@ -491,7 +491,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
                     // extra pull and not the whole header height.
                     settle(target.getBottom() - mOverMargin, false, false);
                     return false;
-                } else if (mState != STATE_AUTO_FRESH) {
+                } else if (mState != STATE_AUTO_FRESH && mState != STATE_POST_EXCUTE) {
                     // 松开时回弹
                     settle(target.getBottom(), false, false);
                     return false;
