@@ -24,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * Static, so only one callback exists per process. Registering replaces the previous one, and
-     * it is never cleared after a response.
+     * it is cleared once an auth response has been delivered.
      */
     private static IWXAuthLoginCallback callback;
 
@@ -75,8 +75,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         LoggerFactory.getTraceLogger().debug(TAG, "WXEntryActivity::baseResp, " + baseResp);
         if (baseResp instanceof SendAuth.Resp) {
-            if (callback != null) {
-                callback.onFinished((SendAuth.Resp) baseResp);
+            IWXAuthLoginCallback authCallback = callback;
+            callback = null;
+            if (authCallback != null) {
+                authCallback.onFinished((SendAuth.Resp) baseResp);
             }
         } else {
             // Any other answer (a share's) goes to the share listener.
