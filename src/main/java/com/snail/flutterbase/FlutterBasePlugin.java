@@ -302,6 +302,9 @@ public final class FlutterBasePlugin implements FlutterPlugin, MethodChannel.Met
                             });
                         }
                     });
+                } else {
+                    resultMap.put("success", "false");
+                    result.success(resultMap);
                 }
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().warn("FlutterBasePlugin", e);
@@ -395,6 +398,9 @@ public final class FlutterBasePlugin implements FlutterPlugin, MethodChannel.Met
                                     result.success(resultMap);
                                 }
                             }, TextUtils.equals("true", cancelable));
+                } else {
+                    resultMap.put("success", "false");
+                    result.success(resultMap);
                 }
             } catch (Throwable e) {
                 // Any failure while reading arguments or building the dialog replies success
@@ -507,9 +513,13 @@ public final class FlutterBasePlugin implements FlutterPlugin, MethodChannel.Met
                         call.method + " url: " + url + ", packageName: " + packageName + ", appName: " + appName);
                 SnailBaseHelper snailBaseHelper = new SnailBaseHelper();
                 snailBaseHelper.processSchema(packageName, appName, url);
+                resultMap.put("success", "true");
+                result.success(resultMap);
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().error("FlutterBasePlugin",
                         "openUrlInSystemBrowser", e);
+                resultMap.put("success", "false");
+                result.success(resultMap);
             }
         } else if (call.method.equalsIgnoreCase("getStorage")) {
             String value = StorageUtils.getStorage((String) call.argument("key"), (String) call.argument("value"));
@@ -572,6 +582,8 @@ public final class FlutterBasePlugin implements FlutterPlugin, MethodChannel.Met
                 result.success(resultMap);
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().error("FlutterBasePlugin", "showLoading", e);
+                resultMap.put("success", "false");
+                result.success(resultMap);
             }
         } else if (call.method.equalsIgnoreCase("currentAppState")) {
             FgBgMonitor monitor = FgBgMonitor.getInstance(
@@ -633,6 +645,9 @@ public final class FlutterBasePlugin implements FlutterPlugin, MethodChannel.Met
                             });
                         }
                     });
+                } else {
+                    resultMap.put("success", "false");
+                    result.success(resultMap);
                 }
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().error("FlutterBasePlugin",
