@@ -2,6 +2,8 @@ package com.alipay.apmobilesecuritysdk.secstore.bridge;
 
 import com.alipay.mobile.security.senative.APSE;
 
+import android.util.Log;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -22,6 +24,7 @@ public class SecStoreNativeBridge {
                 //set load flag
                 isLoad.set(true);
             } catch (Throwable e) {
+                Log.e("SecStoreNativeBridge", "native library load failed", e);
             }
         }
     }
