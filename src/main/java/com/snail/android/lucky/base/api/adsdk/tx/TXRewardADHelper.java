@@ -95,6 +95,7 @@ public class TXRewardADHelper {
             @Override
             public void onADClose() {
                 LoggerFactory.getTraceLogger().info("TXGdtHelper", "onADClose");
+                rewardAD = null;
                 try {
                     // Errors from the caller's runnable are logged and kept out of the SDK
                     // callback.
@@ -110,6 +111,7 @@ public class TXRewardADHelper {
                         "onError, error code: %d, error msg: %s",
                         error.getErrorCode(),
                         error.getErrorMsg());
+                rewardAD = null;
                 showToast(context, adError);
                 LoggerFactory.getTraceLogger().info("TXGdtHelper", "onError, adError=" + adError);
                 // posId here is the argument of this call, not the field.
@@ -121,7 +123,8 @@ public class TXRewardADHelper {
 
     public void loadAD(String posId, String transId, RewardVideoADListener rewardVideoADListener) {
         // A new ad is built only when none exists or the position changes. A repeat call with the
-        // same posId does nothing, and the old transId, listener and runnable stay in use.
+        // same posId before the ad closes or fails does nothing, and the old transId, listener and
+        // runnable stay in use.
         if (rewardAD == null || !TextUtils.equals(this.posId, posId)) {
             rewardAD = new RewardVideoAD(context,
                     posId,
