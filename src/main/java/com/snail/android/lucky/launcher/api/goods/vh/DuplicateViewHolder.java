@@ -65,12 +65,11 @@ public class DuplicateViewHolder extends BaseViewHolder {
             goodsLotteryPerson.setVisibility(View.VISIBLE);
         }
         goodsName.setText(indexItemVo.title);
-        // Statuses other than INIT or FINISHED (case ignored) leave both panels as the recycled
-        // view had them.
-        if (ITEM_STATUS_INIT.equalsIgnoreCase(indexItemVo.status)) {
+        // Statuses other than FINISHED (case ignored) get the INIT panels, as the layout has them.
+        if (!ITEM_STATUS_FINISHED.equalsIgnoreCase(indexItemVo.status)) {
             goodsFinishedLl.setVisibility(View.GONE);
             goodsSalePrizeLl.setVisibility(View.VISIBLE);
-        } else if (ITEM_STATUS_FINISHED.equalsIgnoreCase(indexItemVo.status)) {
+        } else {
             goodsFinishedLl.setVisibility(View.VISIBLE);
             goodsSalePrizeLl.setVisibility(View.GONE);
         }
