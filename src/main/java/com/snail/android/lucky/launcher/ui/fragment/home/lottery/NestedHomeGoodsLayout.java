@@ -111,8 +111,9 @@ public class NestedHomeGoodsLayout
 					child.scrollBy(0, dy);
 					consumed[1] = dy;
 				} else {
-					if (parent != null) {
+					if (parent != null && parent.canScrollVertically(dy)) {
 						parent.scrollBy(0, dy);
+						consumed[1] = dy;
 					}
 				}
 			}
@@ -124,8 +125,9 @@ public class NestedHomeGoodsLayout
 					child.scrollBy(0, dy);
 					consumed[1] = dy;
 				} else {
-					if (parent != null) {
+					if (parent != null && parent.canScrollVertically(dy)) {
 						parent.scrollBy(0, dy);
+						consumed[1] = dy;
 					}
 				}
 			}
