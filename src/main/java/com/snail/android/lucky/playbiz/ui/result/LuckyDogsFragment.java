@@ -109,7 +109,7 @@ public class LuckyDogsFragment extends ResultTabFragment{
         if((response.lotteryOpenDetailRedEnvelopeVo != null && response.lotteryOpenDetailRedEnvelopeVo.userVoList != null && !response.lotteryOpenDetailRedEnvelopeVo.userVoList.isEmpty()) || (response.luckyDogsNew != null && !response.luckyDogsNew.isEmpty())){
             showList();
             CharSequence luckyDogTitle = buildWinnerText(response.luckTotalPerson, response.lotteryOpenDetailRedEnvelopeVo!=null?response.lotteryOpenDetailRedEnvelopeVo.groupName:"");
-            String luckyCode = response.luckyDetail.luckyCode;
+            String luckyCode = response.luckyDetail != null ? response.luckyDetail.luckyCode : null;
             String activityId = response.activityId;
             String activityType = response.activityType;
             LotteryOpenDetailRedEnvelopeVo redEnvelopeVo = response.lotteryOpenDetailRedEnvelopeVo;
