@@ -112,7 +112,7 @@ public abstract class SquareSceneFragment extends Fragment {
 
                                 if (rep == null || !rep.success) {
                                     final String errorMsg =
-                                            rep != null && !TextUtils.isEmpty(rep.errorMsg) ? rep.errorMsg : getString(R.string.default_rpc_error_msg);
+                                            rep != null && !TextUtils.isEmpty(rep.errorMsg) ? rep.errorMsg : activity.getString(R.string.default_rpc_error_msg);
 
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
