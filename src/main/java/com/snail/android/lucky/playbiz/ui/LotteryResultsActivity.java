@@ -505,7 +505,7 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Acti
                         codeView.codeList.setLotteryCode(luckyCode, codeView.getResources().getColor(1375993860),
                                 DensityUtil.dip2px(codeView.getContext(), 40.0f), DensityUtil.dip2px(codeView.getContext(), 20.0f),
                                 DensityUtil.dip2px(codeView.getContext(), 1.5f));
-                        if (response.luckyDetail.luckyComputeDetails != null
+                        if (response.luckyDetail != null && response.luckyDetail.luckyComputeDetails != null
                                 && response.luckyDetail.luckyComputeDetails.size() == 7) {
                             if (response.luckyDetail.luckyComputeDetails.get(0) != null) {
                                 codeView.cityItem1.setInfo(response.luckyDetail.luckyComputeDetails.get(0).city,
@@ -549,7 +549,7 @@ public class LotteryResultsActivity extends BaseFragmentActivity implements Acti
                     adapter.tabKey = memberUserId;
                     adapter.notifyDataSetChanged();
                     nestedLayout.setVisibility(View.VISIBLE);
-                    smallCodeView.setData(response.luckyDetail.luckyCode);
+                    smallCodeView.setData(response.luckyDetail != null ? response.luckyDetail.luckyCode : null);
                     if (TextUtils.equals(response.openDetailStatus, "END_OPEN")) {
                         openDetailEnded = true;
                         if (response.successRecords != null && !response.successRecords.isEmpty() && !TextUtils.equals("CLIENT_ACTIVITY_TYPE_NEW_USER", response.activityType)) {

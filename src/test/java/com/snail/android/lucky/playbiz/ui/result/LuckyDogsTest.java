@@ -79,4 +79,16 @@ public class LuckyDogsTest {
         device.pump(3);
         assertEquals(giftBoxes - 1, all(device, "user_info_layout").size());
     }
+
+    @Test
+    public void anEndedDrawWithoutALuckyDetailStillListsItsWinners() throws Exception {
+        new Play().reply("lottery.record.open.detail", "{success:true, activityId:'A1', activityType:'SINGLE_LOTTERY',"
+                + " openDetailStatus:'END_OPEN', luckTotalPerson:'1',"
+                + " luckyDogsNew:[{userId:'u9', userShowInfoVo:{userId:'u9', nickName:'幸运羊'},"
+                + " item:{itemId:'I1', title:'保温杯', salePrice:'39.9', itemType:'TBK_GOODS'}, lotteryCodeVoList:[{lotteryCode:'1234567'}]}]}");
+        Device device = new Device().launch(null);
+        device.startApp("60000004", extras("activityId", "A1"));
+        until(device, () -> device.texts().contains("幸运羊"));
+        assertTrue(device.texts().contains("幸运羊"));
+    }
 }
