@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * X12: work that waits for privacy consent stays held while the app's privacy dialog is open and
+ * Work that waits for privacy consent stays held while the app's privacy dialog is open and
  * goes on once the user agrees; the privacy callbacks are told then.
  */
 @RunWith(RobolectricTestRunner.class)

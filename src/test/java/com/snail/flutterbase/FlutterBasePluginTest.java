@@ -37,7 +37,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * R5-R9: Dart pages call the host on channel flutter_base_plugin. The plugin is the one the Flutter settings
+ * Dart pages call the host on channel flutter_base_plugin. The plugin is the one the Flutter settings
  * page (micro-app 80000001, Flutter installed) adds to its engine.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X13: the share service opens the share assistant (app 10000012) with the channel: copy link puts
+ * The share service opens the share assistant (app 10000012) with the channel: copy link puts
  * the URL on the clipboard, SMS opens the SMS app with the text and link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * X3: the installed-app list checked against the SDK's original list and the saved extra list, and
+ * The installed-app list checked against the SDK's original list and the saved extra list, and
  * the device fingerprint (native, absent here).
  */
 @RunWith(RobolectricTestRunner.class)

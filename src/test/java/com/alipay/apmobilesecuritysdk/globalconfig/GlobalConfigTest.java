@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X2: the SDK's switches: live config first, then pushed values, then defaults. */
+/** The SDK's switches: live config first, then pushed values, then defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalConfigTest {
     private ConfigServiceImpl config;

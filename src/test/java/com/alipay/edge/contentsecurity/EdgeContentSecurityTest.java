@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * X6: text content is checked, sampled and uploaded by the percentages of its switch; the keyword
+ * Text content is checked, sampled and uploaded by the percentages of its switch; the keyword
  * sets live in the native secure store, absent here, so no keyword set loads (KEYWORD_NOT_FOUND).
  * Mini-app page resources reach the edge engine through the WebResource extension.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 /**
- * X7: risk signals reach the edge engine: RPC results by operation type, and a sign-in with
+ * Risk signals reach the edge engine: RPC results by operation type, and a sign-in with
  * password (the login broadcast).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X5: edge switches pushed over the long-link sync reach EdgeSyncHandle through SyncManager and are
+ * Edge switches pushed over the long-link sync reach EdgeSyncHandle through SyncManager and are
  * acknowledged; a resource description without its salt is refused before any download.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * X19: hot patches are cleaned when the last native crash log marks a start-up crash, and when a
+ * Hot patches are cleaned when the last native crash log marks a start-up crash, and when a
  * crash log matches the clean pattern.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** F4: other modules ask, off the main thread, whether a page's mini app is a favorite. */
+/** Other modules ask, off the main thread, whether a page's mini app is a favorite. */
 @RunWith(RobolectricTestRunner.class)
 public class AompFavoriteExportTest {
     @Rule

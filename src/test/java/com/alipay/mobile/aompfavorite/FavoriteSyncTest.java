@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F3: favorites follow other processes' changes (IPC) and the server's pushes (long-link sync). */
+/** Favorites follow other processes' changes (IPC) and the server's pushes (long-link sync). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteSyncTest {
     @Rule

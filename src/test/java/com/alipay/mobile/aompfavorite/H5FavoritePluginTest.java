@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1: the favorites JSAPIs of a mini app page of the signed-in app, through the container's plugin list. */
+/** The favorites JSAPIs of a mini app page of the signed-in app, through the container's plugin list. */
 @RunWith(RobolectricTestRunner.class)
 public class H5FavoritePluginTest {
     @Rule

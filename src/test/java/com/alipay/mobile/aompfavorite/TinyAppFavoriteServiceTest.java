@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F2: the favorites service answers from its cache and database, defers the rpc, or goes straight to rpc. */
+/** The favorites service answers from its cache and database, defers the rpc, or goes straight to rpc. */
 @RunWith(RobolectricTestRunner.class)
 public class TinyAppFavoriteServiceTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F14: the place picker answers the "选择" tap; without the location permission it closes with no answer. */
+/** The place picker answers the "选择" tap; without the location permission it closes with no answer. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ChooseLocationActivityTest {
     @Test

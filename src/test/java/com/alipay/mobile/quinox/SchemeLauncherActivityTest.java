@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 
-/** F8: the scheme guard lets a plain start link through to the launcher and questions a black-listed one. */
+/** The scheme guard lets a plain start link through to the launcher and questions a black-listed one. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeLauncherActivityTest {
     private static Intent view(String uri) {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** F9: start-up helpers: data-clear white lists, the MediaTek performance switch and /proc readers. */
+/** Start-up helpers: data-clear white lists, the MediaTek performance switch and /proc readers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupHelpersTest {
     @Test

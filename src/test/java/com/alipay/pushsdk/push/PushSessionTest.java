@@ -31,7 +31,7 @@ import java.net.Socket;
 import java.time.Duration;
 
 /**
- * X8: the SDK's own push link against a push server on the loopback address: registration,
+ * The SDK's own push link against a push server on the loopback address: registration,
  * config, heartbeat and a message with its receipt.
  */
 @RunWith(RobolectricTestRunner.class)

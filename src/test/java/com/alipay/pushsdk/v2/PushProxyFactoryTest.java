@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * X9: on a Xiaomi phone with MIUI the app's push start-up registers with the Xiaomi channel, using
+ * On a Xiaomi phone with MIUI the app's push start-up registers with the Xiaomi channel, using
  * the ids of the manifest meta-data; without them nothing is registered and nothing crashes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** X20: instances of the type a subclass fixes, through its no-argument constructor. */
+/** Instances of the type a subclass fixes, through its no-argument constructor. */
 public class GenericInstantiatorTest {
     static class Foo {
         final String name = "foo";

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X11: a one-time location request through the adapter reaches the listener as an MPLocation; the
+ * A one-time location request through the adapter reaches the listener as an MPLocation; the
  * old LBS build has no reverse geocoding.
  */
 @RunWith(RobolectricTestRunner.class)

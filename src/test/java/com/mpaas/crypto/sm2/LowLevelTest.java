@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.security.KeyPair;
 import java.security.SecureRandom;
 
-/** K3: the SM2 cipher and curve helpers, the list of encrypted items, and the key-code helpers. */
+/** The SM2 cipher and curve helpers, the list of encrypted items, and the key-code helpers. */
 public class LowLevelTest {
 
     @Test

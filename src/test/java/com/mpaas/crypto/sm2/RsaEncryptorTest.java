@@ -16,7 +16,7 @@ import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K2: RSA/ECB/PKCS1 encryption of typed keys and the final packet (keys, three decoys, the time last). */
+/** RSA/ECB/PKCS1 encryption of typed keys and the final packet (keys, three decoys, the time last). */
 @RunWith(RobolectricTestRunner.class)
 public class RsaEncryptorTest {
 

@@ -14,7 +14,7 @@ import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K1: SM2 encryption of typed keys (C1||C3||C2, no DER) and the final packet with decoys and a timestamp. */
+/** SM2 encryption of typed keys (C1||C3||C2, no DER) and the final packet with decoys and a timestamp. */
 public class Sm2EncryptorTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K5: the safe keyboard checks its licence first. No licence is shipped, so it is refused (5): focus
+ * The safe keyboard checks its licence first. No licence is shipped, so it is refused (5): focus
  * shows no keyboard, while clearing a field and asking for its encrypted input still answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.security.KeyPair;
 import java.util.Base64;
 
-/** K7: the secure edit text takes its keyboard and encryption settings from XML and keeps the system IME away. */
+/** The secure edit text takes its keyboard and encryption settings from XML and keeps the system IME away. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeKeyboardEditTextTest {
 

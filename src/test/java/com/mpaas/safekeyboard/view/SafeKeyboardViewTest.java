@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K6: the keyboard view checks the licence when it is built; refused, it stays empty and gone. */
+/** The keyboard view checks the licence when it is built; refused, it stays empty and gone. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeKeyboardViewTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** L10: micro-app 80000002 opens the Flutter guess pages, waiting on a loading page until Flutter is installed. */
+/** Micro-app 80000002 opens the Flutter guess pages, waiting on a loading page until Flutter is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterGuessAppTest {
     @Rule

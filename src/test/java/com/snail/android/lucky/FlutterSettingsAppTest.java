@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L11: micro-app 80000001 opens the settings; without Flutter libraries the native screen. */
+/** Micro-app 80000001 opens the settings; without Flutter libraries the native screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterSettingsAppTest {
     @Rule

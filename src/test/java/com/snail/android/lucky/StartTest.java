@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** L1: the app starts from the manifest's launcher Activity on home, or follows a /startApp deep link
+/** The app starts from the manifest's launcher Activity on home, or follows a /startApp deep link
  * through the app's scheme entry. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

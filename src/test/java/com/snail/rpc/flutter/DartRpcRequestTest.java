@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** R10: a Dart page calls any gateway operation through the plug-in's "rpc" method. */
+/** A Dart page calls any gateway operation through the plug-in's "rpc" method. */
 @RunWith(RobolectricTestRunner.class)
 public class DartRpcRequestTest {
     @Rule

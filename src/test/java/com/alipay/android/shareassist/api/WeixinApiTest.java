@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X14: a WeChat share as the app sends it (ShareUtil: the share service with the app's
+ * A WeChat share as the app sends it (ShareUtil: the share service with the app's
  * ShareListener, channel 8) reaches WeixinApi through the share assistant; with WeChat not
  * installed the user is told so, and the app's listener gets 40501 (its "not installed" message).
  */

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X15: the Weibo editor posts the edited text and link to statuses/share.json with the stored
+ * The Weibo editor posts the edited text and link to statuses/share.json with the stored
  * token (the Weibo API is answered here by a local stand-in of its host); without a network the
  * user is told and nothing is sent.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X1: secure storage and device-bound encryption. The native library is not in this build, so
+ * Secure storage and device-bound encryption. The native library is not in this build, so
  * SecStore takes its own path for a library that did not load: encryption falls back to the
  * degrade form ("EXC_" + Base64, switch secStoreDegradeSwitch "1" by default), which decrypts back.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X4: the server's sensor settings are saved encrypted and decide collection; collection itself
+ * The server's sensor settings are saved encrypted and decide collection; collection itself
  * runs only in the wallet's own package, never in this app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** F17: small leftovers: a failed file-manager request is logged; the UC library name follows the runtime's bits. */
+/** Small leftovers: a failed file-manager request is logged; the UC library name follows the runtime's bits. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestCallbackTest {
     @Test

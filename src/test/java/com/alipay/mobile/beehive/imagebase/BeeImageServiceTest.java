@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** F11: a hidden mark is written into a picture and read back; an empty token is refused. */
+/** A hidden mark is written into a picture and read back; an empty token is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BeeImageServiceTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F15: the LBS adapter's location and request models. */
+/** The LBS adapter's location and request models. */
 @RunWith(RobolectricTestRunner.class)
 public class MPLocationTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * X10: the Xiaomi channel's answers reach the app's push service: a registration id as the vendor
+ * The Xiaomi channel's answers reach the app's push service: a registration id as the vendor
  * token, a tapped notification as a clicked message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X18: the MP3 encoder needs its native library (LAME, not built here): a failed load and calls
+ * The MP3 encoder needs its native library (LAME, not built here): a failed load and calls
  * without the library end in MP3EncoderException -5000, and a failed load is tried again.
  */
 public class Mp3EncoderTest {

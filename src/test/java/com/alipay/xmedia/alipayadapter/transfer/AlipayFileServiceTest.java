@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * X16: the file service adapter turns the app's requests into the transfer engine's and its
+ * The file service adapter turns the app's requests into the transfer engine's and its
  * results back (here the engine has no server, so an upload fails with its code); an offline
  * download fetches the file, and one that throws comes back as code 1.
  */

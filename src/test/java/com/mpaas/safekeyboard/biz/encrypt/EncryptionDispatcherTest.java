@@ -23,7 +23,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
-/** K4: typed keys are encrypted one by one and handed over as "02" + Base64 when input is done. */
+/** Typed keys are encrypted one by one and handed over as "02" + Base64 when input is done. */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptionDispatcherTest {
 

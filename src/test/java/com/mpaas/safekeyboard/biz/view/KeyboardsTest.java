@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * K8: the keyboards behind the licence, run through their own public calls: key layout, number
+ * The keyboards behind the licence, run through their own public calls: key layout, number
  * shuffling, case flip, page switching, the key view's touches and the title bar.
  */
 @RunWith(RobolectricTestRunner.class)

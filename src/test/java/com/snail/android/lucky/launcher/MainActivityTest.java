@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2: home (micro-app 60000001) opens on the tab its start names, and the user switches tabs. */
+/** Home (micro-app 60000001) opens on the tab its start names, and the user switches tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L13: a page pays an order through JSAPI tradePay; the pay client here always answers "cancelled". */
+/** A page pays an order through JSAPI tradePay; the pay client here always answers "cancelled". */
 @RunWith(RobolectricTestRunner.class)
 public class PayUtilTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * S14: a page's showShare opens the share sheet; "copy link" copies the page's link (null without one). A WeChat
+ * A page's showShare opens the share sheet; "copy link" copies the page's link (null without one). A WeChat
  * channel hands the share to the share service (app 10000012), which tells that WeChat is not installed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B22: the dialogs and views nothing opens yet still show and close. */
+/** The dialogs and views nothing opens yet still show and close. */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedDialogsTest {
     @Test

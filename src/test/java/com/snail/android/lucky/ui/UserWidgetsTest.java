@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B20: lottery-code cells, the user's avatar, name and gender, and the asset chips of the title bar. */
+/** Lottery-code cells, the user's avatar, name and gender, and the asset chips of the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWidgetsTest {
     private static String cells(LSLotteryCodeList codes) {

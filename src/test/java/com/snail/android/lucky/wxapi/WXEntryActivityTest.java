@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L12: WeChat's answer to a login reaches the login callback; WeChat's refresh broadcast registers the app again. */
+/** WeChat's answer to a login reaches the login callback; WeChat's refresh broadcast registers the app again. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -54,7 +54,7 @@ public class WXEntryActivityTest {
                         && String.valueOf(i.getStringExtra("_mmessage_content")).endsWith("appid=YOUR_WECHAT_APP_ID")));
     }
 
-    /** S14 / X14: WeChat's answer to a share (OK, cancel) reaches the share listener, also after a WeChat login. */
+    /** WeChat's answer to a share (OK, cancel) reaches the share listener, also after a WeChat login. */
     @Test
     public void shareAnswersReachTheShareListenerAfterALogin() {
         Device device = new Device().launch(null);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F12: once the camera permission is granted, the system camera takes a photo into the app's cache and the path goes to the listener. */
+/** Once the camera permission is granted, the system camera takes a photo into the app's cache and the path goes to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureBySysActivityTest {
     @Test

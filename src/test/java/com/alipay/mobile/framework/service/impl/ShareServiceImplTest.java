@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F13: the app's share service hands a silent share to the share assist app and refuses unknown channels. */
+/** The app's share service hands a silent share to the share assist app and refuses unknown channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareServiceImplTest {
     @Test

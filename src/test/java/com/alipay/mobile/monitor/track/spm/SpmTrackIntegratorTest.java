@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** F16: a page's start and end by spm log one "pageMonitor" behaviour event with its stay time. */
+/** A page's start and end by spm log one "pageMonitor" behaviour event with its stay time. */
 @RunWith(RobolectricTestRunner.class)
 public class SpmTrackIntegratorTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F17: a tap on a tab of the debug console's tab bar selects it. */
+/** A tap on a tab of the debug console's tab bar selects it. */
 @RunWith(RobolectricTestRunner.class)
 public class H5TabLayoutTest {
     @Test

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** F7: the Cube engine: path rules of its resource loader and its set-up without a framework script. */
+/** The Cube engine: path rules of its resource loader and its set-up without a framework script. */
 @RunWith(RobolectricTestRunner.class)
 public class CubeEngineProxyTest {
 

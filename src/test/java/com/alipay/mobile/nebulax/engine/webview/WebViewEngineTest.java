@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F5: an H5 page rendered in the NebulaX WebView engine, and its JS bridge. */
+/** An H5 page rendered in the NebulaX WebView engine, and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewEngineTest {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** F6: JSAPI calls a service worker makes through the kylinBridge URL. */
+/** JSAPI calls a service worker makes through the kylinBridge URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceWorkerControllerTest {
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** X20: the security module's single worker runs queued tasks in order, past a failing one. */
+/** The security module's single worker runs queued tasks in order, past a failing one. */
 public class SingleThreadPoolTest {
     @Test
     public void tasksRunInOrderOnOneWorker() throws Exception {

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * X17: the xNN recogniser checks its three model files and reads its config before it asks the
+ * The xNN recogniser checks its three model files and reads its config before it asks the
  * native xNN engine, which is not built here, so no engine starts and frames are not processed;
  * face detection likewise stops at the missing native library.
  */

@@ -41,7 +41,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** S5-S7: the account micro-app's profile, avatar and phone-code pages, opened by action. */
+/** The account micro-app's profile, avatar and phone-code pages, opened by action. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
     @Rule
@@ -52,7 +52,7 @@ public class AccountPagesTest {
         TestSupport.clearGateway();
     }
 
-    /** S5: {action:"update"} saves the typed nickname and stores what the server returns; an empty one cannot be saved. */
+    /** {action:"update"} saves the typed nickname and stores what the server returns; an empty one cannot be saved. */
     @Test
     public void completeProfileSavesTheNicknameAndEmptyDisablesSave() throws Exception {
         TestSupport.gateway(folder.getRoot(), "{\"alipay.mobile.aggrbillinfo.user.updateUserInfo\": {\"success\": true,"
@@ -77,7 +77,7 @@ public class AccountPagesTest {
         assertEquals("https://img/a.png", user.avatar);
     }
 
-    /** S6: {action:"updateAvatar"}: a denied camera shows a toast; an album photo is cropped square, uploaded and saved. */
+    /** {action:"updateAvatar"}: a denied camera shows a toast; an album photo is cropped square, uploaded and saved. */
     @Test
     public void avatarFromTheAlbumIsCroppedSquareUploadedAndSavedAndADeniedCameraToasts() throws Exception {
         TestSupport.gateway(folder.getRoot(), "{\"alipay.mobile.aggrbillinfo.user.updateUserInfo\": {\"success\": true,"
@@ -120,7 +120,7 @@ public class AccountPagesTest {
         assertEquals(avatar, device.top());
     }
 
-    /** S7: {action:"validate"} sends a code, cancels the account with it once even on a double tap, and goes home. */
+    /** {action:"validate"} sends a code, cancels the account with it once even on a double tap, and goes home. */
     @Test
     public void cancelAccountByCodeIgnoresTheSecondTapAndGoesHome() throws Exception {
         TestSupport.gateway(folder.getRoot(),

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S8: WeChat login from the login page, with the login config and the bind-phone step of a new account. */
+/** WeChat login from the login page, with the login config and the bind-phone step of a new account. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailLoginHelperTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B9: an H5 page reads the base info, logs out, or reports an invalid login. */
+/** An H5 page reads the base info, logs out, or reports an invalid login. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailCommonPluginAccountTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B1: the start-up pipelines set up the H5 container, plug-ins, config and the on-demand libraries. */
+/** The start-up pipelines set up the H5 container, plug-ins, config and the on-demand libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonInitPipeLineTest {
     @Test

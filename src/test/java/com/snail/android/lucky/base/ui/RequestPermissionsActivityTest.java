@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B7: an H5 page asks for runtime permissions; a refusal answers false and points to the app settings. */
+/** An H5 page asks for runtime permissions; a refusal answers false and points to the app settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionsActivityTest {
     @Test

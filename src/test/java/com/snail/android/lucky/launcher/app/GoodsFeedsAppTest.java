@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9: micro-app 60000005 lists goods by a parameter, or within the user's quota. */
+/** Micro-app 60000005 lists goods by a parameter, or within the user's quota. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFeedsAppTest {
     private static final String ITEM_SEARCH = "alipay.mobile.aggrbillinfo.search.itemSearch";

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** L14: the launcher's RPC dispatchers and small helpers. */
+/** The launcher's RPC dispatchers and small helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherHelperTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** L3: unread badges on the tabs (from unreadCount and the setTabBadge JSAPI) and on the launcher icon. */
+/** Unread badges on the tabs (from unreadCount and the setTabBadge JSAPI) and on the launcher icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailLauncherPluginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** P13: play actions are called on the server by name; an expired sign-in (1010) signs the user out. */
+/** Play actions are called on the server by name; an expired sign-in (1010) signs the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybizRpcServiceTest {
     @After

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1: micro-app 60000003 opens the goods detail page for the ids it is given. */
+/** Micro-app 60000003 opens the goods detail page for the ids it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     private static final String INFO = "{success:true, activityId:'2021031800035382200', userLotteryInfoStatus:'INIT',"

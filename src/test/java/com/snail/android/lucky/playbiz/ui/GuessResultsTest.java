@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** P11: micro-app 60000007 shows a guess activity's lucky code and each of the user's guesses. */
+/** Micro-app 60000007 shows a guess activity's lucky code and each of the user's guesses. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessResultsTest {
     @After

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P7: micro-app 60000004 shows a draw's lucky code and the user's records. */
+/** Micro-app 60000004 shows a draw's lucky code and the user's records. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryResultsTest {
     private static final String CITIES = "[{city:'北京',idx:'1'},{city:'上海',idx:'2'},{city:'广州',idx:'3'},{city:'深圳',idx:'4'},"

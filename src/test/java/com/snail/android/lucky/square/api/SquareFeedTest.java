@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** S10-S11: the share feed of the square: paging, media and goods, likes and quick comments. */
+/** The share feed of the square: paging, media and goods, likes and quick comments. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFeedTest {
     private static final String SQUARE = "alipay.mobile.aggrbillinfo.share.square";
@@ -48,7 +48,7 @@ public class SquareFeedTest {
         TestSupport.clearGateway();
     }
 
-    /** S10: an empty first page offers a retry; pages follow by 20; the video, image and goods open. */
+    /** An empty first page offers a retry; pages follow by 20; the video, image and goods open. */
     @Test
     public void emptyFirstPageRetriesThenPagesByTwentyAndOpensMediaAndGoods() throws Exception {
         TestSupport.gateway(folder.getRoot(), "{\"" + SQUARE + "\": {\"success\": true, \"shareRecords\": []}}");
@@ -89,7 +89,7 @@ public class SquareFeedTest {
         assertEquals("598383265456", device.top().getIntent().getStringExtra("itemId"));
     }
 
-    /** S11: a like is sent and counted at once; a picked quick comment is published and shown. */
+    /** A like is sent and counted at once; a picked quick comment is published and shown. */
     @Test
     public void likeAndQuickCommentUpdateTheItem() throws Exception {
         TestSupport.gateway(folder.getRoot(),

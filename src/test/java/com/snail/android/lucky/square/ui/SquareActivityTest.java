@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S9: the lucky-share square micro-app opens on the asked tab and offers the recommended share once. */
+/** The lucky-share square micro-app opens on the asked tab and offers the recommended share once. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
     @Rule

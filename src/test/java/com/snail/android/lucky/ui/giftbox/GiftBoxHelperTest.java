@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B21: a gift box from the home feed is opened, the nine-grid draw lands on a card, and the card is used. */
+/** A gift box from the home feed is opened, the nine-grid draw lands on a card, and the card is used. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBoxHelperTest {
     private static final String OPEN = "alipay.mobile.aggrbillinfo.props.gift.box.open";

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B19: the home pull view's quota header refreshes on a page's notice and its second floor opens top-up. */
+/** The home pull view's quota header refreshes on a page's notice and its second floor opens top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LSPullRefreshViewTest {
     private static LSPullFloorHeaderView header(View view) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** R1: the account facades, through the account screens' RPC wrapper. */
+/** The account facades, through the account screens' RPC wrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFacadesTest {
     @Rule

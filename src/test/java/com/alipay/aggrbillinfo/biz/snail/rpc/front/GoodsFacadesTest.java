@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** R3: the goods and assets facades, through the home feed's and the shared RPC services. */
+/** The goods and assets facades, through the home feed's and the shared RPC services. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFacadesTest {
     @Rule

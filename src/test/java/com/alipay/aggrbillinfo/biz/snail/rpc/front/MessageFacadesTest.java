@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** R4: the message, client-data and report facades. */
+/** The message, client-data and report facades. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFacadesTest {
     @Rule

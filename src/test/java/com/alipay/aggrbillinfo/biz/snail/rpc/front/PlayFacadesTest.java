@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** R2: the lottery and activity facades, through the play pages' RPC service and the shared base. */
+/** The lottery and activity facades, through the play pages' RPC service and the shared base. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayFacadesTest {
     @Rule

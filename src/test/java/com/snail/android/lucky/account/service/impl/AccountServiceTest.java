@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** S1-S4: log in, log out, who is logged in, Alipay bind, all through the registered AccountService. */
+/** Log in, log out, who is logged in, Alipay bind, all through the registered AccountService. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
     @Rule
@@ -55,7 +55,7 @@ public class AccountServiceTest {
         TestSupport.clearGateway();
     }
 
-    /** S1: the phone-code login settles the waiting caller; a completion without a result cancels. */
+    /** The phone-code login settles the waiting caller; a completion without a result cancels. */
     @Test
     public void phoneCodeLoginSettlesTheCallerAndABareCompletionCancels() throws Exception {
         Device device = new Device().launch(null);
@@ -94,7 +94,7 @@ public class AccountServiceTest {
         assertFalse(heard.toString().contains("ok"));
     }
 
-    /** S2: logging out clears the stored login and tells the app and the caller. */
+    /** Logging out clears the stored login and tells the app and the caller. */
     @Test
     public void logoutClearsTheStoredLogin() throws Exception {
         Device device = new Device().launch(null);
@@ -120,7 +120,7 @@ public class AccountServiceTest {
         assertEquals("logout", heard.get(0));
     }
 
-    /** S3: the stored login reads back; a refresh re-caches the user and keeps the token; no user is an error. */
+    /** The stored login reads back; a refresh re-caches the user and keeps the token; no user is an error. */
     @Test
     public void refreshRecachesTheUserAndAReplyWithoutUserIsAnError() throws Exception {
         Device device = new Device().launch(null);
@@ -148,7 +148,7 @@ public class AccountServiceTest {
         assertEquals("阿福", account.currentUser().nickName);
     }
 
-    /** S4: the Alipay client cannot authorise here, so a bind sends nothing and reports ERR; unbinding reports the server's answer. */
+    /** The Alipay client cannot authorise here, so a bind sends nothing and reports ERR; unbinding reports the server's answer. */
     @Test
     public void bindReportsTheCancelledAuthorisationAsFailedAndUnbindReportsTheReply() throws Exception {
         Device device = new Device().launch(null);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** B14: the server's switches load at start through the app's own gateway and stay cached. */
+/** The server's switches load at start through the app's own gateway and stay cached. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUtilTest {
     private static final String OP = "alipay.mobile.aggrbillinfo.drm.client.info";

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B13: calls through the shared RPC base carry the base params and headers and always call back. */
+/** Calls through the shared RPC base carry the base params and headers and always call back. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailCommonRpcServiceBizTest {
     private static final String QUOTA = "alipay.mobile.aggrbillinfo.quota.userinfo";

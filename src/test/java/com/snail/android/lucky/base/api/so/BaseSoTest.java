@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** B16: a native library is downloaded as a zip, unpacked into files/odr_so and then loaded. */
+/** A native library is downloaded as a zip, unpacked into files/odr_so and then loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseSoTest {
     @Rule

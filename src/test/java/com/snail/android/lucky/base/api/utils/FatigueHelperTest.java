@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** B15: once-a-day marks, the open-day fatigue rule and stored values. */
+/** Once-a-day marks, the open-day fatigue rule and stored values. */
 @RunWith(RobolectricTestRunner.class)
 public class FatigueHelperTest {
     @Test

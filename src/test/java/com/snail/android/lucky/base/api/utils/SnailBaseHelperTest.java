@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B11: links open a micro-app, an H5 page of the offline apps, or tell that the named app is missing. */
+/** Links open a micro-app, an H5 page of the offline apps, or tell that the named app is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailBaseHelperTest {
     @Test

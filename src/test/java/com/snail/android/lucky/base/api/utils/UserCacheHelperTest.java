@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B10: the media cache is cleaned at start when over 300 MB, and an H5 page can query and clear it. */
+/** The media cache is cleaned at start when over 300 MB, and an H5 page can query and clear it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCacheHelperTest {
     private static File file(File dir, String name, long length, long ageMillis) throws Exception {

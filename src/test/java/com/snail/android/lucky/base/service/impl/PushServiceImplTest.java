@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B2: the device is bound to the user for push, by the service and on log-in, and unbound on log-out. */
+/** The device is bound to the user for push, by the service and on log-in, and unbound on log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceImplTest {
     @After

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** B3: a pushed message shows the app's own notification; a tap logs in first, then opens the link. */
+/** A pushed message shows the app's own notification; a tap logs in first, then opens the link. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivePushServiceTest {
     private static final String URL = "wisheep://x/startApp?appId=60000004&activityId=A1&pushId=p1";

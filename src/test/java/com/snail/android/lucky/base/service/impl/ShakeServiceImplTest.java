@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B4: a strong move on any axis reports a shake; repeats within a second are dropped. */
+/** A strong move on any axis reports a shake; repeats within a second are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeServiceImplTest {
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6: a share token on the clipboard is resolved by the server and its link opened. */
+/** A share token on the clipboard is resolved by the server and its link opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTokenServiceImplTest {
     private static final String OP = "alipay.mobile.aggrbillinfo.share.passwords.info";

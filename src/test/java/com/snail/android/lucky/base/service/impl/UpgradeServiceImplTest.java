@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B5: the server's upgrade answer shows the upgrade dialog, limited per version, forced when it says so. */
+/** The server's upgrade answer shows the upgrade dialog, limited per version, forced when it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeServiceImplTest {
     private static final String OP = "alipay.mobile.aggrbillinfo.client.version.upgrade";

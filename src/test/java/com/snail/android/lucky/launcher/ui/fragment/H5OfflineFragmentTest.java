@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** L8: the Mine (H5 app 20201119) and Messages (20200714) tabs host offline H5 pages. */
+/** The Mine (H5 app 20201119) and Messages (20200714) tabs host offline H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class H5OfflineFragmentTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P5: the detail page's collect button, share icon and rule image. */
+/** The detail page's collect button, share icon and rule image. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailSideActionsTest {
     @After

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** P3: a duplicate-activity page draws free, and pays with gold after the two-step dialog. */
+/** A duplicate-activity page draws free, and pays with gold after the two-step dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateDrawTest {
     @After

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P6: the new-user guide draws the canned code 8888888 without the server, then opens the results. */
+/** The new-user guide draws the canned code 8888888 without the server, then opens the results. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserGuideTest {
     @After

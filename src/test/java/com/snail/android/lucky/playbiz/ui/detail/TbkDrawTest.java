@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P2: "0元抽奖" draws a code, then a shake of the phone teams the user up. */
+/** "0元抽奖" draws a code, then a shake of the phone teams the user up. */
 @RunWith(RobolectricTestRunner.class)
 public class TbkDrawTest {
     private static final String INFO = "{success:true, activityId:'A1', userLotteryInfoStatus:'%s', itemLotteryJudge:'NORMAL',"

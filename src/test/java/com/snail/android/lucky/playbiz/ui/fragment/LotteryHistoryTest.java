@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** P12: GroupJumper.openGroupHistory shows a group's award history, ten records a page. */
+/** GroupJumper.openGroupHistory shows a group's award history, ten records a page. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryHistoryTest {
     @After

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P8: "去领奖" claims a prize, and a discount row buys the goods cheaper. */
+/** "去领奖" claims a prize, and a discount row buys the goods cheaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ClaimPrizeTest {

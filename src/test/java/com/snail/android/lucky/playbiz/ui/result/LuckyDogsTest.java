@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** P10: the "幸运儿" tab lists the winners; a winner, a group link and a gift box each open their page. */
+/** The "幸运儿" tab lists the winners; a winner, a group link and a gift box each open their page. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDogsTest {
     @After

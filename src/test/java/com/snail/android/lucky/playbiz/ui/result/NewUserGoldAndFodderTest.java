@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P9: the new-user prize row claims gold, and the fodder card claims feed for the sheep. */
+/** The new-user prize row claims gold, and the fodder card claims feed for the sheep. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewUserGoldAndFodderTest {

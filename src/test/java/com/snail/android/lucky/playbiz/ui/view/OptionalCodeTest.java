@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P4: "自选码" offers a random code on seven wheels, paid by an ad or with gold. */
+/** "自选码" offers a random code on seven wheels, paid by an ad or with gold. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalCodeTest {
     private static final String INFO = "{success:true, activityId:'A1', userLotteryInfoStatus:'GOING_LOTTERY_OPTIONAL', hasOptional:true,"

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S12-S13: the comments micro-app: reading and writing comments, and the actions on one comment. */
+/** The comments micro-app: reading and writing comments, and the actions on one comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
     private static final String OP = "alipay.mobile.aggrbillinfo.share.";
@@ -59,7 +59,7 @@ public class CommentsActivityTest {
         TestSupport.clearGateway();
     }
 
-    /** S12: the list loads; a phone number is refused; a comment is sent, put on top and announced. */
+    /** The list loads; a phone number is refused; a comment is sent, put on top and announced. */
     @Test
     public void commentIsSentPutOnTopAndAnnouncedButAPhoneNumberIsRefused() throws Exception {
         TestSupport.gateway(folder.getRoot(),
@@ -101,7 +101,7 @@ public class CommentsActivityTest {
         assertEquals("[s1 3 true]", heard.toString());
     }
 
-    /** S13: a comment is liked and reported by a user; an admin deletes it and blocks its author. */
+    /** A comment is liked and reported by a user; an admin deletes it and blocks its author. */
     @Test
     public void rowActionsLikeReportDeleteAndBlock() throws Exception {
         TestSupport.gateway(folder.getRoot(),

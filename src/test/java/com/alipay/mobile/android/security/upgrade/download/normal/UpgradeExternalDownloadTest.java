@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F10: upgrade packages are batched to the download service and land as mPaaS_Upgrade_<version>.apk files. */
+/** Upgrade packages are batched to the download service and land as mPaaS_Upgrade_<version>.apk files. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeExternalDownloadTest {
     /** Records what the download reports. */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B12: a reward video asked for by an H5 page; no ad fills here, so the page hears ERROR after the report. */
+/** A reward video asked for by an H5 page; no ad fills here, so the page hears ERROR after the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ADSdkPluginTest {
     private static final String REPORT = "alipay.mobile.aggrbillinfo.adsense.report.excitation";

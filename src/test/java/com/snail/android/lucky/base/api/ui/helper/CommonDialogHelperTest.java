@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B17: the common dialog's three buttons, the rate-us dialog from a page, and the weekly member level dialog. */
+/** The common dialog's three buttons, the rate-us dialog from a page, and the weekly member level dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogHelperTest {
     @Test

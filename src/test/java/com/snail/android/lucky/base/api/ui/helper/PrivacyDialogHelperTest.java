@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
 
-/** B18: the privacy terms on first start; consent runs the held-back work, refusal ends the app. */
+/** The privacy terms on first start; consent runs the held-back work, refusal ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogHelperTest {
     private static final String UPGRADE = "alipay.mobile.aggrbillinfo.client.version.upgrade";

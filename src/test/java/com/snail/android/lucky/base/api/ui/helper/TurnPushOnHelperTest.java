@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B8: with notifications off, the server's reminder is shown once a day and leads to the settings and the switch. */
+/** With notifications off, the server's reminder is shown once a day and leads to the settings and the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class TurnPushOnHelperTest {
     private static final String QUERY = "alipay.mobile.aggrbillinfo.popup.remind.query";

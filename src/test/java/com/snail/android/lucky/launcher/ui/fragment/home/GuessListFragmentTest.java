@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7: the guess tab: the running activity with its countdown, items and rank, my result popup. */
+/** The guess tab: the running activity with its countdown, items and rank, my result popup. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessListFragmentTest {
     private static final String GUESS_INDEX = "alipay.mobile.aggrbillinfo.guess.index";

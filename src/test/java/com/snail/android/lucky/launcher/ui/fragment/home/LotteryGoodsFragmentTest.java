@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L6: the lottery tab: categories, the goods feed with its pages, cards, the new user's quota dialog and guide. */
+/** The lottery tab: categories, the goods feed with its pages, cards, the new user's quota dialog and guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryGoodsFragmentTest {
     private static final String MALL_LIST = "alipay.mobile.aggrbillinfo.mall.list";
