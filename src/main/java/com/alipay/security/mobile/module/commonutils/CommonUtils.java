@@ -7,9 +7,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Small checks shared by the security module. The one-letter names are the ones the module's
- * callers use: a(String) = blank, b(String) = not blank, b(Context) = debuggable app,
- * a(Throwable) = stack trace text.
+ * Small checks shared by the security module.
  */
 public class CommonUtils {
 
@@ -27,18 +25,8 @@ public class CommonUtils {
         return s1 == null ? s2 == null : s1.equals(s2);
     }
 
-    /** Blank text. */
-    public static boolean a(String s) {
-        return isBlank(s);
-    }
-
-    /** Not blank text. */
-    public static boolean b(String s) {
-        return isNotBlank(s);
-    }
-
     /** Whether the app is a debuggable build (false for a null context). */
-    public static boolean b(Context context) {
+    public static boolean isDebuggable(Context context) {
         try {
             return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Throwable e) {
@@ -47,7 +35,7 @@ public class CommonUtils {
     }
 
     /** The throwable's stack trace as text ("" for null). */
-    public static String a(Throwable t) {
+    public static String stackTraceText(Throwable t) {
         if (t == null) {
             return "";
         }
