@@ -8,12 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Facts about the device. a() is the shared instance; a(context, all) lists installed packages.
+ * Facts about the device. getInstance() is the shared instance; getInstalledPackageNames(context,
+ * includeSystem) lists installed packages.
  */
 public class DeviceInfo {
     private static final DeviceInfo INSTANCE = new DeviceInfo();
 
-    public static DeviceInfo a() {
+    public static DeviceInfo getInstance() {
         return INSTANCE;
     }
 
@@ -21,7 +22,7 @@ public class DeviceInfo {
      * The package names installed on the device: all of them when includeSystem is true, else
      * only the apps the user installed (no system apps). Empty when the list cannot be read.
      */
-    public List<String> a(Context context, boolean includeSystem) {
+    public List<String> getInstalledPackageNames(Context context, boolean includeSystem) {
         List<String> names = new ArrayList<String>();
         try {
             List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
