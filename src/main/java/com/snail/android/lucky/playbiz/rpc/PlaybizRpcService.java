@@ -142,7 +142,7 @@ public class PlaybizRpcService extends RpcServiceBiz {
     /**
      * 抽奖信息
      */
-    public final void lotteryInfo2(LotteryInfoRequest request, RpcCallBack rpcCallBack){
+    public final void lotteryInfo(LotteryInfoRequest request, RpcCallBack rpcCallBack){
     	// Each wrapper only fixes the type string; its parameter type is the class the matching
     	// branch casts to.
     	sendRequest("lotteryInfo", request, rpcCallBack);
@@ -151,7 +151,7 @@ public class PlaybizRpcService extends RpcServiceBiz {
     /**
      * 抽奖
      */
-    public final void lottery2(LotteryRequest request, RpcCallBack rpcCallBack){
+    public final void lottery(LotteryRequest request, RpcCallBack rpcCallBack){
     	sendRequest("lottery", request, rpcCallBack);
     }
     
@@ -165,7 +165,7 @@ public class PlaybizRpcService extends RpcServiceBiz {
     /**
      * 设置彩票的关注值
      */
-    public final void createCollectRelation2(SnailGoodsCollectRequest request, RpcCallBack rpcCallBack){
+    public final void createCollectRelation(SnailGoodsCollectRequest request, RpcCallBack rpcCallBack){
     	// Create and cancel use the same SnailGoodsCollectRpc and request class; only the type
     	// string differs.
     	sendRequest("createCollectRelation", request, rpcCallBack);
@@ -174,7 +174,7 @@ public class PlaybizRpcService extends RpcServiceBiz {
     /**
      * 取消彩票的关注值
      */
-    public final void cancelCollectRelation2(SnailGoodsCollectRequest request, RpcCallBack rpcCallBack){
+    public final void cancelCollectRelation(SnailGoodsCollectRequest request, RpcCallBack rpcCallBack){
     	sendRequest("cancelCollectRelation", request, rpcCallBack);
     }
 
@@ -214,7 +214,7 @@ public class PlaybizRpcService extends RpcServiceBiz {
     	sendRequest("lotteryUserRecordsList", request, rpcCallBack);
     }
     
-    public final void lotteryFodderReceive2(LotteryUserFodderRequest request, RpcCallBack rpcCallBack){
+    public final void lotteryFodderReceive(LotteryUserFodderRequest request, RpcCallBack rpcCallBack){
     	sendRequest("lotteryFodderReceive", request, rpcCallBack);
     }
     

@@ -358,7 +358,7 @@ public class GoodsDetailActivity extends BaseActivity {
         rpcRequest.activityId = this.activityId;
         rpcRequest.memberUserId = this.memberUserId;
         PlaybizRpcService rpcService = new PlaybizRpcService();
-        rpcService.lotteryInfo2(rpcRequest, new RpcServiceBiz.RpcCallBack() {
+        rpcService.lotteryInfo(rpcRequest, new RpcServiceBiz.RpcCallBack() {
             @Override
             public void onResult(final BaseRpcResponse result) {
                 runOnUiThread(new Runnable() {

@@ -835,7 +835,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         snailGoodsCollectRequest.itemId = activity.itemId;
         snailGoodsCollectRequest.bizType = "GOODS";
         snailGoodsCollectRequest.goodsSource = "TAOBAO";
-        new PlaybizRpcService().createCollectRelation2(snailGoodsCollectRequest, new RpcServiceBiz.RpcCallBack() {
+        new PlaybizRpcService().createCollectRelation(snailGoodsCollectRequest, new RpcServiceBiz.RpcCallBack() {
             @Override
             public final void onResult(final BaseRpcResponse result) {
                 // The RPC callback may arrive off the UI thread, so the view update moves to it.
@@ -866,7 +866,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
         request.itemId = activity.itemId;
         request.bizType = "GOODS";
         request.goodsSource = "TAOBAO";
-        (new PlaybizRpcService()).cancelCollectRelation2(request, new RpcServiceBiz.RpcCallBack() {
+        (new PlaybizRpcService()).cancelCollectRelation(request, new RpcServiceBiz.RpcCallBack() {
             @Override
             public final void onResult(final BaseRpcResponse result) {
                 activity.runOnUiThread(new Runnable() {

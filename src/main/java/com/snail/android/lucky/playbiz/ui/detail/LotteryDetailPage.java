@@ -129,10 +129,10 @@ public abstract class LotteryDetailPage extends AbstractGoodsDetailHelper<Lotter
 		LotteryRequest lotteryRequest = new LotteryRequest();
 		lotteryRequest.itemId = activity.itemId;
 		lotteryRequest.activityId = activity.activityId;
-		new PlaybizRpcService().lottery2(lotteryRequest, new RpcServiceBiz.RpcCallBack() {
+		new PlaybizRpcService().lottery(lotteryRequest, new RpcServiceBiz.RpcCallBack() {
 			@Override
 			public void onResult(final BaseRpcResponse baseResponse) {
-				// The result is handled on the UI thread. The cast requires lottery2 to deliver a
+				// The result is handled on the UI thread. The cast requires PlaybizRpcService.lottery to deliver a
 				// LotteryResultResponse.
 				activity.runOnUiThread(new Runnable() {
 					@Override

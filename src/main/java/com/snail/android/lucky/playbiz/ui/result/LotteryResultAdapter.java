@@ -314,7 +314,7 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
                             LotteryUserFodderRequest requestData = new LotteryUserFodderRequest();
                             requestData.activityId = activityId;
                             PlaybizRpcService playbizRpcService = new PlaybizRpcService();
-                            playbizRpcService.lotteryFodderReceive2(requestData, new RpcServiceBiz.RpcCallBack() {
+                            playbizRpcService.lotteryFodderReceive(requestData, new RpcServiceBiz.RpcCallBack() {
                                 @Override
                                 public void onResult(final BaseRpcResponse callBackData) {
                                     holder.itemView.post(new Runnable() {
