@@ -7,7 +7,7 @@ public class Hex {
     private static final byte[] DIGITS = "0123456789abcdef".getBytes();
 
     /** The lower-case hex digits of data, two per byte, as bytes (empty for null). */
-    public static byte[] a(byte[] data) {
+    public static byte[] encodeLowerCase(byte[] data) {
         if (data == null) {
             return new byte[0];
         }
