@@ -74,7 +74,7 @@ public class ADSdkPlugin implements H5Plugin {
                 final Activity activity = event.getActivity();
                 if (activity != null) {
                     final TTAdManager adManager = TTAdManagerHolder.get();
-                    //step3:创建TTAdNative对象,用于调用广告请求接口
+                    //创建TTAdNative对象,用于调用广告请求接口
                     TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
                     // The ad native object takes the application context rather than the activity.
                     // The activity is still used later to show the ad.
@@ -91,7 +91,7 @@ public class ADSdkPlugin implements H5Plugin {
 
     private void watchVideoAd(final String extInfo, final String codeId, final Activity activity,
                               TTAdNative mTTAdNative, final H5BridgeContext context) {
-        //step4: 创建广告加载请求AdSlot
+        //创建广告加载请求AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setMediaExtra(extInfo)
