@@ -30,11 +30,11 @@ public class GoodsRpcService extends RpcServiceBiz {
      * The request must be a SignInRequest after buildBaseParams, because dispatchRpc casts it for
      * this action.
      */
-    public final void signIn2(final BaseRequest request, final RpcCallBack callBack) {
+    public final void signIn(final BaseRequest request, final RpcCallBack callBack) {
         dispatchRpc("homeSignIn", request, callBack);
     }
 
-    public final void itemSearch2(final ItemSearchRequest request, final RpcCallBack callBack) {
+    public final void itemSearch(final ItemSearchRequest request, final RpcCallBack callBack) {
         dispatchRpc("itemSearch", request, callBack);
     }
 

@@ -69,7 +69,7 @@ public class LauncherHelperTest {
         AccountService account = TestSupport.account();
         Device device = new Device().launch(null);
 
-        new GoodsRpcService().signIn2(new SignInRequest(), null);
+        new GoodsRpcService().signIn(new SignInRequest(), null);
         device.pump(5);
 
         assertFalse(account.isLogin());

@@ -164,7 +164,7 @@ public class QuotaGoodsFeedsActivity extends AbstractGoodsFeedsActivity {
         // Pages hold 20 items. endPrice may be null if no quota has been received yet.
         itemSearchRequest.pageSize = 20L;
         itemSearchRequest.endPrice = availableQuota;
-        new GoodsRpcService().itemSearch2(itemSearchRequest, callBackw);
+        new GoodsRpcService().itemSearch(itemSearchRequest, callBackw);
     }
 
     private static void requestUserInfo(RpcServiceBiz.RpcCallBack callBackw) {

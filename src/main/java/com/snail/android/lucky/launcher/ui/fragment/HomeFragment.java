@@ -733,7 +733,7 @@ public class HomeFragment extends Fragment {
         SignInRequest request = new SignInRequest();
         // The request reports whether system notifications are enabled.
         request.systemSwitchStatus = TurnPushOnHelper.isNotificationEnabled(activity);
-        new GoodsRpcService().signIn2(request, new RpcServiceBiz.RpcCallBack() {
+        new GoodsRpcService().signIn(request, new RpcServiceBiz.RpcCallBack() {
             @Override
             public void onResult(BaseRpcResponse baseRpcResponse) {
                 if (callback != null) {
