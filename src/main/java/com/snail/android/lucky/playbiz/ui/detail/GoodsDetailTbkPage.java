@@ -993,7 +993,7 @@ public final class GoodsDetailTbkPage extends LotteryDetailPage {
                         LoggerFactory.getTraceLogger().info("GoodsDetailTbkViewPage", "摇一摇已达终态，不用再更新");
                     }
 
-                    ((TeamStatusAdapter)groupRecordAdapter).loadRecords(pollResponse);
+                    groupRecordAdapter.loadRecords(pollResponse);
                 }
             });
             LoggerFactory.getTraceLogger().info("GoodsDetailTbkViewPage", String.format("cancelPolling isCancelled：%s，isDone：%s，isFromRpc：%s", pollFuture.isCancelled(), pollFuture.isDone(), isFromRPC));
