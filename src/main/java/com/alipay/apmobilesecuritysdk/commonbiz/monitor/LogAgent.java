@@ -10,12 +10,12 @@ public class LogAgent {
     private static final String TAG = "AP_SECURITY-monitor";
 
     /** Logs the result of an extra app-list scan: the list version and its hex bitmap. */
-    public static void e(String version, String result) {
+    public static void logExtraAppListScan(String version, String result) {
         LoggerFactory.getTraceLogger().info(TAG, "extra app list scan, version = " + version + ", result = " + result);
     }
 
     /** Logs a problem met by the SDK. */
-    public static void b(String tag, String message) {
+    public static void warn(String tag, String message) {
         LoggerFactory.getTraceLogger().warn(TAG, tag + ": " + message);
     }
 
