@@ -337,7 +337,7 @@ public class GiftBoxView extends AUFrameLayout {
             if (this.paused) {
                 return;
             }
-            this.elapsed = (int)((long)this.elapsed + (SystemClock.elapsedRealtime() - this.startTime));
+            this.elapsed = (int)(this.elapsed + (SystemClock.elapsedRealtime() - this.startTime));
             this.paused = true;
         }
 
@@ -347,7 +347,7 @@ public class GiftBoxView extends AUFrameLayout {
             if (this.paused) {
                 return this.elapsed / 1000;
             }
-            int total = (int)((long)this.elapsed + (SystemClock.elapsedRealtime() - this.startTime));
+            int total = (int)(this.elapsed + (SystemClock.elapsedRealtime() - this.startTime));
             return total / 1000;
         }
     }
