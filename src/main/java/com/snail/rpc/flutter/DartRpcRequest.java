@@ -147,14 +147,14 @@ public final class DartRpcRequest implements Runnable {
                     result.success(finalJsonRet);
                 }
             });
-            Dlog.debug2("DartRpcRequest", "rpc allTime " + (System.currentTimeMillis() - startTime) +
+            Dlog.debug("DartRpcRequest", "rpc allTime " + (System.currentTimeMillis() - startTime) +
                     " threadWaitTime:" + threadWaitTime + " " + timing + " " + operationType);
         } catch (RpcException e) {
             int code = e.getCode();
             String codeText = String.valueOf(code);
             // Code 2 is written as "10" only in this log line. The reply still carries the real
             // code.
-            Dlog.debug2("DartRpcRequest", "error code:" + ("2".equals(codeText) ? "10" : codeText));
+            Dlog.debug("DartRpcRequest", "error code:" + ("2".equals(codeText) ? "10" : codeText));
             Dlog.logError("DartRpcRequest", "exception detail", e);
             String msg = e.getMsg();
             // Codes below 1000 replace the server message with a fixed network-busy text.
@@ -221,10 +221,10 @@ public final class DartRpcRequest implements Runnable {
                 String key = keysItr.next();
                 String value = headers.get(key);
                 json.put(key, value);
-                Dlog.debug2("DartRpcRequest", "response headers " + key + " " + value);
+                Dlog.debug("DartRpcRequest", "response headers " + key + " " + value);
             }
         } else {
-            Dlog.debug2("DartRpcRequest", "response headers == null");
+            Dlog.debug("DartRpcRequest", "response headers == null");
         }
         return json;
     }

@@ -65,7 +65,7 @@ public final class DartUtils {
                     if (tmp != null && (defaultValue.getClass()).isAssignableFrom(tmp.getClass())) {
                         result = (T) tmp;
                     } else {
-                        Dlog.debug2("DartUtils", "[key] " + key + " [value] " + tmp);
+                        Dlog.debug("DartUtils", "[key] " + key + " [value] " + tmp);
                     }
                 }
             }

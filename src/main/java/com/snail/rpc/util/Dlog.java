@@ -15,7 +15,7 @@ public final class Dlog {
      */
     public final static String deviceInfo = Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.CPU_ABI + "-api" + Build.VERSION.SDK_INT;
 
-    public static void debug2(String tag, String logString) {
+    public static void debug(String tag, String logString) {
         // Null or empty messages are dropped.
         if (!TextUtils.isEmpty(logString)) {
             LoggerFactory.getTraceLogger().debug("Dlog_" + tag, logString);

@@ -36,7 +36,7 @@ public final class RpcInvoker {
     public static RpcResult sendRpc(String operationType, String requestData, boolean compress, final JSONObject headers, boolean retryable, int timeout, String format, boolean httpGet) {
         String response;
         String timing = "";
-        Dlog.debug2("DartRpcUtil", "rpcCall, type " + format);
+        Dlog.debug("DartRpcUtil", "rpcCall, type " + format);
         boolean isPBFormat = "pb".equals(format);
         // The service, the proxy and its invoke context are looked up again on every call.
         RpcService rpcService = (RpcService) LauncherApplicationAgent.getInstance()
@@ -95,7 +95,7 @@ public final class RpcInvoker {
             timing = " executeRPC=" + (System.currentTimeMillis() - st);
         }
         final Map<String, String> responseHeaders = rpcInvokeContext.getResponseHeaders();
-        Dlog.debug2("DartRpcUtil", ", isPBFormat: " + isPBFormat + " rpc response " + response);
+        Dlog.debug("DartRpcUtil", ", isPBFormat: " + isPBFormat + " rpc response " + response);
         return new RpcResult(responseHeaders, response, timing);
     }
 
