@@ -66,7 +66,7 @@ public class UserScreenShotHelper {
      * the catch below only logs it.
      */
     public void registerScreenShotObserver() {
-        Activity topActivity = UserScreenShotHelper.getTopActivity2();
+        Activity topActivity = UserScreenShotHelper.getTopActivity();
         if (topActivity != null) {
             try {
                 if (screenShotObserver == null) {
@@ -98,7 +98,7 @@ public class UserScreenShotHelper {
                                                     // The top activity is looked up again here because
                                                     // it may have changed or gone since the change
                                                     // arrived.
-                                                    Activity topActivity = UserScreenShotHelper.getTopActivity2();
+                                                    Activity topActivity = UserScreenShotHelper.getTopActivity();
                                                     if (topActivity == null) {
                                                         return;
                                                     }
@@ -167,7 +167,7 @@ public class UserScreenShotHelper {
 
     public void unregisterContentObserver() {
         // Uses whichever activity is on top now. Without one, nothing is unregistered.
-        Activity topActivity = UserScreenShotHelper.getTopActivity2();
+        Activity topActivity = UserScreenShotHelper.getTopActivity();
         if (topActivity != null) {
             try {
                 topActivity.getContentResolver().unregisterContentObserver(screenShotObserver);
@@ -210,7 +210,7 @@ public class UserScreenShotHelper {
         return true;
     }
 
-    static Activity getTopActivity2() {
+    static Activity getTopActivity() {
         WeakReference<Activity> reference = LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity();
         // Null when there is no top activity or it has been collected.
         return reference == null ? null : reference.get();
