@@ -107,8 +107,8 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
     }
 
     /**
-     * These are the view's own states. The bytes passed to mOverView.setState are separate codes:
-     * 1 open, 2 over, 3 second floor, 4 loading, 5 finished.
+     * These are the view's own states, separate from the LSPullLoadingView.STATE_* codes passed to
+     * mOverView.setState.
      */
     private static final byte STATE_NORMAL = 0;
     private static final byte STATE_OVER = 1;
@@ -265,7 +265,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
             } else {
                 mState = STATE_OVER;
                 mOverView.onOpen();
-                mOverView.setState((byte) 1);
+                mOverView.setState(LSPullLoadingView.STATE_OPEN);
             }
         } else if (mRefreshListener != null && mRefreshListener.canEnterSecondFloor()) {// 第二屏，支持进入第二屏的场景
 
@@ -275,7 +275,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
                 if (finger) {
                     mState = STATE_RE_OVER;
                     mOverView.onOver();
-                    mOverView.setState((byte) 2);
+                    mOverView.setState(LSPullLoadingView.STATE_OVER);
                 }
             } else {
                 headView.offsetTopAndBottom(disY);
@@ -283,7 +283,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
                 if (finger) {
                     mState = STATE_2ND;
                     mOverView.onOverSecondFloor();
-                    mOverView.setState((byte) 3);
+                    mOverView.setState(LSPullLoadingView.STATE_SECOND_FLOOR);
                 }
             }
 
@@ -293,7 +293,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
             if (finger) {
                 mState = STATE_RE_OVER;
                 mOverView.onOver();
-                mOverView.setState((byte) 2);
+                mOverView.setState(LSPullLoadingView.STATE_OVER);
             }
         }
 
@@ -305,7 +305,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
         if (mRefreshListener != null) {
             mState = STATE_AUTO_FRESH;
             mOverView.onLoad();
-            mOverView.setState((byte) 4);
+            mOverView.setState(LSPullLoadingView.STATE_LOAD);
             mRefreshListener.onRefresh();
         }
     }
@@ -322,7 +322,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
                 if (mRefreshListener != null) {
                     mRefreshListener.onScroll(mOverMargin, true);
                 }
-                mOverView.setState((byte) 4);
+                mOverView.setState(LSPullLoadingView.STATE_LOAD);
                 startRefresh();
                 // Lays the views out again in the auto-refresh position.
                 requestLayout();
@@ -345,7 +345,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
         contentView.offsetTopAndBottom(delta);
         mState = STATE_RE_OVER;
         mOverView.onOver();
-        mOverView.setState((byte) 2);
+        mOverView.setState(LSPullLoadingView.STATE_OVER);
         mRefreshListener.onScroll(mOverMargin, true);
         return true;
     }
@@ -366,7 +366,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
                 mState = STATE_POST_EXCUTE;
                 mRefreshListener.onPreEnterSecondFloor();
                 mOverView.onEnterSecondFloor();
-                mOverView.setState((byte) 3);
+                mOverView.setState(LSPullLoadingView.STATE_SECOND_FLOOR);
                 // Runs after SCROLLER_RECOVER_DURATION, the same 300 ms as the scroll to the
                 // bottom.
                 postDelayed(new Runnable() {
@@ -375,7 +375,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
 
                         mRefreshListener.onEnterSecondFloor();
                         mOverView.onFinish();
-                        mOverView.setState((byte) 5);
+                        mOverView.setState(LSPullLoadingView.STATE_FINISH);
 
                     }
                 }, SCROLLER_RECOVER_DURATION);
@@ -558,7 +558,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
             public void run() {
                 View target = getChildAt(0);
                 mOverView.onFinish();
-                mOverView.setState((byte) 5);
+                mOverView.setState(LSPullLoadingView.STATE_FINISH);
                 if (target.getBottom() > 0) {// 回弹到起始状态
                     mState = STATE_PREPARE_ENTER_2ND;// 强制回弹
                     // forceRecovery sends settle to its last branch, which animates the header
@@ -579,7 +579,7 @@ public class LSPullRefreshView extends AUFrameLayout implements GestureDetector.
             public void run() {
                 View target = getChildAt(0);
                 mOverView.onFinish();
-                mOverView.setState((byte) 5);
+                mOverView.setState(LSPullLoadingView.STATE_FINISH);
                 if (target.getBottom() > 0) {
                     mState = STATE_PREPARE_ENTER_2ND;
                     settle(target.getBottom(), false, true);
