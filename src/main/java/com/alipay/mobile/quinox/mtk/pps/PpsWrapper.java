@@ -169,7 +169,7 @@ public final class PpsWrapper {
             // unchanged.
             timeout = Math.min(timeout, 20000);
             token = PPS.requireResource(new CpuResource.CpuResourceBuilder().setCpuLevel(0).setTimeout(timeout).create());
-            // The token stays tracked until releaseResource2 or recycle removes it.
+            // The token stays tracked until releaseResource or recycle removes it.
             unreleasedTokens.put(token, tag);
         }
         Log.d("PpsWrapper", "request cpu resource, from: " + tag + ", timeout: " + timeout + ", token: " + token);
@@ -204,7 +204,7 @@ public final class PpsWrapper {
         return token;
     }
 
-    public final synchronized void releaseResource2(@Nullable String resourceToken) {
+    public final synchronized void releaseResource(@Nullable String resourceToken) {
         // Does nothing when the SDK is not ready, so the token stays in unreleasedTokens until
         // recycle.
         if (resourceToken != null && isReady()) {
