@@ -12,7 +12,7 @@ public abstract class BaseBadge {
 
     public abstract void setBadgeNum(int num);
 
-    protected static String getPackageName2() {
+    protected static String getAppPackageName() {
         return LauncherApplicationAgent.getInstance().getApplicationContext().getPackageName();
     }
 

@@ -17,7 +17,7 @@ public final class GoogleBadge extends BaseBadge {
                 Context context = LauncherApplicationAgent.getInstance().getApplicationContext();
                 Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
                 intent.putExtra("badge_count", num);
-                intent.putExtra("badge_count_package_name", getPackageName2());
+                intent.putExtra("badge_count_package_name", getAppPackageName());
                 intent.putExtra("badge_count_class_name", getLaunchClassName());
                 // A broadcast that no receiver handles is simply dropped, so success here does not
                 // mean the badge changed.

@@ -19,7 +19,7 @@ public final class HuaweiBadge extends BaseBadge {
         if (supported) {
             try {
                 Bundle localBundle = new Bundle();
-                localBundle.putString("package", getPackageName2());
+                localBundle.putString("package", getAppPackageName());
                 localBundle.putString("class", getLaunchClassName());
                 localBundle.putInt("badgenumber", num);
                 // If this provider URI or method is unavailable, the exception is caught below and

@@ -15,7 +15,7 @@ public final class VivoBadge extends BaseBadge {
         try {
             Context context = LauncherApplicationAgent.getInstance().getApplicationContext();
             Intent intent = new Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
-            intent.putExtra("packageName", getPackageName2());
+            intent.putExtra("packageName", getAppPackageName());
             intent.putExtra("className", getLaunchClassName());
             intent.putExtra("notificationNum", num);
             context.sendBroadcast(intent);
