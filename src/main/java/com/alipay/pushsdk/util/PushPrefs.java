@@ -36,9 +36,8 @@ public final class PushPrefs {
     public final String getString3(String key) {
         try {
             synchronized (this.lock) {
-                String flag = this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key,
+                return this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key,
                         null);
-                return flag;
             }
         } catch (Exception e) {
             LogUtil.e(e);
@@ -82,10 +81,8 @@ public final class PushPrefs {
     public final long getLong2(String key) {
         try {
             synchronized (this.lock) {
-                final long value =
-                        this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getLong(key,
-                                0L);
-                return value;
+                return this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getLong(key,
+                        0L);
             }
         } catch (Exception e) {
             LogUtil.printErr(e);
@@ -109,8 +106,7 @@ public final class PushPrefs {
     public final int getInt2(String key) {
         try {
             synchronized (this.lock) {
-                final int value = this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getInt(key, 0);
-                return value;
+                return this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getInt(key, 0);
             }
         } catch (Exception e) {
             LogUtil.printErr(e);
