@@ -24,7 +24,7 @@ public class MsgStorage {
 
     public MsgStorage(Context context) {
         this.context = context;
-        String userId = PushPrefs.getInstance(context).getString3("USER_ID");
+        String userId = PushPrefs.getInstance(context).getString("USER_ID");
         this.userDir = TextUtils.isEmpty(userId) ? DEFAULT_USER : userId;
     }
 

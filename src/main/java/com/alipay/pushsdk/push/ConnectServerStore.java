@@ -20,14 +20,14 @@ public class ConnectServerStore {
     /** The next server as {host, port}, or null when the list is empty or unreadable. */
     public String[] nextServer() {
         PushPrefs prefs = PushPrefs.getInstance(context);
-        String list = prefs.getString3("CONNECT_SERVER_LIST");
+        String list = prefs.getString("CONNECT_SERVER_LIST");
         if (TextUtils.isEmpty(list)) {
             return null;
         }
         String[] servers = list.split(",");
         int count = 0;
         try {
-            count = Integer.parseInt(prefs.getString3("CONNECT_SERVER_CNT"));
+            count = Integer.parseInt(prefs.getString("CONNECT_SERVER_CNT"));
         } catch (NumberFormatException e) {
             count = 0;
         }
@@ -36,16 +36,16 @@ public class ConnectServerStore {
         if (colon <= 0) {
             return null;
         }
-        prefs.putString2("CONNECT_SERVER_INFO", server);
-        prefs.putString2("CONNECT_SERVER_CNT", String.valueOf(count + 1));
+        prefs.putString("CONNECT_SERVER_INFO", server);
+        prefs.putString("CONNECT_SERVER_CNT", String.valueOf(count + 1));
         return new String[]{server.substring(0, colon), server.substring(colon + 1)};
     }
 
     /** Forgets the servers (the server said they are no longer valid). */
     public void clear() {
         PushPrefs prefs = PushPrefs.getInstance(context);
-        prefs.putString2("CONNECT_SERVER_LIST", "");
-        prefs.putString2("CONNECT_SERVER_INFO", "");
-        prefs.putString2("CONNECT_SERVER_CNT", "0");
+        prefs.putString("CONNECT_SERVER_LIST", "");
+        prefs.putString("CONNECT_SERVER_INFO", "");
+        prefs.putString("CONNECT_SERVER_CNT", "0");
     }
 }

@@ -17,6 +17,6 @@ public class FeatureSwitch {
     }
 
     public boolean isEnabled() {
-        return !"false".equalsIgnoreCase(PushPrefs.getInstance(context).getString3(KEY));
+        return !"false".equalsIgnoreCase(PushPrefs.getInstance(context).getString(KEY));
     }
 }

@@ -20,12 +20,12 @@ public class PushAppInfo {
     }
 
     public void setAppToken(String token) {
-        PushPrefs.getInstance(context).putString2(KEY_TOKEN, token);
+        PushPrefs.getInstance(context).putString(KEY_TOKEN, token);
     }
 
     /** The token, "" before the server sent one. */
     public String getAppToken() {
-        String token = PushPrefs.getInstance(context).getString3(KEY_TOKEN);
+        String token = PushPrefs.getInstance(context).getString(KEY_TOKEN);
         return token == null ? "" : token;
     }
 

@@ -81,7 +81,7 @@ public class PushSession {
 
     /** True when a push user id is set (push preference "USER_ID"). */
     public boolean isUserSet() {
-        return !TextUtils.isEmpty(PushPrefs.getInstance(context).getString3("USER_ID"));
+        return !TextUtils.isEmpty(PushPrefs.getInstance(context).getString("USER_ID"));
     }
 
     /**

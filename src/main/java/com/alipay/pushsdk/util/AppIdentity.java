@@ -23,10 +23,10 @@ public final class AppIdentity {
         this.context = context.getApplicationContext();
         this.packageName = this.context.getPackageName();
         PushPrefs prefs = PushPrefs.getInstance(this.context);
-        String id = prefs.getString3(KEY_CLIENT_ID);
+        String id = prefs.getString(KEY_CLIENT_ID);
         if (id == null || id.length() == 0) {
             id = UUID.randomUUID().toString().replace("-", "");
-            prefs.putString2(KEY_CLIENT_ID, id);
+            prefs.putString(KEY_CLIENT_ID, id);
         }
         this.clientId = id;
     }

@@ -33,7 +33,7 @@ public final class PushPrefs {
     /**
      * Returns null both for a missing key and on failure.
      */
-    public final String getString3(String key) {
+    public final String getString(String key) {
         try {
             synchronized (this.lock) {
                 return this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key,
@@ -49,11 +49,11 @@ public final class PushPrefs {
      * apply() writes asynchronously, so true means the edit was queued, not that it reached disk.
      * An exception gives false.
      */
-    public final boolean putString2(String key, String flag) {
+    public final boolean putString(String key, String value) {
         try {
             synchronized (this.lock) {
                 this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key,
-                        flag).apply();
+                        value).apply();
                 return true;
             }
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public final class PushPrefs {
         return false;
     }
 
-    public final boolean putLong2(String key, long value) {
+    public final boolean putLong(String key, long value) {
         try {
             synchronized (this.lock) {
                 this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
@@ -76,9 +76,9 @@ public final class PushPrefs {
 
     /**
      * Returns 0 for a missing key and on failure, so a stored 0 cannot be told apart from absence.
-     * getInt2 behaves the same way.
+     * getInt behaves the same way.
      */
-    public final long getLong2(String key) {
+    public final long getLong(String key) {
         try {
             synchronized (this.lock) {
                 return this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getLong(key,
@@ -90,7 +90,7 @@ public final class PushPrefs {
         return 0;
     }
 
-    public final boolean putInt2(String key, int value) {
+    public final boolean putInt(String key, int value) {
         try {
             synchronized (this.lock) {
                 this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit()
@@ -103,7 +103,7 @@ public final class PushPrefs {
         return false;
     }
 
-    public final int getInt2(String key) {
+    public final int getInt(String key) {
         try {
             synchronized (this.lock) {
                 return this.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getInt(key, 0);

@@ -89,7 +89,7 @@ public class PushSessionTest {
     @Test
     public void registersAppliesConfigAnswersHeartbeatAndAcksMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PushPrefs.getInstance(app).putString2("CONNECT_SERVER_LIST", "127.0.0.1:" + server.getLocalPort());
+        PushPrefs.getInstance(app).putString("CONNECT_SERVER_LIST", "127.0.0.1:" + server.getLocalPort());
         session = new PushSession(app);
         session.connect();
         link = server.accept();

@@ -81,10 +81,10 @@ public class ConfigPacketHandler implements PacketListener {
                             // Saving a new list also blanks CONNECT_SERVER_INFO and resets
                             // CONNECT_SERVER_CNT to "0", discarding selection state tied to the
                             // old list.
-                            PushPrefs.getInstance(connectServerStore.context).putString2("CONNECT_SERVER_LIST", serverList);
+                            PushPrefs.getInstance(connectServerStore.context).putString("CONNECT_SERVER_LIST", serverList);
                             PushPrefs pushPrefs = PushPrefs.getInstance(connectServerStore.context);
-                            pushPrefs.putString2("CONNECT_SERVER_INFO", "");
-                            pushPrefs.putString2("CONNECT_SERVER_CNT", "0");
+                            pushPrefs.putString("CONNECT_SERVER_INFO", "");
+                            pushPrefs.putString("CONNECT_SERVER_CNT", "0");
                         }
                     }
 

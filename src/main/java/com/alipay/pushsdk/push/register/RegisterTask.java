@@ -46,7 +46,7 @@ public final class RegisterTask implements Runnable {
             // A JSONException here is only logged and the packet is still sent.
             try {
                 PushSession.log("PushManager() getPushTrigger enter.");
-                String trigger = PushPrefs.getInstance(pushConfig.context).getString3("trigger");
+                String trigger = PushPrefs.getInstance(pushConfig.context).getString("trigger");
                 // A missing trigger preference is sent as an empty string, so the key is always
                 // present.
                 if (trigger == null) {
