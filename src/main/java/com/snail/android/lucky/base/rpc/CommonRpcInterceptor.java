@@ -38,8 +38,8 @@ public final class CommonRpcInterceptor implements RpcInterceptor {
     };
 
     @Override
-    public final boolean preHandle(Object proxy, ThreadLocal<Object> target, byte[] method, Class<?> thiz, Method args,
-                                   Object[] invokeArgs, Annotation rpcAnnotation, ThreadLocal<Map<String, Object>> threadLocal) {
+    public final boolean preHandle(Object proxy, ThreadLocal<Object> retValue, byte[] retRawValue, Class<?> clazz, Method method,
+                                   Object[] args, Annotation rpcAnnotation, ThreadLocal<Map<String, Object>> extParams) {
         try {
             final String annotation = rpcAnnotation.toString();
             final RpcService rpcService = (RpcService) LauncherApplicationAgent.getInstance()
