@@ -82,18 +82,18 @@ public final class LotteryResultAdapter extends BaseRecyclerAdapter {
      * reuse the holder of their base type and only change the alternate flag at bind time.
      */
     private static final int TYPE_FOOTER = -1;
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_TITLE = 1;
-    private static final int TYPE_COUNTDOWN = 2;
-    private static final int TYPE_SUCCESS_RECORD = 3;
-    private static final int TYPE_LOTTERY_RECORD_GOODS = 4;
-    private static final int TYPE_DISCOUNT_RECORD = 5;
+    static final int TYPE_HEADER = 0;
+    static final int TYPE_TITLE = 1;
+    static final int TYPE_COUNTDOWN = 2;
+    static final int TYPE_SUCCESS_RECORD = 3;
+    static final int TYPE_LOTTERY_RECORD_GOODS = 4;
+    static final int TYPE_DISCOUNT_RECORD = 5;
     private static final int TYPE_LOTTERY_RECORD_THANKS = 6;
     private static final int TYPE_SPACER = 7;
-    private static final int TYPE_UPPER_SUCCESS_RECORD = 9;
-    private static final int TYPE_UPPER_LOTTERY_RECORD_GOODS = 10;
+    static final int TYPE_UPPER_SUCCESS_RECORD = 9;
+    static final int TYPE_UPPER_LOTTERY_RECORD_GOODS = 10;
     private static final int TYPE_UPPER_LOTTERY_RECORD_THANKS = 11;
-    private static final int TYPE_FODDER_RESULT = 12;
+    static final int TYPE_FODDER_RESULT = 12;
 
 
     String activityId;

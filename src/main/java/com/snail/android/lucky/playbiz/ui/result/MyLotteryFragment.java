@@ -211,34 +211,34 @@ public class MyLotteryFragment extends ResultTabFragment{
             String activityId = response.activityId;
             String activityType = response.activityType;
             boolean hasOwn = response.hasOwn;
-            // Section order is: success header (1), then rows 9 or 3. Next comes the discount
-            // header (2, carrying the expiry time), then rows 5. Last is the fail header (0,
-            // carrying the whole list), an optional fodder row (12), then rows 10 or 4. A header
-            // is added only when its section is non-empty.
+            // Section order is: success header, then success rows. Next comes the discount header
+            // (carrying the expiry time), then discount rows. Last is the fail header (carrying the
+            // whole list), an optional fodder row, then lottery rows. A header is added only when
+            // its section is non-empty.
             ArrayList<LotteryResultAdapter.ListItem> items = new ArrayList<>();
             if(successRecords != null && successRecords.size() > 0){
-                items.add(adapter.new ListItem(1, null));
+                items.add(adapter.new ListItem(LotteryResultAdapter.TYPE_TITLE, null));
                 for(LotteryOpenDetailSuccessRecordVo vo : successRecords){
                     // SPECIFIC_GOODS and SPECIFIC_GOODS_2 items get their own view type. A null
                     // item uses the regular row.
                     boolean specificGoods = vo.item != null && ("SPECIFIC_GOODS".equals(vo.item.itemType) || "SPECIFIC_GOODS_2".equals(vo.item.itemType));
-                    items.add(adapter.new ListItem(specificGoods ? 9 : 3, vo));
+                    items.add(adapter.new ListItem(specificGoods ? LotteryResultAdapter.TYPE_UPPER_SUCCESS_RECORD : LotteryResultAdapter.TYPE_SUCCESS_RECORD, vo));
                 }
             }
             if(discountRecords != null && discountRecords.size() > 0){
-                items.add(adapter.new ListItem(2, discountExpireTime));
+                items.add(adapter.new ListItem(LotteryResultAdapter.TYPE_COUNTDOWN, discountExpireTime));
                 for(LotteryOpenDetailDiscountRecordVo vo : discountRecords){
-                    items.add(adapter.new ListItem(5, vo));
+                    items.add(adapter.new ListItem(LotteryResultAdapter.TYPE_DISCOUNT_RECORD, vo));
                 }
             }
             if(failRecordsNew != null && failRecordsNew.size() > 0){
-                items.add(adapter.new ListItem(0, failRecordsNew));
+                items.add(adapter.new ListItem(LotteryResultAdapter.TYPE_HEADER, failRecordsNew));
                 if(fodderInfo != null){
-                    items.add(adapter.new ListItem(12, fodderInfo));
+                    items.add(adapter.new ListItem(LotteryResultAdapter.TYPE_FODDER_RESULT, fodderInfo));
                 }
                 for(LotteryOpenDetailLotteryRecordVo vo : failRecordsNew){
                     boolean specificGoods = vo.item != null && ("SPECIFIC_GOODS".equals(vo.item.itemType) || "SPECIFIC_GOODS_2".equals(vo.item.itemType));
-                    items.add(adapter.new ListItem(specificGoods ? 10 : 4, vo));
+                    items.add(adapter.new ListItem(specificGoods ? LotteryResultAdapter.TYPE_UPPER_LOTTERY_RECORD_GOODS : LotteryResultAdapter.TYPE_LOTTERY_RECORD_GOODS, vo));
                 }
             }
             // When a time is null, the adapter keeps its previous value.
