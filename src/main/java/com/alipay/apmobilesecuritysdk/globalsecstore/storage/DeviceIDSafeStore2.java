@@ -70,7 +70,7 @@ public class DeviceIDSafeStore2 {
         MLog.info("store", "getStoreAllBase");
 
         String deId = "";
-        String value = SharePreferenceStorage.getString2(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getApplicationContext(), "deviceLocal", "deviceId", "");
+        String value = SharePreferenceStorage.getString(LauncherApplicationAgent.getInstance().getMicroApplicationContext().getApplicationContext(), "deviceLocal", "deviceId", "");
         if (StringTool.isNotBlank(value)) {
 
             SecEncryptResult dec = SecStore.safeDecryptLocal(value, "deviceId");

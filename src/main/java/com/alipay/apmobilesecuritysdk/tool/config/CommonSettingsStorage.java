@@ -43,7 +43,7 @@ public class CommonSettingsStorage {
         try {
             // The empty default makes a missing entry come back as null without trying to decrypt
             // it.
-            String data = SharePreferenceStorage.getString2(context, spName, key, "");
+            String data = SharePreferenceStorage.getString(context, spName, key, "");
             if (StringTool.isBlank(data)) {
                 return null;
             }

@@ -23,7 +23,7 @@ public class SecurityStorageUtils {
 		}
 
 		try {
-			String cipherValue = SharePreferenceStorage.getString2(context,verify, key, "");
+			String cipherValue = SharePreferenceStorage.getString(context,verify, key, "");
 
 			if (!StringTool.isBlank(cipherValue)) {
 				returnValue = AesCrypto.decrypt(AesCrypto.getKey(), cipherValue);

@@ -55,14 +55,14 @@ public class SharePreferenceStorage {
 
 
     /**
-     * Returns s when the key is missing. Returns "" when reading fails, for example when the
-     * stored value is not a String.
+     * Returns defaultValue when the key is missing. Returns "" when reading fails, for example when
+     * the stored value is not a String.
      */
-    public static String getString2(Context context,String fileName, String key, String s ) {
+    public static String getString(Context context,String fileName, String key, String defaultValue ) {
         String value = "";
         try {
             SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            value = sp.getString(key, s);
+            value = sp.getString(key, defaultValue);
         } catch (Exception e) {
 
         }
