@@ -344,7 +344,7 @@ public class UserBehaviorManager {
                 userAction.put("hashKey", ua);
                 userAction.put("ts", secondsTs);//单位1S
                 userAction.put("platform", "android");
-                String userId = MpassHelper.getUserId2();
+                String userId = MpassHelper.getUserId();
                 // A blank user id is replaced by the fixed "insideUserId" value.
                 userAction.put("userid", StringTool.isBlank(userId) ? "insideUserId" : userId);
 

@@ -243,7 +243,7 @@ public class SensorCollectManager extends BroadcastReceiver {
                                             }
                                             dataMap.put("accScore", String.valueOf(accScore));
                                             
-                                            String userId = MpassHelper.getUserId2();
+                                            String userId = MpassHelper.getUserId();
                                             // A blank user id is sent as an empty string, so the
                                             // "userId" key is always present.
                                             if (StringTool.isBlank(userId)) {
