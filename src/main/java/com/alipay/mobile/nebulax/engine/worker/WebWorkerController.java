@@ -29,28 +29,28 @@ public final class WebWorkerController extends H5WorkerControllerProvider {
     }
 
     @Override // com.alipay.mobile.worker.H5WorkerControllerProvider
-    public final WebResourceResponse shouldInterceptRequest4Worker(String str) {
-        str.contains("index.worker.js");
+    public final WebResourceResponse shouldInterceptRequest4Worker(String url) {
+        url.contains("index.worker.js");
         WebResourceResponse webResourceResponse = null;
         try {
-            Uri parse = Uri.parse(str);
-            if ("https://alipay.kylinBridge".equalsIgnoreCase(WebResourceUtils.getOrigin(parse))) {
+            Uri uri = Uri.parse(url);
+            if ("https://alipay.kylinBridge".equalsIgnoreCase(WebResourceUtils.getOrigin(uri))) {
                 if (this.firstJsApiCall) {
                     this.firstJsApiCall = false;
                     H5PageData.swFirstJsApiCallTime = System.currentTimeMillis();
                 }
-                String queryParameter = parse.getQueryParameter("data");
+                String queryParameter = uri.getQueryParameter("data");
                 H5Log.d("WebWorkerController", "shouldInterceptRequest4ServiceWorker data " + queryParameter);
                 JSONObject parseObject = H5Utils.parseObject(queryParameter);
                 if (parseObject != null && !parseObject.isEmpty()) {
-                    String string = H5Utils.getString(parseObject, "action");
-                    int i = H5Utils.getInt(parseObject, "requestId");
-                    String string2 = H5Utils.getString(parseObject, "applicationId");
-                    String string3 = H5Utils.getString(parseObject, "callback");
-                    webResourceResponse = this.workerProcessor.jsapiCall(string2, i, string, string3, parseObject);
+                    String action = H5Utils.getString(parseObject, "action");
+                    int requestId = H5Utils.getInt(parseObject, "requestId");
+                    String applicationId = H5Utils.getString(parseObject, "applicationId");
+                    String callback = H5Utils.getString(parseObject, "callback");
+                    webResourceResponse = this.workerProcessor.jsapiCall(applicationId, requestId, action, callback, parseObject);
                 }
             } else {
-                webResourceResponse = this.workerProcessor.workerjsLoad(parse);
+                webResourceResponse = this.workerProcessor.workerjsLoad(uri);
             }
         } catch (Throwable th) {
             H5Log.e("WebWorkerController", "catch exception ", th);
@@ -59,28 +59,28 @@ public final class WebWorkerController extends H5WorkerControllerProvider {
     }
 
     @Override // com.alipay.mobile.worker.H5WorkerControllerProvider
-    public final boolean handleMsgFromWorker(String str) {
+    public final boolean handleMsgFromWorker(String msg) {
         boolean z = false;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(msg)) {
             return false;
         }
         if (this.firstMessage) {
             this.firstMessage = false;
-            if (!"AlipayJSBridgeReady".equals(str)) {
-                WebWorkerUtils.workerErrorLogMonitor("consoleMsg: " + str);
+            if (!"AlipayJSBridgeReady".equals(msg)) {
+                WebWorkerUtils.workerErrorLogMonitor("consoleMsg: " + msg);
             }
         }
-        if ("AlipayJSBridgeReady".equals(str)) {
+        if ("AlipayJSBridgeReady".equals(msg)) {
             this.worker.onAlipayJSBridgeReady();
             return true;
         }
-        H5Log.d("WebWorkerController", "handleMsgFromWorker msg = " + str);
-        String str2 = this.bridgeToken + "h5container.message: ";
-        if (!str.startsWith(str2)) {
-            str2 = str.startsWith("jserror:" + str2) ? "jserror:" + str2 : null;
+        H5Log.d("WebWorkerController", "handleMsgFromWorker msg = " + msg);
+        String messagePrefix = this.bridgeToken + "h5container.message: ";
+        if (!msg.startsWith(messagePrefix)) {
+            messagePrefix = msg.startsWith("jserror:" + messagePrefix) ? "jserror:" + messagePrefix : null;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            JSONObject parseObject = H5Utils.parseObject(str.replaceFirst(str2, ""));
+        if (!TextUtils.isEmpty(messagePrefix)) {
+            JSONObject parseObject = H5Utils.parseObject(msg.replaceFirst(messagePrefix, ""));
             if (parseObject == null || parseObject.isEmpty()) {
                 return false;
             }
@@ -92,18 +92,18 @@ public final class WebWorkerController extends H5WorkerControllerProvider {
                 z = true;
                 return z;
             } else {
-                final String string = parseObject.getString("callbackId");
-                if (TextUtils.isEmpty(string)) {
+                final String callbackId = parseObject.getString("callbackId");
+                if (TextUtils.isEmpty(callbackId)) {
                     H5Log.e("WebWorkerController", "invalid callbackId");
                     return false;
                 }
                 this.workerProcessor.handleMsgFromJs(parseObject.getString("handlerName"), parseObject, new JSCallListener() {
                     @Override // com.alipay.mobile.nebulax.engine.api.worker.JSCallListener
                     public final void onReceiveJsapiResult(JSONObject jSONObject) {
-                        JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put("responseId", string);
-                        jSONObject2.put("responseData", jSONObject);
-                        WebWorkerController.this.worker.sendMessageToWorker(null, null, jSONObject2.toJSONString());
+                        JSONObject response = new JSONObject();
+                        response.put("responseId", callbackId);
+                        response.put("responseData", jSONObject);
+                        WebWorkerController.this.worker.sendMessageToWorker(null, null, response.toJSONString());
                     }
                 });
                 return true;
