@@ -60,7 +60,6 @@ public final class WebWorkerController extends H5WorkerControllerProvider {
 
     @Override // com.alipay.mobile.worker.H5WorkerControllerProvider
     public final boolean handleMsgFromWorker(String msg) {
-        boolean z = false;
         if (TextUtils.isEmpty(msg)) {
             return false;
         }
@@ -89,8 +88,7 @@ public final class WebWorkerController extends H5WorkerControllerProvider {
                 return false;
             } else if ("postMessage".equals(parseObject.getString("handlerName"))) {
                 this.workerProcessor.postMessage(parseObject);
-                z = true;
-                return z;
+                return true;
             } else {
                 final String callbackId = parseObject.getString("callbackId");
                 if (TextUtils.isEmpty(callbackId)) {
