@@ -133,7 +133,7 @@ public final class CubeUserAgent {
             final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             if (metrics != null) {
 
-                float dnsity = metrics.density;
+                float density = metrics.density;
 
                 int screenW = metrics.widthPixels;
 
@@ -141,16 +141,16 @@ public final class CubeUserAgent {
 
                 // Width and height in dp. Example: 1080x2340 px at density 3.0 gives
                 // ws:360|780|3.0.
-                int worksapceW = Math.round(screenW / dnsity);
+                int workspaceW = Math.round(screenW / density);
 
-                int workspaceH = Math.round(screenH / dnsity);
+                int workspaceH = Math.round(screenH / density);
                 // Accessibility info is appended right after the density, with no separator.
                 if (AccessibilityUtil.getEnabledAccessibilities() != null) {
                     extend = " AlipayDefined(nt:" + H5NetworkUtil.getInstance().getNetworkString() + ",ws:" +
-                            worksapceW + "|" + workspaceH + "|" + dnsity + AccessibilityUtil.getEnabledAccessibilities() + ")";
+                            workspaceW + "|" + workspaceH + "|" + density + AccessibilityUtil.getEnabledAccessibilities() + ")";
                 } else {
                     extend = " AlipayDefined(nt:" + H5NetworkUtil.getInstance().getNetworkString() + ",ws:" +
-                            worksapceW + "|" + workspaceH + "|" + dnsity + ")";
+                            workspaceW + "|" + workspaceH + "|" + density + ")";
                 }
             }
         } catch (Exception e) {
