@@ -377,8 +377,8 @@ public class SensorCollectManager extends BroadcastReceiver {
         if (senDatas == null || senDatas.size() == 0) {
             MLog.info("sensor", "printCollectResults() empty data sets.");
         } else {
-            double z = 0;
-            int iii = 0;
+            double magnitudeSum = 0;
+            int sampleCount = 0;
             for (SensorData sensorData : senDatas) {
                 // Entries with neither acceleration nor gyroscope samples are skipped here and in
                 // both JSON builders.
@@ -390,8 +390,8 @@ public class SensorCollectManager extends BroadcastReceiver {
                         // save acc_data
                         double m = Math.sqrt(sensorData.acceleration.get(i).z * sensorData.acceleration.get(i).z + sensorData.acceleration.get(i).y * sensorData.acceleration.get(i).y + sensorData.acceleration.get(i).x * sensorData.acceleration.get(i).x);
                         MLog.info("sensor", "idx: " + i + " m:" + m);
-                        z +=m;
-                        iii++;
+                        magnitudeSum +=m;
+                        sampleCount++;
                     }
                     
                     
@@ -400,15 +400,15 @@ public class SensorCollectManager extends BroadcastReceiver {
                     return accScore;
                 }
             }
-            if (iii != 0) {
-                MLog.info("sensor", "zSum " + z + " num " + iii);
-                double zz = z / iii;
-                MLog.info("sensor", "Acc mean " + zz);
+            if (sampleCount != 0) {
+                MLog.info("sensor", "zSum " + magnitudeSum + " num " + sampleCount);
+                double meanMagnitude = magnitudeSum / sampleCount;
+                MLog.info("sensor", "Acc mean " + meanMagnitude);
                 // The score grows with how far the mean acceleration magnitude is from 9.81. A
                 // mean of exactly 9.81 gives 1, and a mean of 12.81 gives 301, capped to 254. It
                 // stays 0 when no sample was read, and 255 is returned only when reading a sample
                 // throws.
-                accScore = Math.min((int)(Math.abs(zz - 9.81) * 100) + 1, 254);
+                accScore = Math.min((int)(Math.abs(meanMagnitude - 9.81) * 100) + 1, 254);
                 MLog.info("sensor", "Acc score " + accScore);
             }
         }
