@@ -53,12 +53,12 @@ public class TinyAppFavoriteRpc {
     public MiniAppKeepQueryResultPB queryIsFavoriteRpc(String appId) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepQueryRequestPB resquestRB = new MiniAppKeepQueryRequestPB();
+        MiniAppKeepQueryRequestPB requestPB = new MiniAppKeepQueryRequestPB();
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
-        resquestRB.appId = appId;
+        requestPB.appId = appId;
         MiniAppKeepQueryResultPB resultPB;
         try {
-            resultPB = rpcProxy.isKeep(resquestRB);
+            resultPB = rpcProxy.isKeep(requestPB);
             if (resultPB == null) {
                 H5Log.d(TAG, "query is favorite ... resultPB is null");
             }
@@ -75,12 +75,12 @@ public class TinyAppFavoriteRpc {
     public MiniAppKeepQueryResultPB getAllFavoriteTinyAppsRpc(FavoriteQueryAllAction queryAction) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepQueryRequestPB resquestRB = new MiniAppKeepQueryRequestPB();
-        resquestRB.extraInfo = convertStringToMapStringString(queryAction.getAction());
+        MiniAppKeepQueryRequestPB requestPB = new MiniAppKeepQueryRequestPB();
+        requestPB.extraInfo = convertStringToMapStringString(queryAction.getAction());
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
         MiniAppKeepQueryResultPB resultPB;
         try {
-            resultPB = rpcProxy.queryKeep(resquestRB);
+            resultPB = rpcProxy.queryKeep(requestPB);
             if (resultPB == null) {
                 H5Log.d(TAG, "get all keep all ...resultPB is null");
                 mSpm.favouriteRPCError(H5Utils.getContext(), "queryAll", 40, null);
@@ -98,7 +98,7 @@ public class TinyAppFavoriteRpc {
     public BaseRpcResultPB removeTinyAppTopRpc(JSONArray appIds, String userId, String bizType, String extraInfo) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepRpcRequestPB resquestRB = new MiniAppKeepRpcRequestPB();
+        MiniAppKeepRpcRequestPB requestPB = new MiniAppKeepRpcRequestPB();
         // The timeout is set on this proxy's invoke context before the call so that it covers the
         // request.
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
@@ -108,12 +108,12 @@ public class TinyAppFavoriteRpc {
         for (int i = 0; i < appIds.size(); i++) {
             appIdsList.add((String) appIds.get(i));
         }
-        resquestRB.appIds = appIdsList;
-        resquestRB.bizType = bizType;
-        resquestRB.extraInfo = convertStringToMapStringString(extraInfo);
+        requestPB.appIds = appIdsList;
+        requestPB.bizType = bizType;
+        requestPB.extraInfo = convertStringToMapStringString(extraInfo);
         BaseRpcResultPB resultPB;
         try {
-            resultPB = rpcProxy.cancelTop(resquestRB);
+            resultPB = rpcProxy.cancelTop(requestPB);
             H5Log.d(TAG, "remove top favorite result rpc");
         } catch (Exception e) {
             H5Log.d(TAG, "remove favorite top rpc failed" + e);
@@ -125,18 +125,18 @@ public class TinyAppFavoriteRpc {
     public BaseRpcResultPB addTinyAppTopRpc(JSONArray appIds, String userId, String bizType, String extraInfo) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepRpcRequestPB resquestRB = new MiniAppKeepRpcRequestPB();
+        MiniAppKeepRpcRequestPB requestPB = new MiniAppKeepRpcRequestPB();
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
         List<String> appIdsList = new ArrayList<>();
         for (int i = 0; i < appIds.size(); i++) {
             appIdsList.add((String) appIds.get(i));
         }
-        resquestRB.appIds = appIdsList;
-        resquestRB.bizType = bizType;
-        resquestRB.extraInfo = convertStringToMapStringString(extraInfo);
+        requestPB.appIds = appIdsList;
+        requestPB.bizType = bizType;
+        requestPB.extraInfo = convertStringToMapStringString(extraInfo);
         BaseRpcResultPB resultPB;
         try {
-            resultPB = rpcProxy.addTop(resquestRB);
+            resultPB = rpcProxy.addTop(requestPB);
             H5Log.d(TAG, "add top favorite result rpc");
             if (resultPB == null) {
                 H5Log.d(TAG, "add app top...resultPB is null:" + appIds);
@@ -154,18 +154,18 @@ public class TinyAppFavoriteRpc {
     public BaseRpcResultPB removeFavoriteRpc(JSONArray appIds, String userId, String bizType, String extraInfo) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepRpcRequestPB resquestRB = new MiniAppKeepRpcRequestPB();
+        MiniAppKeepRpcRequestPB requestPB = new MiniAppKeepRpcRequestPB();
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
         List<String> appIdsList = new ArrayList<String>();
         for (int i = 0; i < appIds.size(); i++) {
             appIdsList.add((String) appIds.get(i));
         }
-        resquestRB.appIds = appIdsList;
-        resquestRB.bizType = bizType;
-        resquestRB.extraInfo = convertStringToMapStringString(extraInfo);
+        requestPB.appIds = appIdsList;
+        requestPB.bizType = bizType;
+        requestPB.extraInfo = convertStringToMapStringString(extraInfo);
         BaseRpcResultPB resultPB;
         try {
-            resultPB = rpcProxy.cancelKeep(resquestRB);
+            resultPB = rpcProxy.cancelKeep(requestPB);
             H5Log.d(TAG, "cancel favorite result rpc");
             if (resultPB == null) {
                 H5Log.d(TAG, "cancelKeepFavorite...resultPB is null:" + appIdsList);
@@ -180,18 +180,18 @@ public class TinyAppFavoriteRpc {
     public BaseRpcResultPB addFavoriteRpc(JSONArray appIds, String userId, String bizType, String extraInfo) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepRpcRequestPB resquestRB = new MiniAppKeepRpcRequestPB();
+        MiniAppKeepRpcRequestPB requestPB = new MiniAppKeepRpcRequestPB();
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
         List<String> appIdsList = new ArrayList<>();
         for (int i = 0; i < appIds.size(); i++) {
             appIdsList.add((String) appIds.get(i));
         }
-        resquestRB.appIds = appIdsList;
-        resquestRB.bizType = bizType;
-        resquestRB.extraInfo = convertStringToMapStringString(extraInfo);
+        requestPB.appIds = appIdsList;
+        requestPB.bizType = bizType;
+        requestPB.extraInfo = convertStringToMapStringString(extraInfo);
         BaseRpcResultPB resultPB;
         try {
-            resultPB = rpcProxy.addKeep(resquestRB);
+            resultPB = rpcProxy.addKeep(requestPB);
             H5Log.d(TAG, "add favorite result rpc");
             if (resultPB == null) {
                 H5Log.d(TAG, "add2Favorite...resultPB is null: " + appIds);
@@ -211,29 +211,29 @@ public class TinyAppFavoriteRpc {
     public List<MiniAppInfoPB> getAppInfosFromServer(List<String> appIds) {
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppInfoQueryRpcService rpcProxy = rpcService.getRpcProxy(MiniAppInfoQueryRpcService.class);
-        MiniAppInfoBatchQueryRequestPB resquestRB = new MiniAppInfoBatchQueryRequestPB();
-        resquestRB.appIds = appIds;
+        MiniAppInfoBatchQueryRequestPB requestPB = new MiniAppInfoBatchQueryRequestPB();
+        requestPB.appIds = appIds;
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
-        List<MiniAppInfoPB> minFavoiteApp;
+        List<MiniAppInfoPB> miniFavoriteApps;
         try {
-            MiniAppInfoBatchQueryResultPB resultPB = rpcProxy.batchQueryMiniAppInfo(resquestRB);
+            MiniAppInfoBatchQueryResultPB resultPB = rpcProxy.batchQueryMiniAppInfo(requestPB);
             if (resultPB == null) {
                 H5Log.d(TAG, "request app info failed~");
-                minFavoiteApp = null;
-                return minFavoiteApp;
+                miniFavoriteApps = null;
+                return miniFavoriteApps;
             }
             // success is a Boolean. If it is null, booleanValue() throws, the catch runs, and the
             // method returns null.
             if (resultPB.success.booleanValue()) {
-                minFavoiteApp = resultPB.miniAppInfoList;
+                miniFavoriteApps = resultPB.miniAppInfoList;
             } else {
-                minFavoiteApp = null;
+                miniFavoriteApps = null;
             }
         } catch (Exception e) {
-            minFavoiteApp = null;
+            miniFavoriteApps = null;
             H5Log.d(TAG, "add favorite top rpc failed" + e);
         }
-        return minFavoiteApp;
+        return miniFavoriteApps;
     }
 
     /**
@@ -276,14 +276,14 @@ public class TinyAppFavoriteRpc {
         }
         RpcService rpcService = (RpcService) H5Utils.findServiceByInterface(RpcService.class.getName());
         MiniAppKeepRpcService rpcProxy = rpcService.getRpcProxy(MiniAppKeepRpcService.class);
-        MiniAppKeepAggregateUpdateRpcRequestPB resquestRB = new MiniAppKeepAggregateUpdateRpcRequestPB();
-        resquestRB.updateList = updateList;
+        MiniAppKeepAggregateUpdateRpcRequestPB requestPB = new MiniAppKeepAggregateUpdateRpcRequestPB();
+        requestPB.updateList = updateList;
         // Stays false unless the server answers and reports success. A null answer or an exception
         // is reported with code 40.
         boolean success = false;
         rpcService.getRpcInvokeContext(rpcProxy).setTimeout(RPC_EXCEED_TIME);
         try {
-            BaseRpcResultPB baseRpcResultPB = rpcProxy.aggregateKeepUpdateOperation(resquestRB);
+            BaseRpcResultPB baseRpcResultPB = rpcProxy.aggregateKeepUpdateOperation(requestPB);
             if (baseRpcResultPB == null) {
                 mSpm.favouriteRPCError(H5Utils.getContext(), "aggregate", 40, null);
             } else {
