@@ -1166,7 +1166,7 @@ public class TinyAppFavoriteService {
         }
     }
 
-    public void sendMessageToLiteProcess(JSONArray appIds, boolean sucess, String status) {
+    public void sendMessageToLiteProcess(JSONArray appIds, boolean success, String status) {
         ArrayList<String> stringIds = new ArrayList<>();
         // Non-string entries are logged and left out of the shared id list.
         for (int i = 0; i < appIds.size(); i++) {
@@ -1182,7 +1182,7 @@ public class TinyAppFavoriteService {
             String appId = (String) appIds.get(i);
             Bundle bundle = new Bundle();
             bundle.putString("appId", appId);
-            bundle.putBoolean("success", sucess);
+            bundle.putBoolean("success", success);
             bundle.putString("action", status);
             bundle.putStringArrayList("appIds", stringIds);
             try {
@@ -1196,14 +1196,14 @@ public class TinyAppFavoriteService {
 
     /**
      * 发起内部收藏的消息
-     * @param sucess
+     * @param success
      * @param action
      * @param appIds
      * @param bizType
      * @param msg
      * @param resultCode
      */
-    public void triggerInternalFavourite(final boolean sucess, String action, JSONArray appIds, String bizType, String msg, int resultCode) {
+    public void triggerInternalFavourite(final boolean success, String action, JSONArray appIds, String bizType, String msg, int resultCode) {
         // Null arguments get empty defaults for the main-process path. The lite-process branch
         // forwards the original arguments.
         final String strAction = action != null ? action : "";
@@ -1213,7 +1213,7 @@ public class TinyAppFavoriteService {
 
         if (LiteProcessApi.isMainProcess()) {
             final JSONObject jo = new JSONObject();
-            jo.put("success", sucess);
+            jo.put("success", success);
             jo.put("action", strAction);
             jo.put("appIds", jaAppIds);
             jo.put("bizType", strBizType);
@@ -1290,7 +1290,7 @@ public class TinyAppFavoriteService {
                 String appId = (String) jaAppIds.get(j);
                 Bundle bundle = new Bundle();
                 bundle.putString("appId", appId);
-                bundle.putBoolean("success", sucess);
+                bundle.putBoolean("success", success);
                 bundle.putString("action", strAction);
                 bundle.putStringArrayList("appIds", stringIds);
                 bundle.putString("bizType", strBizType);
@@ -1304,7 +1304,7 @@ public class TinyAppFavoriteService {
                 }
             }
         } else if (LiteProcessApi.isLiteProcess()) {
-            TinyFavoriteBroadcast.broadcastInternalFavourite(sucess, action, appIds, bizType, msg, resultCode);
+            TinyFavoriteBroadcast.broadcastInternalFavourite(success, action, appIds, bizType, msg, resultCode);
         }
     }
 
