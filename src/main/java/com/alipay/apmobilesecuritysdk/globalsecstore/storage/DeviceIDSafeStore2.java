@@ -32,16 +32,16 @@ public class DeviceIDSafeStore2 {
             }
             String saveVaule = "";
             switch (enc.errCode) {
-                case 0:
+                case SecStore.SEC_STORE_OK:
                     saveVaule = enc.value;
                     break;
-                case 10002:
+                case SecStore.SEC_STORE_CP:
                     MLog.error("store", "设备指纹安全存储 被拷贝");
                     break;
-                case 10003:
+                case SecStore.SEC_STORE_ERR:
                     MLog.error("store", "设备指纹安全存储 读取异常");
                     break;
-                case 10005:
+                case SecStore.SEC_STORE_DEGRADE_ERR:
                     MLog.error("store", "设备指纹安全存储 降级");
                     break;
                 default:
@@ -82,16 +82,16 @@ public class DeviceIDSafeStore2 {
                 Mdap.reportNewFeatures("getCpCheck2.0_"+dec.errCode+"_"+dec.errCodeDetail);
             }
             switch (dec.errCode) {
-                case 0:
+                case SecStore.SEC_STORE_OK:
                     deId = dec.value;
                     break;
-                case 10002:
+                case SecStore.SEC_STORE_CP:
                     MLog.error("store", "设备指纹安全存储 被拷贝");
                     break;
-                case 10003:
+                case SecStore.SEC_STORE_ERR:
                     MLog.error("store", "设备指纹安全存储 读取异常");
                     break;
-                case 10005:
+                case SecStore.SEC_STORE_DEGRADE_ERR:
                     MLog.error("store", "设备指纹安全存储 降级");
                     break;
                 default:
