@@ -74,27 +74,27 @@ public class ClearDataStrategy {
      * Returns null when unconfigured, disabled or failed.
      */
     public static List<String> getSpWhiteList(Context context) {
-        List<String> SpWhiteList = null;
+        List<String> result = null;
         try{
             init(context);
-            SpWhiteList = spWhiteList;
+            result = spWhiteList;
         } catch (Exception e) {
             new StringBuilder("ClearDataStrategyV2.getSPWhiteList exception:").append(e.toString());
         }
-        return SpWhiteList;
+        return result;
     }
 
 
     public static List<String> getDbWhiteList(Context context) {
-        List<String> dbSpWhiteList = null;
+        List<String> result = null;
         try{
             init(context);
-            dbSpWhiteList = dbWhiteList;
+            result = dbWhiteList;
         } catch (Exception e) {
             new StringBuilder("ClearDataStrategyV2.getDBWhiteList exception:").append(e.toString());
         }
 
-        return dbSpWhiteList;
+        return result;
     }
 
 }
