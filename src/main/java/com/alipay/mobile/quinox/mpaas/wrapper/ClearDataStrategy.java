@@ -79,7 +79,6 @@ public class ClearDataStrategy {
             init(context);
             result = spWhiteList;
         } catch (Exception e) {
-            new StringBuilder("ClearDataStrategyV2.getSPWhiteList exception:").append(e.toString());
         }
         return result;
     }
@@ -91,7 +90,6 @@ public class ClearDataStrategy {
             init(context);
             result = dbWhiteList;
         } catch (Exception e) {
-            new StringBuilder("ClearDataStrategyV2.getDBWhiteList exception:").append(e.toString());
         }
 
         return result;
