@@ -38,7 +38,7 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
      * field.
      */
     private static WeiboNativeApi nativeApi = null;
-    private int shareType2 = -1; //1.发送请求和回调响应使用的时携带同一个参数的方式 2.独立回调
+    private int callbackMode = -1; //1.发送请求和回调响应使用的时携带同一个参数的方式 2.独立回调
 
     /**
      * Stays -1 when the extra is absent. onCreate treats 0 as success, 1 as cancel and any other
@@ -47,11 +47,11 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
     private int errorCode = -1;
 
     /**
-     * With z true, the shared thumbnail is recycled and the static api dropped. With false, both
-     * are kept across this finish.
+     * With releaseApi true, the shared thumbnail is recycled and the static api dropped. With
+     * false, both are kept across this finish.
      */
-    private void finishAndRelease(boolean z) {
-        if (z && nativeApi != null) {
+    private void finishAndRelease(boolean releaseApi) {
+        if (releaseApi && nativeApi != null) {
             nativeApi.recycleThumbnail();
             nativeApi = null;
         }
@@ -70,13 +70,13 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
 
         } else if (intent.hasExtra("shareType")) { // native分享使用的上下文相关的方式
 
-            shareType2 = 1;
+            callbackMode = 1;
 
             return parseShareIntent(intent);
 
         } else if (intent.hasExtra("_weibo_resp_errcode")) { // 独立分享的回调方式
 
-            shareType2 = 2;
+            callbackMode = 2;
 
             errorCode = intent.getIntExtra("_weibo_resp_errcode", -1); //错误码
 
@@ -110,7 +110,7 @@ public class WeiboCallbackActivity extends BaseCallbackActivity {
             return;
         }
 
-        switch (shareType2) {
+        switch (callbackMode) {
             case 1: //native分享使用的上下文相关的方式
                 switch (shareType) {
                     // Only type 4 is handled. Any other value reports 1003 and finishes.
