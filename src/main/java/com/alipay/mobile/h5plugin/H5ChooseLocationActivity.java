@@ -365,8 +365,7 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements Ad
             context = null;
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(poiSearchParam.latitude, poiSearchParam.longitude), 200));
             try {
-                PoiResult result = poiSearch.searchPOI();
-                return result;
+                return poiSearch.searchPOI();
             } catch (AMapException e) {
                 H5Log.w(TAG, "searchPOI exception", e);
 

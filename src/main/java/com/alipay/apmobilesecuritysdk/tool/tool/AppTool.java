@@ -140,8 +140,7 @@ public class AppTool {
             // returns the given default.
             @SuppressWarnings({"rawtypes"}) Class c = Class.forName("android.os.SystemProperties");
             @SuppressWarnings({"unchecked"}) Method m = c.getMethod("get", String.class, String.class);
-            String str = (String) m.invoke(null, property, value);
-            return str;
+            return (String) m.invoke(null, property, value);
         } catch (Exception localException) {
         } catch (Throwable e) {
         }

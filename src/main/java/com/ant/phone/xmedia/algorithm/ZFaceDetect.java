@@ -129,8 +129,7 @@ public class ZFaceDetect {
         mTimeEvent.setCost("procTime", t);
 
         // The list is a fixed-size view of the array, so add or remove will throw.
-        List<FaceInfo> faceInfoList = Arrays.asList(faceInfos);
-        return faceInfoList;
+        return Arrays.asList(faceInfos);
     }
 
     /**

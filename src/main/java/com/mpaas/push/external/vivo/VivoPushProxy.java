@@ -85,8 +85,7 @@ public final class VivoPushProxy implements IExternalPushProxy {
 
         LogUtil.d("mVIVO:PushProxy", "receive message from vivo server " + entity);
 
-        NotifierInfo notifierInfo = NotifierInfo.create(entity);
-        return notifierInfo;
+        return NotifierInfo.create(entity);
     }
 
     @Override

@@ -123,8 +123,7 @@ public final class BaseWorkerProxy implements WorkerProcessor {
         String viewId = JSONUtils.getString(data, "viewId");
         // With no viewId the message goes to the top view, which may not be the page the worker
         // belongs to.
-        NXView nxView = !TextUtils.isEmpty(viewId) ? engineProxy.getByViewId(viewId) : engineProxy.getTopView();
-        return nxView;
+        return !TextUtils.isEmpty(viewId) ? engineProxy.getByViewId(viewId) : engineProxy.getTopView();
     }
 
     private WebResourceResponse asyncJsCall(final String appId, final String action, final int callbackId, final JSONObject data) {

@@ -268,8 +268,7 @@ public class GiftBoxHelper {
 
                         @Override
                         public final View createView(ViewGroup parent, int viewType) {
-                            NineGiftCardView giftCardView = new NineGiftCardView(parent.getContext());
-                            return giftCardView;
+                            return new NineGiftCardView(parent.getContext());
                         }
 
                         @Override

@@ -80,9 +80,8 @@ public class CommonUtil {
         // Returns an empty string when the version name cannot be read.
         try {
             String pkName = appContext.getPackageName();
-            String versionName = appContext.getPackageManager()
+            return appContext.getPackageManager()
                     .getPackageInfo(pkName, 0).versionName;
-            return versionName;
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().warn(tag, e);
         }

@@ -28,9 +28,8 @@ public class DeviceUtil {
         Context appContext = LauncherApplicationAgent.getInstance().getApplicationContext();
         try {
             String pkName = appContext.getPackageName();
-            String versionName = appContext.getPackageManager()
+            return appContext.getPackageManager()
                     .getPackageInfo(pkName, 0).versionName;
-            return versionName;
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().warn(tag, "getAppVersion error ", e);
         }

@@ -446,7 +446,6 @@ public final class DivinationView extends AULinearLayout {
 
         // 格式化日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 }
