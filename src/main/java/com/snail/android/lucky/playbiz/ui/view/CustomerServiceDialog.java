@@ -73,9 +73,7 @@ public final class CustomerServiceDialog extends Dialog {
 
         this.closeButton = (ImageView)closeButton;
 
-        View callButton = this.findViewById(1376256091);
-        TextView callTextView = (TextView)callButton;
-        this.callButton = callTextView;
+        this.callButton = (TextView)this.findViewById(1376256091);
 
         this.callButton.setOnClickListener(new View.OnClickListener() {
             @Override

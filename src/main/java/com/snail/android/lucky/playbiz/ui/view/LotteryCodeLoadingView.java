@@ -25,23 +25,16 @@ public final class LotteryCodeLoadingView extends AULinearLayout {
         View titleView = findViewById(1376256082);
 
         this.titleView = (TextView)titleView;
-        View view1 = findViewById(1376256080);
+        this.statusView = (TextView)findViewById(1376256080);
 
-        TextView statusView = (TextView)view1;
-        this.statusView = statusView;
-
-        View view2 = findViewById(1376256079);
-
-        LSLotteryCodeList codeList = (LSLotteryCodeList)view2;
-        this.codeList = codeList;
+        this.codeList = (LSLotteryCodeList)findViewById(1376256079);
 
         this.titleView.setText("抽奖码正在生成中");
 
         // The status line is forced visible so updateTexts() has a visible place to write.
         this.statusView.setVisibility(View.VISIBLE);
 
-        LSLotteryCodeList codeList1 = this.codeList;
-        codeList1.showType("animation_shadow");
+        this.codeList.showType("animation_shadow");
 
         this.codeList.setLotteryCode(code, 0.88F);
     }

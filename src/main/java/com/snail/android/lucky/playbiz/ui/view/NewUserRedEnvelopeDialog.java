@@ -36,15 +36,9 @@ public final class NewUserRedEnvelopeDialog extends Dialog {
         View contentView = LayoutInflater.from(context).inflate(1375928328, null);
         this.setContentView(contentView);
 
-        View imageView = this.findViewById(1376256074);
+        this.imageView = (ImageView)this.findViewById(1376256074);
 
-        ImageView bannerImage = (ImageView)imageView;
-        this.imageView = bannerImage;
-
-        View closeButton = this.findViewById(1376256078);
-
-        ImageView closeImage = (ImageView)closeButton;
-        this.closeButton = closeImage;
+        this.closeButton = (ImageView)this.findViewById(1376256078);
 
         // 270×355 dp in pixels, about 810×1065 px at density 3.
         int width = DensityUtil.dip2px(context, 270.0F);

@@ -31,19 +31,11 @@ public final class RedEnvelopeDialog extends Dialog {
 
         this.setContentView(contentView);
 
-        View imageViewView = this.findViewById(1376256074);
+        this.imageView = (ImageView)this.findViewById(1376256074);
 
-        ImageView imageView = (ImageView)imageViewView;
-        this.imageView = imageView;
+        this.messageView = (TextView)this.findViewById(1376256093);
 
-        View messageViewView = this.findViewById(1376256093);
-
-        TextView messageView = (TextView)messageViewView;
-        this.messageView = messageView;
-
-        View closeButtonView = this.findViewById(1376256078);
-        ImageView closeButton = (ImageView)closeButtonView;
-        this.closeButton = closeButton;
+        this.closeButton = (ImageView)this.findViewById(1376256078);
 
         this.messageView.setText(message);
 
