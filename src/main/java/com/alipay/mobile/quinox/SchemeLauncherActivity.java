@@ -53,7 +53,6 @@ public class SchemeLauncherActivity extends Activity {
 		try {
 			super.onConfigurationChanged(newConfig);
 		} catch (Exception e) {
-			new StringBuilder("error=").append(e);
 		}
     }
 	
@@ -62,7 +61,6 @@ public class SchemeLauncherActivity extends Activity {
 		try {
 		    super.setRequestedOrientation(requestedOrientation);
         } catch (Exception e) {
-            new StringBuilder("setRequestedOrientation, error=").append(e.getMessage());
         }
     }
 	

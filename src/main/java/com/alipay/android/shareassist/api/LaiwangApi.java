@@ -98,8 +98,6 @@ public class LaiwangApi {
 	}
 	
 	private void sendMessage(ILWAPI api, Context context, String title, String content, String imagePath, String imageInfo, String url, String sourceId) {
-		new StringBuilder().append("SourceName = ").append(getSourceName(sourceId));
-		
 		IILWMessage message = LWAPIFactory.a(title, content, url, imagePath, imageInfo, getSourceName(sourceId), sourceId);
 		message.a(appId);
 		message.c("laiwang.share.sdk.1111");
@@ -120,9 +118,6 @@ public class LaiwangApi {
 		if(TextUtils.isEmpty(ShareConstant.APP_NAME)) {
 			appName = "支付宝";
 		}
-		
-		new StringBuilder().append("appName = ").append(appName);
-		new StringBuilder().append("ShareConstant.APP_NAME = ").append(ShareConstant.APP_NAME);
 		
 		ILWAPI api = LWAPIFactory.a(context.getApplicationContext(), appId, appSecret, appName);
 		api.a(new ILWAPI.IILaiwangApiCallback() {

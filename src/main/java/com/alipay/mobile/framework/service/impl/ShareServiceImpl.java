@@ -119,7 +119,6 @@ public class ShareServiceImpl extends ShareService {
                     // Any throwable from here to the return is logged and reported as not
                     // installed (false).
                     Context context = (Context) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
-                    new StringBuilder("TopActivity is:").append(context);
                     IWXAPI wxapi = WXAPIFactory.createWXAPI(context, WeixinApi.appId);
                     wxapi.registerApp(WeixinApi.appId);
                     result = wxapi.isWXAppInstalled();

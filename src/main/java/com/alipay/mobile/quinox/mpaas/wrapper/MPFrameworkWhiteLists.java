@@ -17,7 +17,6 @@ public final class MPFrameworkWhiteLists {
             Method whiteListMethod = mpframeworkClass.getMethod("getSPWhiteList");
             spWhiteList = (List<String>) whiteListMethod.invoke(null);
         } catch (Exception e) {
-            new StringBuilder("getSPWhiteList exception:").append(e.toString());
         }
         return spWhiteList;
     }
@@ -32,7 +31,6 @@ public final class MPFrameworkWhiteLists {
             Method whiteListMethod = mpframeworkClass.getMethod("getDBWhiteList");
             dbWhiteList = (List<String>) whiteListMethod.invoke(null);
         } catch (Exception e) {
-            new StringBuilder("getDBWhiteList exception:").append(e.toString());
         }
         return dbWhiteList;
     }

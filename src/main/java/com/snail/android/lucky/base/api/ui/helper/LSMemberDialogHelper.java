@@ -59,7 +59,6 @@ public class LSMemberDialogHelper {
                                 H5PageRouter.goMemberCenterPage();
                             }
                         }, null);
-                        new StringBuilder().append(signInResponse.levelName);
 
                         builder.setShowDetailButton(false);
 
