@@ -198,7 +198,7 @@ public class FlutterBasePluginTest {
     }
 
     /** What the Dart side would receive. */
-    private static final class Reply implements MethodChannel.Result {
+    private final class Reply implements MethodChannel.Result {
         volatile Object value;
         volatile boolean answered;
         volatile boolean notImplemented;
@@ -222,6 +222,7 @@ public class FlutterBasePluginTest {
         }
 
         Map<?, ?> map() {
+            TestSupport.until(device, () -> answered);
             assertTrue("no reply", answered);
             return (Map<?, ?>) value;
         }
