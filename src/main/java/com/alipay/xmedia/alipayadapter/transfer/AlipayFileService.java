@@ -257,71 +257,62 @@ public class AlipayFileService implements IFileService {
 
     @Override
     public void registeLoadCallBack(String key, APFileDownCallback callback) {
-        APMFileDownCallback mmCallback;
-        synchronized (loadCallbacks) {
-            Map<APFileDownCallback, APMFileDownCallback> wrappers = loadCallbacks.get(key);
-            if (wrappers == null) {
-                wrappers = new HashMap<>();
-                loadCallbacks.put(key, wrappers);
-            }
-            mmCallback = wrappers.get(callback);
-            if (mmCallback == null) {
-                mmCallback = toApmDownCallback(callback);
-                wrappers.put(callback, mmCallback);
-            }
-        }
-        fileService.registerLoadCallBack(key, mmCallback);
+        fileService.registerLoadCallBack(key, keepWrapper(loadCallbacks, key, callback, toApmDownCallback(callback)));
     }
 
     @Override
     public void unregisteLoadCallBack(String key, APFileDownCallback callback) {
-        APMFileDownCallback mmCallback = null;
-        synchronized (loadCallbacks) {
-            Map<APFileDownCallback, APMFileDownCallback> wrappers = loadCallbacks.get(key);
-            if (wrappers != null) {
-                mmCallback = wrappers.remove(callback);
-                if (wrappers.isEmpty()) {
-                    loadCallbacks.remove(key);
-                }
-            }
-        }
+        APMFileDownCallback mmCallback = removeWrapper(loadCallbacks, key, callback);
         fileService.unregisterLoadCallBack(key,
                 mmCallback != null ? mmCallback : toApmDownCallback(callback));
     }
 
     @Override
     public void registeUpCallBack(String key, APFileUploadCallback callback) {
-        APMFileUploadCallback mmCallback;
-        synchronized (upCallbacks) {
-            Map<APFileUploadCallback, APMFileUploadCallback> wrappers = upCallbacks.get(key);
-            if (wrappers == null) {
-                wrappers = new HashMap<>();
-                upCallbacks.put(key, wrappers);
-            }
-            mmCallback = wrappers.get(callback);
-            if (mmCallback == null) {
-                mmCallback = toApmUploadCallback(callback);
-                wrappers.put(callback, mmCallback);
-            }
-        }
-        fileService.registerUpCallBack(key, mmCallback);
+        fileService.registerUpCallBack(key, keepWrapper(upCallbacks, key, callback, toApmUploadCallback(callback)));
 
     }
 
     @Override
     public void unregisteUpCallBack(String key, APFileUploadCallback callback) {
-        APMFileUploadCallback mmCallback = null;
-        synchronized (upCallbacks) {
-            Map<APFileUploadCallback, APMFileUploadCallback> wrappers = upCallbacks.get(key);
-            if (wrappers != null) {
-                mmCallback = wrappers.remove(callback);
-                if (wrappers.isEmpty()) {
-                    upCallbacks.remove(key);
-                }
-            }
-        }
+        APMFileUploadCallback mmCallback = removeWrapper(upCallbacks, key, callback);
         fileService.unregisterUpCallBack(key,
                 mmCallback != null ? mmCallback : toApmUploadCallback(callback));
+    }
+
+    /**
+     * The wrapper already kept for this key and callback, else the given one, now kept; register
+     * and unregister so pass the same wrapper to the file service.
+     */
+    private static <K, V> V keepWrapper(Map<String, Map<K, V>> byKey, String key, K callback, V created) {
+        synchronized (byKey) {
+            Map<K, V> wrappers = byKey.get(key);
+            if (wrappers == null) {
+                wrappers = new HashMap<>();
+                byKey.put(key, wrappers);
+            }
+            V kept = wrappers.get(callback);
+            if (kept == null) {
+                kept = created;
+                wrappers.put(callback, kept);
+            }
+            return kept;
+        }
+    }
+
+    /** Removes and returns the wrapper kept for this key and callback, or null when none is kept. */
+    private static <K, V> V removeWrapper(Map<String, Map<K, V>> byKey, String key, K callback) {
+        synchronized (byKey) {
+            Map<K, V> wrappers = byKey.get(key);
+            if (wrappers == null) {
+                return null;
+            }
+            V kept = wrappers.remove(callback);
+            if (wrappers.isEmpty()) {
+                byKey.remove(key);
+            }
+            return kept;
+        }
     }
 
     @Override
