@@ -123,6 +123,9 @@ public class SchemeLauncherActivity extends Activity {
 	        tempUrl = schemeUri.toString();
 	    }
 	    // The package that sent the scheme, from the referrer the system passes (android-app://<package>).
+	    // The sender's own referrer extras would come first in getReferrer, so they are dropped.
+	    launchIntent.removeExtra(Intent.EXTRA_REFERRER);
+	    launchIntent.removeExtra(Intent.EXTRA_REFERRER_NAME);
 	    Uri referrer = getReferrer();
 	    if (referrer != null && "android-app".equals(referrer.getScheme())) {
 	        sourcePackageName = referrer.getHost();

@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 
@@ -49,9 +51,11 @@ public class SchemeLauncherActivityTest {
                 .putString("SchemeNeedVerify", "snail")
                 .putString("SchemeVerifyRegBlackList", "evil=" + URLEncoder.encode(".*transfer.*", "UTF-8"))
                 .commit();
-        Intent intent = view("snail://platformapi/startapp?appId=1&action=transfer")
-                .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.example.other"));
-        SchemeLauncherActivity activity = Robolectric.buildActivity(SchemeLauncherActivity.class, intent).setup().get();
+        ActivityController<SchemeLauncherActivity> controller = Robolectric.buildActivity(SchemeLauncherActivity.class,
+                view("snail://platformapi/startapp?appId=1&action=transfer"));
+        // the sender's package, as the system hands it to the started activity
+        ReflectionHelpers.setField(controller.get(), "mReferrer", "com.example.other");
+        SchemeLauncherActivity activity = controller.setup().get();
         ShadowLooper.idleMainLooper();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
