@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +46,7 @@ public class WeiboEditActivity extends BaseActivity implements WeiboEditView.OnS
     /**
      * True until a result has been handed off, either a request sent or an auth failure reported.
      * While it is true, onDestroy reports 1003, so leaving the screen any other way counts as a
-     * failure.
+     * failure; a recreation for a configuration change does not leave it.
      */
     private boolean callbackPending = true;
     private ShareContent shareContent;
@@ -189,6 +190,10 @@ public class WeiboEditActivity extends BaseActivity implements WeiboEditView.OnS
                         "https://api.weibo.com/2/statuses/share.json", weiboParameters, "POST",
                         requestListener);
                 }
+            } else {
+                // The token expired while the editor was open: nothing is sent, and the share
+                // ends as an auth failure.
+                CallBackUtils.notifyShareException(4, 1002);
             }
 
             // Finishes without waiting for the listener, which still toasts and reports through
@@ -353,7 +358,7 @@ public class WeiboEditActivity extends BaseActivity implements WeiboEditView.OnS
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (callbackPending) {
+        if (callbackPending && !isChangingConfigurations()) {
             CallBackUtils.notifyShareException(4, 1003);
         }
     }
@@ -371,8 +376,19 @@ public class WeiboEditActivity extends BaseActivity implements WeiboEditView.OnS
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundle b = new Bundle();
+        ShareContent saved = shareContent;
+        if (saved != null && !TextUtils.isEmpty(saved.getLocalImageUrl())) {
+            // onCreate makes the local photo's bytes again from its path, and a full-size photo
+            // would pass the saved state's size limit, so a copy without them is saved.
+            Parcel parcel = Parcel.obtain();
+            parcel.writeSerializable(saved);
+            parcel.setDataPosition(0);
+            saved = (ShareContent) parcel.readSerializable();
+            parcel.recycle();
+            saved.setImage(null);
+        }
         // Nested under "param" with key "share_content" to match the restore in onCreate.
-        b.putSerializable("share_content", shareContent);
+        b.putSerializable("share_content", saved);
         outState.putBundle("param", b);
     }
 }

@@ -2,6 +2,7 @@ package com.alipay.android.shareassist.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.android.shareassist.misc.Oauth2AccessToken;
 import com.alipay.android.shareassist.ui.widget.APTitleBar;
 import com.alipay.mobile.common.share.ShareContent;
 import com.alipay.mobile.common.share.ShareException;
@@ -26,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,6 +48,8 @@ import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The Weibo editor posts the edited text and link to statuses/share.json with the stored
@@ -50,6 +60,8 @@ import java.util.List;
 public class WeiboEditActivityTest {
     /** Requests made to the Weibo API host: "METHOD path body". */
     static final List<String> requests = new ArrayList<>();
+    /** Replies by path; any other path gets {"id":1}. */
+    static final Map<String, String> replies = new ConcurrentHashMap<>();
     private static boolean installed;
 
     /** Answers requests to api.weibo.com; every other https URL goes to the real handler. */
@@ -78,7 +90,7 @@ public class WeiboEditActivityTest {
                         return 200;
                     }
                     @Override public InputStream getInputStream() {
-                        return new ByteArrayInputStream("{\"id\":1}".getBytes());
+                        return new ByteArrayInputStream(replies.getOrDefault(url.getPath(), "{\"id\":1}").getBytes());
                     }
                 };
             }
@@ -144,5 +156,66 @@ public class WeiboEditActivityTest {
         assertTrue(body, body.contains("access_token=tok-1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rotationKeepsTheSharePendingAndATokenExpiredWhileEditingEndsItAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("weibo_auth_setting", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "tok-2")
+                .putLong("expires_in", System.currentTimeMillis() + 3600_000L).commit();
+        final List<String> results = new ArrayList<>();
+        ShareService shareService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(ShareService.class.getName());
+        shareService.setShareActionListener(new ShareService.ShareActionListener() {
+            @Override public void onComplete(int channel) { results.add("ok " + channel); }
+            @Override public void onException(int channel, ShareException e) { results.add("fail " + channel); }
+        });
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShareContent content = new ShareContent();
+        content.setContent("晒单");
+        content.setLocalImageUrl(photo.getPath());
+        ActivityController<WeiboEditActivity> controller = Robolectric.buildActivity(WeiboEditActivity.class,
+                new Intent(app, WeiboEditActivity.class).putExtra("share_content", content)).setup();
+
+        // the photo's bytes are made again from its path, so the saved state leaves them out
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        assertNull(((ShareContent) state.getBundle("param").getSerializable("share_content")).getImage());
+        controller.recreate();
+        WeiboEditActivity activity = controller.get();
+        assertEquals("[]", results.toString());
+        assertEquals(View.VISIBLE, activity.editView.shareImage.getVisibility());
+
+        ((Oauth2AccessToken) ReflectionHelpers.getField(activity, "accessToken")).expiresTime = 1;
+        APTitleBar titleBar = activity.findViewById(R.id.titleBar);
+        titleBar.getGenericButton().performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("[fail 4]", results.toString());
+    }
+
+    @Test
+    public void friendListShowsTheLoadingRowWhileTheNextPageLoads() throws Exception {
+        installWeiboHost();
+        StringBuilder users = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"screen_name\":\"友").append(i).append("\"}");
+        }
+        replies.put("/2/friendships/friends.json", "{\"next_cursor\":\"20\",\"total_number\":\"40\",\"users\":[" + users + "]}");
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        token.token = "tok-3";
+        token.uid = "1001";
+        WeiboFrindListActivity activity = Robolectric.buildActivity(WeiboFrindListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeiboFrindListActivity.class).putExtra("weibo_token", token))
+                .setup().get();
+        pumpUntil(() -> activity.adapter.getCount() == 20);
+
+        shadowOf(activity.listView).getOnScrollListener().onScroll(activity.listView, 15, 5, 20);
+        assertEquals(1, activity.listView.getFooterViewsCount());
+        pumpUntil(() -> activity.adapter.getCount() == 40);
+        assertEquals(0, activity.listView.getFooterViewsCount());
     }
 }

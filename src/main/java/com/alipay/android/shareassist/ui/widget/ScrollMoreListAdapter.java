@@ -12,15 +12,19 @@ import android.widget.ListView;
  * List adapter that loads more rows when the list is scrolled to its end: while
  * {@link #hasMore()} holds, reaching the end calls {@link #onMore()} once until
  * {@link #getMoreFinish} reports the load; after a failed load, {@link #retry()} asks again.
- * The subclass gives its rows (getItemView) and its loading and fail views.
+ * The subclass gives its rows (getItemView) and its loading and fail views, which are shown as
+ * the list's last row while a load runs and after one failed.
  */
 public abstract class ScrollMoreListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     protected final Context context;
+    private final ListView listView;
+    private View footer;
     private boolean loading;
     private boolean failed;
 
     public ScrollMoreListAdapter(Context context, ListView listView) {
         this.context = context;
+        this.listView = listView;
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -53,11 +57,13 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter implements Adapt
     public void getMoreFinish(boolean success) {
         loading = false;
         failed = !success;
+        showFooter(failed ? getFailView() : null);
     }
 
     private void loadMore() {
         if (hasMore() && !loading && !failed) {
             loading = true;
+            showFooter(getLoadingView());
             onMore();
         }
     }
@@ -75,6 +81,18 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter implements Adapt
     /** After a failed load: tries again (onRetry), and lets scrolling load more again. */
     public void retry() {
         failed = false;
+        showFooter(null);
         onRetry();
+    }
+
+    /** Puts view, or nothing when null, as the list's last row. */
+    private void showFooter(View view) {
+        if (footer != null) {
+            listView.removeFooterView(footer);
+        }
+        footer = view;
+        if (view != null) {
+            listView.addFooterView(view, null, false);
+        }
     }
 }
