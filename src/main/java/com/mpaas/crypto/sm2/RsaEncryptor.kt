@@ -3,6 +3,10 @@ package com.mpaas.crypto.sm2
 import android.util.Base64
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.SafekeyboardLogger
+import org.bouncycastle.asn1.DERNull
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
 import java.security.KeyFactory
 import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec
@@ -13,15 +17,17 @@ class RsaEncryptor constructor(publicKey: String): Encryptor {
 
     init {
         try {
-            // Strips the PEM armor so only the Base64 DER of an X.509 SubjectPublicKeyInfo is
-            // decoded.
+            // Strips the PEM armor so only the Base64 DER is decoded: an X.509 SubjectPublicKeyInfo,
+            // or under the RSA PUBLIC KEY armor a PKCS#1 RSAPublicKey, which is wrapped in one.
             val formatedPublicKey = publicKey.replace("-----BEGIN PUBLIC KEY-----","")
                 .replace("-----END PUBLIC KEY-----","")
                 .replace("-----BEGIN RSA PUBLIC KEY-----","")
                 .replace("-----END RSA PUBLIC KEY-----","")
             LogWrapper.debug("mpaas_keyboard_encrypt", "RSA publickey length:${formatedPublicKey.length}")
             val keyFactory = KeyFactory.getInstance("RSA")
-            val x509KeySpec = X509EncodedKeySpec(Base64.decode(formatedPublicKey, Base64.NO_WRAP))
+            val keyBytes = Base64.decode(formatedPublicKey, Base64.NO_WRAP)
+            val x509KeySpec = X509EncodedKeySpec(if (!publicKey.contains("-----BEGIN RSA PUBLIC KEY-----")) keyBytes
+                else SubjectPublicKeyInfo(AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), keyBytes).encoded)
             LogWrapper.debug("mpaas_keyboard_encrypt", "x509KeySpec length:${x509KeySpec}")
             rsaPublicKey = keyFactory.generatePublic(x509KeySpec) as RSAPublicKey
             SafekeyboardLogger.writeSuccessLog("encryptInit", "rsa")

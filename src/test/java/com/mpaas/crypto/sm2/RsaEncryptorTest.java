@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.mpaas.safekeyboard.common.Utils;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.KeyPair;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /** RSA/ECB/PKCS1 encryption of typed keys and the final packet (keys, three decoys, the time last). */
@@ -21,7 +23,7 @@ import java.util.List;
 public class RsaEncryptorTest {
 
     @Test
-    public void encryptsWithAKeyWrittenOnLinesOrOnOneLine() throws Exception {
+    public void encryptsWithAKeyWrittenOnLinesOnOneLineOrAsPkcs1() throws Exception {
         KeyPair keys = TestKeys.rsa();
         for (boolean lines : new boolean[]{true, false}) {
             byte[] block = new RsaEncryptor(TestKeys.pem(keys, lines)).encrypt(Utils.Companion.intToByteArray('7'));
@@ -29,6 +31,11 @@ public class RsaEncryptorTest {
             assertEquals(256, block.length);
             assertArrayEquals(new byte[]{0, 0, 0, '7'}, TestKeys.rsaDecrypt(keys.getPrivate(), block));
         }
+        String pkcs1 = "-----BEGIN RSA PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(
+                SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()).parsePublicKey().getEncoded())
+                + "\n-----END RSA PUBLIC KEY-----";
+        byte[] block = new RsaEncryptor(pkcs1).encrypt(Utils.Companion.intToByteArray('8'));
+        assertArrayEquals(new byte[]{0, 0, 0, '8'}, TestKeys.rsaDecrypt(keys.getPrivate(), block));
     }
 
     @Test
