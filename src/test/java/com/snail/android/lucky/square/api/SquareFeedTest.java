@@ -12,11 +12,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.aggrbillinfo.biz.snail.model.vo.ShareCommentTransVo;
+import com.alipay.aggrbillinfo.biz.snail.model.vo.ShareRecordVo;
 import com.alipay.mobile.beehive.service.impl.PhotoBrowseActivity;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.playbiz.ui.GoodsDetailActivity;
+import com.snail.android.lucky.square.api.adapter.SquareAdapter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,9 +27,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The share feed of the square: paging, media and goods, likes and quick comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,29 @@ public class SquareFeedTest {
         assertTrue(sent, sent.contains("\"commentTemplateId\":\"tpl-1\"") && sent.contains("\"commentStatus\":\"PUBLISH\""));
         assertEquals("3", ((TextView) find(item, "tv_comments_count")).getText().toString());
         assertTrue(device.texts().toString(), device.texts().toString().contains("欧气满满"));
+    }
+
+    /** A header is an inserted row above the records, and an updated or commented record is refreshed at its own row. */
+    @Test
+    public void headerShiftsTheRowsThatUpdatesRefresh() {
+        new Device();
+        SquareAdapter adapter = new SquareAdapter("hot");
+        ShareRecordVo first = new ShareRecordVo();
+        first.shareRecordId = "s1";
+        ShareRecordVo second = new ShareRecordVo();
+        second.shareRecordId = "s2";
+        adapter.addItems(new ArrayList<>(Arrays.asList(first, second)));
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { events.add("+" + start); }
+            @Override public void onItemRangeChanged(int start, int count) { events.add("~" + start); }
+        });
+
+        adapter.setHeaderView(new View(RuntimeEnvironment.getApplication()));
+        adapter.notifyItemUpdate(second);
+        adapter.notifyAddComment("s1", 1, new ShareCommentTransVo());
+
+        assertEquals("[+0, ~2, ~1]", events.toString());
     }
 
     private static boolean hasText(View root, String text) {

@@ -211,8 +211,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Null removes the header only if one was set. A non-null view replaces it and refreshes
-     * position 0.
+     * Null removes the header only if one was set. A non-null view is inserted at position 0, or
+     * replaces the header there and refreshes it.
      */
     public void setHeaderView(View headerView) {
         if (headerView == null) {
@@ -220,6 +220,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 mHeaderView = null;
                 notifyItemRemoved(0);
             }
+        } else if (mHeaderView == null) {
+            mHeaderView = headerView;
+            notifyItemInserted(0);
         } else {
             mHeaderView = headerView;
             notifyItemChanged(0);
@@ -227,8 +230,15 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void setFooterView(View footerView) {
+        View oldFooter = mFooterView;
         mFooterView = footerView;
-        notifyItemChanged(getItemCount() - 1);
+        if (oldFooter == null && footerView != null) {
+            notifyItemInserted(getItemCount() - 1);
+        } else if (oldFooter != null && footerView == null) {
+            notifyItemRemoved(getItemCount());
+        } else {
+            notifyItemChanged(getItemCount() - 1);
+        }
     }
 
     /**

@@ -121,7 +121,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (vo.shareRecordId.equalsIgnoreCase(item.shareRecordId)) {
                 items.remove(i);
                 items.add(i, vo);
-                notifyItemChanged(i);
+                notifyItemChanged(headerView == null ? i : i + 1);
             }
         }
     }
@@ -154,7 +154,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     // The newest comment goes to the front of latestComments.
                     item.commentInfo.latestComments.add(0, addedVo);
-                    notifyItemChanged(i);
+                    notifyItemChanged(headerView == null ? i : i + 1);
                     return;
                 }
             }
@@ -162,13 +162,27 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setHeaderView(View view) {
+        View oldHeader = headerView;
         headerView = view;
-        notifyItemChanged(0);
+        if (oldHeader == null && view != null) {
+            notifyItemInserted(0);
+        } else if (oldHeader != null && view == null) {
+            notifyItemRemoved(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
 
     public void setFooterView(View view) {
+        View oldFooter = footerView;
         footerView = view;
-        notifyItemChanged(getItemCount() -1);
+        if (oldFooter == null && view != null) {
+            notifyItemInserted(getItemCount() - 1);
+        } else if (oldFooter != null && view == null) {
+            notifyItemRemoved(getItemCount());
+        } else {
+            notifyItemChanged(getItemCount() -1);
+        }
     }
 
     public void setDowngradeUserComment(boolean downgrade) {

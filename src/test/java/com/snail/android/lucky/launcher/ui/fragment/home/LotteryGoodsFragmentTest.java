@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.aggrbillinfo.biz.snail.model.vo.IndexItemVo;
 import com.alipay.mobile.framework.service.common.impl.RpcGateway;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.base.TestSupport;
+import com.snail.android.lucky.launcher.api.goods.GoodsAdapter;
 import com.snail.android.lucky.launcher.ui.widget.GuideOverlayLayout;
 import com.snail.android.lucky.ui.LSEmptyPageView;
 
@@ -21,7 +23,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The lottery tab: categories, the goods feed with its pages, cards, the new user's quota dialog and guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +112,27 @@ public class LotteryGoodsFragmentTest {
             }
         }
         return null;
+    }
+
+    /** A header or footer that comes or goes is reported as an inserted or removed row. */
+    @Test
+    public void headerAndFooterAreInsertedAndRemovedRows() {
+        GoodsAdapter adapter = new GoodsAdapter();
+        adapter.addItems(Arrays.asList(new IndexItemVo(), new IndexItemVo()));
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { events.add("+" + start); }
+            @Override public void onItemRangeRemoved(int start, int count) { events.add("-" + start); }
+            @Override public void onItemRangeChanged(int start, int count) { events.add("~" + start); }
+        });
+        View view = new View(RuntimeEnvironment.getApplication());
+
+        adapter.setHeaderView(view);
+        adapter.setFooterView(view);
+        adapter.setHeaderView(view);
+        adapter.setFooterView(null);
+        adapter.setHeaderView(null);
+
+        assertEquals("[+0, +3, ~0, -3, -0]", events.toString());
     }
 }
