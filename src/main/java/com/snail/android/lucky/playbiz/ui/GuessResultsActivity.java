@@ -331,7 +331,7 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
                         if (TextUtils.equals(response.openDetailStatus, "DELAYED_OPEN") && !TextUtils.isEmpty(response.openFailText)) {
                             codeHeader.messageView.setVisibility(View.VISIBLE);
                             codeHeader.messageView.setText(response.openFailText);
-                        } else if (!TextUtils.isEmpty(response.guessDetail.guessContent)) {
+                        } else if (response.guessDetail != null && !TextUtils.isEmpty(response.guessDetail.guessContent)) {
                             codeHeader.messageView.setVisibility(View.VISIBLE);
                             codeHeader.messageView.setText(response.guessDetail.guessContent);
                         } else {
@@ -360,7 +360,8 @@ public class GuessResultsActivity extends BaseFragmentActivity implements Action
                                 DensityUtil.dip2px(codeHeader.getContext(), 1.5f)
                         );
 
-                        if (response.guessDetail.luckyComputeDetails != null && response.guessDetail.luckyComputeDetails.size() == 7) {
+                        if (response.guessDetail != null && response.guessDetail.luckyComputeDetails != null
+                                && response.guessDetail.luckyComputeDetails.size() == 7) {
                             if (response.guessDetail.luckyComputeDetails.get(0) != null) {
                                 codeHeader.cityItem1.setInfo(response.guessDetail.luckyComputeDetails.get(0).city, response.guessDetail.luckyComputeDetails.get(0).idx);
                             }

@@ -44,6 +44,17 @@ public class GuessResultsTest {
     }
 
     @Test
+    public void anEndedGuessWithoutTheUsersDetailStillShowsItsResult() throws Exception {
+        new Play().reply("guess.record.open.detail", "{success:true, activityId:'G2', activityName:'第4期猜猜',"
+                + " openDetailStatus:'END_OPEN', guessRightCount:'8', grantTotalGold:'160', guessInfos:[]}");
+        Device device = new Device().launch(null);
+        device.startApp("60000007", extras("activityId", "G2"));
+        until(device, () -> device.texts().contains("第4期猜猜"));
+
+        assertTrue(device.texts().contains("本期8人预言正确，共发出160羊奶"));
+    }
+
+    @Test
     public void emptyActivityIdClosesThePage() throws Exception {
         Play gateway = new Play();
         Device device = new Device().launch(null);

@@ -104,8 +104,14 @@ public class CarouselRecyclerView extends RecyclerView {
                     if (detached.get()) {
                         return;
                     }
-                    scrollPosition++;
-                    smoothScrollToPosition(scrollPosition);
+                    // The tick runs on a pool thread; the list is moved on the UI thread.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            scrollPosition++;
+                            smoothScrollToPosition(scrollPosition);
+                        }
+                    });
                 }
             }, 1500, 1500, TimeUnit.MILLISECONDS);
             LoggerFactory.getTraceLogger().info("CarouselRecyclerView", "scheduledFuture " + scrollTask);
