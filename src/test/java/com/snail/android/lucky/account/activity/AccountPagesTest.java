@@ -24,6 +24,7 @@ import com.alipay.mobile.framework.service.common.ImageMemCacheService;
 import com.snail.android.lucky.Device;
 import com.snail.android.lucky.account.data.DataPersistence;
 import com.snail.android.lucky.account.service.SnailUserInfo;
+import com.snail.android.lucky.account.utils.Constants;
 import com.snail.android.lucky.base.TestSupport;
 import com.snail.android.lucky.launcher.MainActivity;
 
@@ -32,8 +33,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -118,6 +121,23 @@ public class AccountPagesTest {
         assertTrue(stored, new File(stored).length() > 0);
         assertEquals("https://img/new.png", TestSupport.account().currentUser().avatar);
         assertEquals(avatar, device.top());
+    }
+
+    /** A picked picture stays in the cropper when the screen is made again, as on a rotation. */
+    @Test
+    public void pickedPictureStaysAfterTheScreenIsRecreated() throws Exception {
+        new Device();
+        ActivityController<EditAvatarActivity> controller = Robolectric.buildActivity(EditAvatarActivity.class,
+                new Intent().putExtra(Constants.EXTRA_INPUT, Constants.PICTURE)).setup();
+        File photo = folder.newFile("photo.jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        controller.recreate();
+        clickText(controller.get().getWindow().getDecorView(), "使用");
+
+        assertEquals(Constants.EDIT_RESULT_OK, shadowOf(controller.get()).getResultCode());
     }
 
     /** {action:"validate"} sends a code, cancels the account with it once even on a double tap, and goes home. */
