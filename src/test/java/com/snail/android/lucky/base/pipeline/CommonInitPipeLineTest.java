@@ -1,9 +1,13 @@
 package com.snail.android.lucky.base.pipeline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.nebula.container.H5Container;
 import com.alipay.mobile.nebula.container.H5ContainerActivity;
 import com.snail.android.lucky.Device;
@@ -21,13 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The start-up pipelines set up the H5 container, plug-ins, config and the on-demand libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonInitPipeLineTest {
     @Test
-    public void startSetsUpTheSharedServices() {
+    public void startSetsUpTheSharedServices() throws Exception {
         final AtomicInteger flutterFailures = new AtomicInteger();
         SoDownloadListener listener = new SoDownloadListener() {
             @Override public void onSuccess() { }
@@ -53,6 +61,22 @@ public class CommonInitPipeLineTest {
             H5ContainerActivity page = (H5ContainerActivity) device.top();
             assertTrue(page.getTitleView() instanceof ThemedTitleBar);
             assertTrue(page.getPage().getWebView().getSettings().getUserAgentString().endsWith(" AliApp(Snail/1.0.0)"));
+
+            // a page uploads a picture from shared storage, and is refused one of the app's own files
+            File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/p.jpg");
+            picture.getParentFile().mkdirs();
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            File own = new File(device.top().getFilesDir(), "p.jpg");
+            Files.write(own.toPath(), new byte[]{1, 2, 3});
+            List<JSONObject> replies = new ArrayList<>();
+            for (File file : new File[]{picture, own}) {
+                JSONObject param = new JSONObject();
+                param.put("filePath", file.getPath());
+                page.getPage().callFromWeb("uploadImage", param, replies::add);
+            }
+            device.pump(2);
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(replies.get(0).getString("cloudId")).toPath()));
+            assertNotNull(replies.get(1).getString("error"));
         } finally {
             LSFlutter.get().removeListener(listener);
         }

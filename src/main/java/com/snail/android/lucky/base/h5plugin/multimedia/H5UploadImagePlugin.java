@@ -1,6 +1,7 @@
 package com.snail.android.lucky.base.h5plugin.multimedia;
 
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaImageService;
@@ -18,12 +19,13 @@ import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5Plugin;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * H5 上传图片：uploadImage {filePath} → {cloudId}，失败时 {error}
+ * H5 上传图片：uploadImage {filePath}（共享存储中的文件）→ {cloudId}，失败时 {error}
  */
 public class H5UploadImagePlugin implements H5Plugin {
     public static final String JS_ACTION_UPLOAD_IMAGE = "uploadImage";
@@ -64,8 +66,14 @@ public class H5UploadImagePlugin implements H5Plugin {
         JSONObject params = event.getParam();
         String filePath = params == null ? null : params.getString("filePath");
         try {
+            File file = new File(filePath).getCanonicalFile();
+            // The page names the file, so only one in shared storage, where the user's pictures
+            // are, is read; the app's own files stay out of reach.
+            if (!file.getPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+                throw new IOException("filePath is outside shared storage");
+            }
             APImageUpRequest request = new APImageUpRequest();
-            request.fileData = Files.readAllBytes(new File(filePath).toPath());
+            request.fileData = Files.readAllBytes(file.toPath());
             request.option = new APImageUploadOption();
             request.option.setQua(APImageUploadOption.QUALITITY.ORIGINAL);
             request.callback = new APImageUploadCallback() {
