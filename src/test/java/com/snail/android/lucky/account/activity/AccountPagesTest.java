@@ -15,7 +15,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -154,14 +157,22 @@ public class AccountPagesTest {
         int cancels = TestSupport.calls(0, "alipay.mobile.aggrbillinfo.account.cancel").size();
         device.type("verify_code_input", "1234");
         View verify = device.view("verify_btn_container");
-        verify.performClick();
-        verify.performClick();
+        fingerTap(verify);
+        shadowOf(Looper.getMainLooper()).idle();
+        fingerTap(verify);
         waitFor(device, () -> device.top() instanceof MainActivity);
 
         assertEquals(cancels + 1, TestSupport.calls(0, "alipay.mobile.aggrbillinfo.account.cancel").size());
         assertTrue(lastBody("alipay.mobile.aggrbillinfo.account.cancel").contains("tok-7"));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertFalse(TestSupport.account().isLogin());
+    }
+
+    /** A finger's tap: the view clicks only while it is enabled. */
+    private static void fingerTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static Bundle action(String action) {
