@@ -105,6 +105,18 @@ public class WeiboEditActivityTest {
         }
     }
 
+    /** The share results as the share service's listener gets them: "ok 4" or "fail 4". */
+    private static List<String> shareResults() {
+        final List<String> results = new ArrayList<>();
+        ShareService shareService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .findServiceByInterface(ShareService.class.getName());
+        shareService.setShareActionListener(new ShareService.ShareActionListener() {
+            @Override public void onComplete(int channel) { results.add("ok " + channel); }
+            @Override public void onException(int channel, ShareException e) { results.add("fail " + channel); }
+        });
+        return results;
+    }
+
     @Test
     public void postsEditedTextAndLink() throws Exception {
         installWeiboHost();
@@ -113,13 +125,7 @@ public class WeiboEditActivityTest {
                 .putString("access_token", "tok-1")
                 .putLong("expires_in", System.currentTimeMillis() + 3600_000L)
                 .putString("uid", "1001").commit();
-        final List<String> results = new ArrayList<>();
-        ShareService shareService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(ShareService.class.getName());
-        shareService.setShareActionListener(new ShareService.ShareActionListener() {
-            @Override public void onComplete(int channel) { results.add("ok " + channel); }
-            @Override public void onException(int channel, ShareException e) { results.add("fail " + channel); }
-        });
+        List<String> results = shareResults();
 
         ShareContent content = new ShareContent();
         content.setContent("一起来抽奖");
@@ -164,13 +170,7 @@ public class WeiboEditActivityTest {
         app.getSharedPreferences("weibo_auth_setting", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "tok-2")
                 .putLong("expires_in", System.currentTimeMillis() + 3600_000L).commit();
-        final List<String> results = new ArrayList<>();
-        ShareService shareService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .findServiceByInterface(ShareService.class.getName());
-        shareService.setShareActionListener(new ShareService.ShareActionListener() {
-            @Override public void onComplete(int channel) { results.add("ok " + channel); }
-            @Override public void onException(int channel, ShareException e) { results.add("fail " + channel); }
-        });
+        List<String> results = shareResults();
         File photo = new File(app.getCacheDir(), "photo.png");
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
